@@ -1,0 +1,8 @@
+package cn.egame.terminal.snsplatform;
+
+/**
+ * Declares no members.
+ */
+public final class SnsResources
+{
+}

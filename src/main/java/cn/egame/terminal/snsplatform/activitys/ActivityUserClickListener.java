@@ -1,0 +1,26 @@
+package cn.egame.terminal.snsplatform.activitys;
+
+import android.content.Intent;
+import android.view.View;
+
+import cn.egame.terminal.snsplatform.model.MessageItem;
+
+/**
+ * Opens the message author's page with getUId as "userid". It holds the activity directly.
+ */
+final class ActivityUserClickListener implements View.OnClickListener {
+    final SDKGameDetailsActivity activity;
+
+    ActivityUserClickListener(SDKGameDetailsActivity paramActivity, MessageItem paramDynamic) {
+        this.activity = paramActivity;
+        this.dynamic = paramDynamic;
+    }
+
+    private final MessageItem dynamic;
+
+    public final void onClick(View paramView) {
+        Intent localIntent = new Intent(this.activity, HomeFriendActivity.class);
+        localIntent.putExtra("userid", this.dynamic.getUId());
+        this.activity.startActivity(localIntent);
+    }
+}

@@ -1,0 +1,24 @@
+package cn.egame.terminal.snsplatform.activitys;
+
+import android.widget.ListView;
+
+import com.handmark.pulltorefresh.library.j;
+
+final class CommentRefreshListener implements j {
+    final SDKGameCommentActivity activity;
+
+    CommentRefreshListener(SDKGameCommentActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a() {
+        // Restarts from page 1 and re-adds the load-more footer, which is removed once every
+        // comment has loaded.
+        activity.refreshing = true;
+        activity.page = 1;
+        activity.isLoading = false;
+        ((ListView) activity.listView.j()).addFooterView(activity.loadMoreFooter.view, null, false);
+        activity.reload();
+    }
+}

@@ -1,0 +1,57 @@
+package cn.egame.terminal.snsplatform.activitys;
+
+import android.content.Intent;
+import android.widget.ImageView;
+
+import cn.egame.terminal.snsplatform.R;
+import cn.egame.terminal.snsplatform.SnsApp;
+import cn.egame.terminal.snsplatform.image.ImageOptions;
+import cn.egame.terminal.snsplatform.model.UserProfile;
+import cn.egame.terminal.snsplatform.task.ResultCallback;
+
+import java.util.ArrayList;
+
+/**
+ * Fills the community header from the current user's profile.
+ */
+final class CommunityUserCallback implements ResultCallback {
+    final CommunityActivityGroup activity;
+
+    CommunityUserCallback(CommunityActivityGroup activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onDataLoaded(ArrayList items, int code, Object... args) {
+        // Only the first item of the result is used.
+        if (items != null && !items.isEmpty()) {
+            this.activity.userInfo = (UserProfile) items.get(0);
+            if (this.activity.userInfo != null) {
+                this.activity.nicknameText.setText(this.activity.userInfo.getDisplayName());
+                this.activity.userIdText.setText(this.activity.userInfo.getName());
+                SnsApp.setSessionKey(this.activity.userInfo.getName());
+                SnsApp.setSessionKey(this.activity.userInfo.getUserId());
+                // The rank-change broadcast is sent only after the session key calls above.
+                this.activity.sendBroadcast(new Intent("cn.egame.terminal.snsplatform.config.ACTION_CHANGE_RANK"));
+                // Status 0 shows the password button and 1 hides it. Any other value leaves the
+                // button as it was.
+                this.activity.selectedIndex = this.activity.userInfo.getStatus();
+                SnsApp.setMessageCount(this.activity.selectedIndex);
+                if (this.activity.selectedIndex == 0) {
+                    this.activity.passwordButton.setVisibility(0);
+                } else if (this.activity.selectedIndex == 1) {
+                    this.activity.passwordButton.setVisibility(8);
+                }
+                // Pending messages hide the password button whatever the status said.
+                if (this.activity.userInfo.getNewMsgCount() > 0) {
+                    this.activity.newMsgView.setVisibility(0);
+                    this.activity.passwordButton.setVisibility(8);
+                } else {
+                    this.activity.newMsgView.setVisibility(8);
+                }
+            }
+            ImageView headIconView = (ImageView) this.activity.findViewById(R.id.egame_sdk_user_headicon);
+            com.a.a.b.f.a().a(this.activity.userInfo.getAvatarUrl(), headIconView, ImageOptions.DEFAULT_AVATAR);
+        }
+    }
+}

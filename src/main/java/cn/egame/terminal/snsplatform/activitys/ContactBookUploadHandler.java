@@ -1,0 +1,49 @@
+package cn.egame.terminal.snsplatform.activitys;
+
+import android.os.Handler;
+import android.os.Message;
+
+import cn.egame.terminal.snsplatform.log.ToastUtils;
+import cn.egame.terminal.snsplatform.task.ContactsLoadTask;
+
+/**
+ * Drives the upload screen from messages: 1 after the code is verified, 2 for the manual dialog, 3
+ * for a failed operation.
+ */
+final class ContactBookUploadHandler extends Handler
+{
+  final SDKGameContactBookUploadActivity contactBookActivity;
+
+  ContactBookUploadHandler(SDKGameContactBookUploadActivity paramSDKGameContactBookUploadActivity)
+  {
+    this.contactBookActivity = paramSDKGameContactBookUploadActivity;
+  }
+
+  @Override
+  public final void handleMessage(Message paramMessage)
+  {
+    switch (paramMessage.what)
+    {
+    default:
+      return;
+    case 2:
+      this.contactBookActivity.showUploadDialog(this.contactBookActivity.dialogTypeManual);
+      return;
+    // After verification succeeds, this switches to the download dialog, re-enables the button and
+    // starts reading contacts, passing the activity twice to ContactsLoadTask.
+    case 1:
+      this.contactBookActivity.showUploadDialog(this.contactBookActivity.dialogTypeDownload);
+      this.contactBookActivity.uploadStatusText.setText("验证成功");
+      this.contactBookActivity.uploadStatusText.setText("正在读取通讯录");
+      this.contactBookActivity.actionButton.setClickable(true);
+      this.contactBookActivity.actionButton.setText("验证成功！！");
+      this.contactBookActivity.contactsLoadTask = new ContactsLoadTask(this.contactBookActivity, this.contactBookActivity);
+      this.contactBookActivity.contactsLoadTask.execute(new String[0]);
+      this.contactBookActivity.actionButton.setText("获取通讯录中...");
+      return;
+    // Case 3 leaves the switch and reaches the failure toast. Unknown codes return before it.
+    case 3:
+    }
+    ToastUtils.showToast("操作失败，请重试...");
+  }
+}

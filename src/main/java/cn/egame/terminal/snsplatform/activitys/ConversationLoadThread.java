@@ -1,0 +1,21 @@
+package cn.egame.terminal.snsplatform.activitys;
+
+final class ConversationLoadThread extends Thread {
+
+	final ConversationActivity activity;
+
+	ConversationLoadThread(ConversationActivity activity, String name) {
+		super(name);
+		this.activity = activity;
+	}
+
+	@Override
+	public void run() {
+		this.activity.messages.addAll(this.activity.messageStore.getMessages(this.activity.friendId));
+		if (this.activity.hasNewMsg) {
+			ConversationActivity.showNewMessages(this.activity);
+		} else {
+			ConversationActivity.showMessages(this.activity);
+		}
+	}
+}

@@ -1,0 +1,26 @@
+package cn.egame.terminal.snsplatform.activitys;
+
+import android.content.Intent;
+import android.view.View;
+
+import cn.egame.terminal.snsplatform.model.MessageItem;
+
+/**
+ * Opens the author's page with the message's getUId as "userid". No token check is made.
+ */
+final class DynamicItemClickListener implements View.OnClickListener {
+    final DynamicListCallback owner;
+
+    DynamicItemClickListener(DynamicListCallback paramDynamicListCallback, MessageItem paramDynamic) {
+        this.owner = paramDynamicListCallback;
+        this.dynamic = paramDynamic;
+    }
+
+    private final MessageItem dynamic;
+
+    public final void onClick(View paramView) {
+        Intent localIntent = new Intent(this.owner.activity, HomeFriendActivity.class);
+        localIntent.putExtra("userid", this.dynamic.getUId());
+        this.owner.activity.startActivity(localIntent);
+    }
+}

@@ -1,0 +1,27 @@
+package cn.egame.terminal.snsplatform.activitys;
+
+import android.content.Intent;
+import android.view.View;
+
+import cn.egame.terminal.snsplatform.model.MessageItem;
+
+/**
+ * Opens the friend page of the message author captured when the view was built.
+ */
+final class DynamicItemClickListener2 implements View.OnClickListener {
+    private final MessageItem item;
+    final DynamicListCallback2 owner;
+
+    DynamicItemClickListener2(DynamicListCallback2 owner, MessageItem messageItem) {
+        this.owner = owner;
+        item = messageItem;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        final Intent i = new Intent(owner.activity, HomeFriendActivity.class);
+        // The target screen reads the id from the "userid" extra.
+        i.putExtra("userid", item.getUserId());
+        owner.activity.startActivity(i);
+    }
+}

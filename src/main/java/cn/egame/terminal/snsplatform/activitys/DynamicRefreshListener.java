@@ -1,0 +1,18 @@
+package cn.egame.terminal.snsplatform.activitys;
+
+final class DynamicRefreshListener implements com.handmark.pulltorefresh.library.i {
+	final SDKGameDynamicActivity activity;
+
+	DynamicRefreshListener(SDKGameDynamicActivity paramSDKGameDynamicActivity) {
+		this.activity = paramSDKGameDynamicActivity;
+	}
+
+	/**
+	 * Sets refreshing before refresh(). DynamicScrollListener sets it false for paging.
+	 */
+	@Override
+	public final void a() {
+		this.activity.refreshing = true;
+		this.activity.refresh();
+	}
+}

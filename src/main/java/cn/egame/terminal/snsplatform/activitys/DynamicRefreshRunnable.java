@@ -1,0 +1,17 @@
+package cn.egame.terminal.snsplatform.activitys;
+
+/**
+ * Runs on the UI thread, posted by DynamicRefreshTask, to refresh the dynamic views.
+ */
+final class DynamicRefreshRunnable implements Runnable {
+	final DynamicRefreshTask owner;
+
+	DynamicRefreshRunnable(DynamicRefreshTask paramDynamicRefreshTask) {
+		this.owner = paramDynamicRefreshTask;
+	}
+
+	@Override
+	public final void run() {
+		SDKGameDetailsActivity.refreshDynamic(this.owner.owner.activity);
+	}
+}

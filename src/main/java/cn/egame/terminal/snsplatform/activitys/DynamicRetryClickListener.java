@@ -1,0 +1,18 @@
+package cn.egame.terminal.snsplatform.activitys;
+
+import android.view.View;
+
+final class DynamicRetryClickListener implements View.OnClickListener {
+    final SDKGameDynamicActivity activity;
+
+    DynamicRetryClickListener(SDKGameDynamicActivity paramSDKGameDynamicActivity) {
+        this.activity = paramSDKGameDynamicActivity;
+    }
+
+    @Override
+    public final void onClick(View paramView) {
+        // Clears the footer's error state and reloads the current page. page is not changed.
+        this.activity.footerLoader.reset();
+        SDKGameDynamicActivity.loadPage(this.activity);
+    }
+}

@@ -1,0 +1,24 @@
+package cn.egame.terminal.snsplatform.activitys;
+
+import android.content.DialogInterface;
+
+final class ExitDialogListener implements android.content.DialogInterface.OnClickListener {
+
+	final CommunityActivityGroup activity;
+	
+	/**
+	 * Positive-button listener for the exit dialog.
+	 */
+	ExitDialogListener(CommunityActivityGroup paramObjectActivity) {
+		this.activity = paramObjectActivity;
+	}
+	@Override
+	public final void onClick(DialogInterface dialog, int arg1) {
+		// Dismisses the dialog before finishing so it is not left attached to a finishing
+		// activity.
+		dialog.dismiss();
+		activity.finish();
+	}
+	
+
+}

@@ -1,0 +1,32 @@
+package cn.egame.terminal.snsplatform.activitys;
+
+import org.json.JSONObject;
+
+import cn.egame.terminal.net.JsonCallback;
+import cn.egame.terminal.snsplatform.server.handler.HandlerRegistry;
+import cn.egame.terminal.snsplatform.utils.Log2;
+
+//好友请求回调
+final class FriendRequestCallback implements JsonCallback{
+	
+	final FriendRequestClickListener parentListener;
+
+	FriendRequestCallback(FriendRequestClickListener parent){
+		super();
+		this.parentListener = parent;
+	}
+
+	@Override
+	public final void onError(Exception exception){
+		Log2.error("HomeMeActivity", exception.getLocalizedMessage());
+	}
+
+	@Override
+	public final void onSuccess(JSONObject jsonobject){
+		Log2.log(jsonobject.toString());
+		// Success sends message 1 and then message 2 through HandlerRegistry, each with argument
+		// 0.
+		HandlerRegistry.sendToHandlers(1, 0);
+		HandlerRegistry.sendToHandlers(2, 0);
+	}
+}

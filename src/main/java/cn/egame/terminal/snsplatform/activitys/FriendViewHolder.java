@@ -1,0 +1,29 @@
+package cn.egame.terminal.snsplatform.activitys;
+
+import android.widget.ImageView;
+import android.widget.TextView;
+
+final class FriendViewHolder
+{
+    ImageView avatarView;
+    TextView nameView;
+    TextView statusView;
+
+
+    /**
+     * Keeps the adapter; the byte overload below only delegates here.
+     */
+    private FriendViewHolder(DynamicListAdapter paramDynamicListAdapter)
+    {
+        owner = paramDynamicListAdapter;
+    }
+
+    /**
+     * The byte argument is ignored.
+     */
+    FriendViewHolder(DynamicListAdapter paramDynamicListAdapter, byte unused)
+    {
+        this(paramDynamicListAdapter);
+    }
+    final DynamicListAdapter owner;
+}

@@ -1,0 +1,63 @@
+package cn.egame.terminal.snsplatform.activitys;
+
+import android.widget.Toast;
+
+import cn.egame.terminal.snsplatform.R;
+import cn.egame.terminal.snsplatform.adapters.FriendListAdapter;
+import cn.egame.terminal.snsplatform.model.PageInfo;
+import cn.egame.terminal.snsplatform.task.ResultCallback;
+
+import java.util.ArrayList;
+
+/**
+ * Handles one page of friends.
+ */
+final class FriendsDataCallback implements ResultCallback {
+    final FriendsActivity activity;
+
+    FriendsDataCallback(FriendsActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onDataLoaded(ArrayList data, int code, Object... args) {
+        this.activity.progressBar.setVisibility(8);
+        this.activity.loadingText.setVisibility(8);
+        this.activity.footer.setVisibility(8);
+        // Null means failure. The full-screen error appears only for page 1, and the footer error
+        // is shown on every failure.
+        if (data == null) {
+            if (this.activity.page == 1) {
+                this.activity.networkErrorView.setVisibility(0);
+            }
+            this.activity.footer.showError();
+        } else if (data.isEmpty()) {
+            // Empty with no rows yet shows no-result. Otherwise it marks the end of paging.
+            if (this.activity.adapter == null || this.activity.adapter.isEmpty()) {
+                this.activity.findViewById(R.id.layout_no_result).setVisibility(0);
+            } else {
+                this.activity.listView.removeFooterView(this.activity.footer.container);
+            }
+            FriendsActivity.onLoadComplete(this.activity);
+        } else {
+            if (this.activity.adapter == null) {
+                this.activity.adapter = new FriendListAdapter(this.activity, data);
+                this.activity.listView.setAdapter(this.activity.adapter);
+            } else if (this.activity.requestPending) {
+                this.activity.adapter.setItems(data);
+                this.activity.requestPending = false;
+            } else {
+                this.activity.adapter.appendItems(data);
+            }
+            // args[0] must be a PageInfo. It decides the end from the number of rows now loaded.
+            if (((PageInfo) args[0]).isLastPage(this.activity.adapter.getCount())) {
+                this.activity.listView.removeFooterView(this.activity.footer.container);
+                FriendsActivity.onLoadComplete(this.activity);
+            }
+        }
+        // A -1 code adds the network toast in every branch.
+        if (code == -1) {
+            Toast.makeText(this.activity, R.string.toast_network_error, 0).show();
+        }
+    }
+}

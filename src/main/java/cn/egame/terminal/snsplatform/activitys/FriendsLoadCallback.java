@@ -1,0 +1,83 @@
+package cn.egame.terminal.snsplatform.activitys;
+
+import android.widget.Toast;
+
+import cn.egame.terminal.snsplatform.R;
+import cn.egame.terminal.snsplatform.adapters.FriendListAdapter;
+import cn.egame.terminal.snsplatform.model.PageInfo;
+import cn.egame.terminal.snsplatform.task.ResultCallback;
+
+import java.util.ArrayList;
+
+/**
+ * Handles one page of the friend list. setVisibility(8) hides a view and 0 shows it.
+ */
+final class FriendsLoadCallback implements ResultCallback {
+   final FriendsActivity activity;
+
+   FriendsLoadCallback(FriendsActivity activity) {
+      this.activity = activity;
+   }
+
+   @Override
+   public final void onResult(ArrayList list, int code, Object... extras) {
+      this.activity.progressBar.setVisibility(8);
+      this.activity.loadingView.setVisibility(8);
+      this.activity.footer.setState(8);
+      // A null list means the load failed. The error view appears only for page 1; later pages
+      // keep their rows.
+      if(list == null) {
+         if(this.activity.page == 1) {
+            this.activity.networkErrorView.setVisibility(0);
+         }
+
+         this.activity.footer.showLoading();
+      } else if(list.isEmpty()) {
+         if(this.activity.adapter != null && !this.activity.adapter.isEmpty()) {
+            this.activity.listView.removeFooterView(this.activity.footer.view);
+         } else {
+            this.activity.findViewById(R.id.layout_no_result).setVisibility(0);
+            this.activity.noResultText.setText(this.activity.getResources().getString(R.string.no_result_friend));
+         }
+
+         FriendsActivity.access$2000(this.activity);
+      } else {
+         // The first non-empty page creates the adapter. Share mode also passes mode and shows the
+         // share header.
+         if(this.activity.adapter == null) {
+            if(this.activity.isShareMode()) {
+               this.activity.shareHeader.setVisibility(0);
+               this.activity.adapter = new FriendListAdapter(this.activity, list, this.activity.mode);
+            } else {
+               this.activity.adapter = new FriendListAdapter(this.activity, list);
+            }
+
+            this.activity.listView.setAdapter(this.activity.adapter);
+         } else {
+            FriendListAdapter adapter;
+            // After a FriendsHandler refresh, one page replaces all items and the flag is cleared;
+            // later pages are appended.
+            if(this.activity.refreshing) {
+               adapter = this.activity.adapter;
+               adapter.setItems(list);
+               this.activity.refreshing = false;
+            } else {
+               adapter = this.activity.adapter;
+               adapter.addItems(list);
+            }
+         }
+
+         // extras[0] must be a PageInfo whenever the list is non-empty.
+         if((((PageInfo)extras[0])).isEnd(this.activity.adapter.getCount())) {
+            this.activity.listView.removeFooterView(this.activity.footer.view);
+            FriendsActivity.access$2000(this.activity);
+         }
+      }
+
+      // Code -1 adds a network toast on top of whichever branch ran.
+      if(code == -1) {
+         Toast.makeText(this.activity, R.string.toast_network_error, 0).show();
+      }
+
+   }
+}

@@ -1,0 +1,33 @@
+package cn.egame.terminal.snsplatform.activitys;
+
+import android.os.Handler;
+import android.os.Message;
+
+/**
+ * Only message 0 is handled. It reloads the comment section and ignores every other code.
+ */
+final class GameDetailsHandler extends Handler
+{
+  final SDKGameDetailsActivity gameDetailsActivity;
+
+  GameDetailsHandler(SDKGameDetailsActivity paramSDKGameDetailsActivity)
+  {
+    this.gameDetailsActivity = paramSDKGameDetailsActivity;
+  }
+
+  @Override
+  public final void handleMessage(Message paramMessage)
+  {
+    switch (paramMessage.what)
+    {
+    default:
+      return;
+    case 0:
+    }
+    // Clearing first keeps old comments out of the reload. The list is null until the first load
+    // has returned.
+    if (this.gameDetailsActivity.commentList != null)
+      this.gameDetailsActivity.commentList.clear();
+    this.gameDetailsActivity.loadComments();
+  }
+}

@@ -1,0 +1,123 @@
+package cn.egame.terminal.snsplatform.activitys;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import cn.egame.terminal.snsplatform.R;
+import cn.egame.terminal.snsplatform.adapters.GalleryAdapter;
+import cn.egame.terminal.snsplatform.config.DisplayOptions;
+import cn.egame.terminal.snsplatform.log.SnsUtils;
+import cn.egame.terminal.snsplatform.model.GameEntry;
+import cn.egame.terminal.snsplatform.task.ResultCallback;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+
+/**
+ * Fills the game-info header: name, icons, size, type, description, info line and screenshot
+ * gallery.
+ */
+final class GameDetailsInfoCallback
+  implements ResultCallback
+{
+  final SDKGameDetailsActivity gameDetailsActivity;
+
+  GameDetailsInfoCallback(SDKGameDetailsActivity paramSDKGameDetailsActivity)
+  {
+    this.gameDetailsActivity = paramSDKGameDetailsActivity;
+  }
+
+  @Override
+  public final void onResult(ArrayList paramArrayList, int paramInt, Object... paramArrayOfObject)
+  {
+    // Progress bars are hidden and the gallery shown whatever the result, so a failed load leaves
+    // no spinner running.
+    this.gameDetailsActivity.headerView.findViewById(R.id.progressbar_info).setVisibility(8);
+    this.gameDetailsActivity.headerView.findViewById(R.id.progressbar_type).setVisibility(8);
+    // The top progress bar is kept so it can be hidden when there is no top image or the load
+    // failed.
+    View localView = this.gameDetailsActivity.headerView.findViewById(R.id.progressbar_top);
+    this.gameDetailsActivity.screenshotProgressBar.setVisibility(8);
+    this.gameDetailsActivity.screenshotGallery.setVisibility(0);
+    if ((paramArrayList != null) && (!paramArrayList.isEmpty()))
+    {
+      this.gameDetailsActivity.sizeText.setVisibility(0);
+      this.gameDetailsActivity.nameText.setVisibility(0);
+      this.gameDetailsActivity.gameInfo = ((GameEntry)paramArrayList.get(0));
+      // Each optional section shows only for its one flag value and is hidden for any other value.
+      if (this.gameDetailsActivity.gameInfo.d() == 64)
+        this.gameDetailsActivity.findViewById(R.id.ll_dynamicView).setVisibility(0);
+      else
+        this.gameDetailsActivity.findViewById(R.id.ll_dynamicView).setVisibility(8);
+      if (this.gameDetailsActivity.gameInfo.e() == 1)
+        this.gameDetailsActivity.findViewById(R.id.ll_rankview).setVisibility(0);
+      else
+        this.gameDetailsActivity.findViewById(R.id.ll_rankview).setVisibility(8);
+      if (this.gameDetailsActivity.gameInfo.f() == 1)
+        this.gameDetailsActivity.findViewById(R.id.layout_screenshot).setVisibility(0);
+      else
+        this.gameDetailsActivity.findViewById(R.id.layout_screenshot).setVisibility(8);
+      // When the package is already installed, the button shows the installed state and gets no
+      // click listener here.
+      this.gameDetailsActivity.installButton = this.gameDetailsActivity.findViewById(R.id.layout_download);
+      if (SnsUtils.isPackageInstalled(this.gameDetailsActivity, this.gameDetailsActivity.gameInfo.h()))
+        this.gameDetailsActivity.showInstalledState();
+      else
+        this.gameDetailsActivity.installButton.setOnClickListener(this.gameDetailsActivity);
+      String str = this.gameDetailsActivity.gameInfo.c();
+      // The title view is set only for a non-empty name. nameText below receives the value even
+      // when it is null or empty.
+      if ((str != null) && (!"".equals(str)))
+        ((TextView)this.gameDetailsActivity.findViewById(R.id.sdk_game_homepage_userName)).setText(str);
+      if (this.gameDetailsActivity.gameInfo.a() != null)
+        this.gameDetailsActivity.imageLoader.a(this.gameDetailsActivity.gameInfo.a(), this.gameDetailsActivity.strokeIcon, DisplayOptions.fallbackLogoOptions);
+      // With no top image URL nothing will load, so the top progress bar is hidden.
+      if (this.gameDetailsActivity.gameInfo.p() != null)
+      {
+        ImageView localImageView = (ImageView)this.gameDetailsActivity.findViewById(R.id.iv_top);
+        this.gameDetailsActivity.imageLoader.a(this.gameDetailsActivity.gameInfo.p(), localImageView, DisplayOptions.homepagePicOptions);
+      }
+      else
+      {
+        localView.setVisibility(8);
+      }
+      this.gameDetailsActivity.sizeText.setText(this.gameDetailsActivity.gameInfo.o());
+      this.gameDetailsActivity.nameText.setText(str);
+      String str1 = this.gameDetailsActivity.gameInfo.i();
+      // The type label shows only for a non-empty type. Otherwise typeText keeps whatever
+      // visibility it had.
+      if ((str1 != null) && (!"".equals(str1)))
+      {
+        this.gameDetailsActivity.typeText.setText(this.gameDetailsActivity.gameInfo.i() + this.gameDetailsActivity.getString(R.string.tv_type));
+        this.gameDetailsActivity.typeText.setVisibility(0);
+      }
+      // The same text fills the short and full description views. The info line that follows
+      // formats n() as epoch milliseconds with pattern yyyy.MM.dd.
+      this.gameDetailsActivity.descText.setText(this.gameDetailsActivity.gameInfo.j());
+      this.gameDetailsActivity.descAllText.setText(this.gameDetailsActivity.gameInfo.j());
+      ((TextView)this.gameDetailsActivity.findViewById(R.id.tv_instruction)).setText(this.gameDetailsActivity.getString(R.string.tv_game_info, new Object[] { Integer.valueOf(this.gameDetailsActivity.gameInfo.g()), this.gameDetailsActivity.gameInfo.m(), new SimpleDateFormat("yyyy.MM.dd").format(Long.valueOf(this.gameDetailsActivity.gameInfo.n())) }));
+      // Each screenshot URL is wrapped in a GameEntry for GalleryAdapter. A null array gives an
+      // empty gallery.
+      ArrayList localArrayList = new ArrayList();
+      String[] arrayOfString1 = this.gameDetailsActivity.gameInfo.l();
+      if (arrayOfString1 != null)
+      {
+        for (int i = 0; i < arrayOfString1.length; i++)
+          localArrayList.add(new GameEntry(arrayOfString1[i]));
+      }
+      GalleryAdapter localGalleryAdapter = new GalleryAdapter(this.gameDetailsActivity, localArrayList);
+      this.gameDetailsActivity.screenshotGallery.setAdapter(localGalleryAdapter);
+    }
+    else if (localView != null)
+    {
+      // On failure only the top progress bar is hidden. The null check covers a header without
+      // that view.
+      localView.setVisibility(8);
+    }
+    // Code -1 adds a network-error toast on either branch.
+    if (paramInt == -1)
+      Toast.makeText(this.gameDetailsActivity, R.string.toast_network_error, 0).show();
+  }
+}

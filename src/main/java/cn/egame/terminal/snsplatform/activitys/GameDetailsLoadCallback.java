@@ -1,0 +1,57 @@
+package cn.egame.terminal.snsplatform.activitys;
+
+import cn.egame.terminal.snsplatform.config.DisplayOptions;
+import cn.egame.terminal.snsplatform.model.Result;
+import cn.egame.terminal.snsplatform.task.ResultCallback;
+
+import java.util.ArrayList;
+
+/**
+ * Loads the comment section of the details page and the current user's avatar.
+ */
+final class GameDetailsLoadCallback
+  implements ResultCallback
+{
+  final SDKGameDetailsActivity gameDetailsActivity;
+
+  GameDetailsLoadCallback(SDKGameDetailsActivity paramSDKGameDetailsActivity)
+  {
+    this.gameDetailsActivity = paramSDKGameDetailsActivity;
+  }
+
+  @Override
+  public final void onResult(ArrayList paramArrayList, int paramInt, Object... paramArrayOfObject)
+  {
+    // Null and empty results both show the same network-error layout. The no-result view is only
+    // for a Result with no items.
+    if (paramArrayList == null)
+    {
+      this.gameDetailsActivity.networkErrorCommentLayout.setVisibility(0);
+    }
+    else if (paramArrayList.isEmpty())
+    {
+      this.gameDetailsActivity.networkErrorCommentLayout.setVisibility(0);
+    }
+    else
+    {
+      // Only element 0 is read. Its page info supplies the avatar URL and its items become
+      // commentList.
+      Result localResult = (Result)paramArrayList.get(0);
+      this.gameDetailsActivity.currentUser = localResult.getPageInfo();
+      this.gameDetailsActivity.imageLoader.a(this.gameDetailsActivity.currentUser.a(), this.gameDetailsActivity.myImage, DisplayOptions.roundAvatarSmallOptions);
+      // GameDetailsHandler clears this list before reloading.
+      this.gameDetailsActivity.commentList = localResult.getItems();
+      // A non-empty list goes to the adapter. An empty one shows the no-result view and does not
+      // touch the adapter.
+      if (this.gameDetailsActivity.commentList.size() != 0)
+      {
+        this.gameDetailsActivity.noResultComment.setVisibility(8);
+        this.gameDetailsActivity.adapter.a(this.gameDetailsActivity.commentList);
+      }
+      else
+      {
+        this.gameDetailsActivity.noResultComment.setVisibility(0);
+      }
+    }
+  }
+}

@@ -1,0 +1,33 @@
+package cn.egame.terminal.snsplatform.activitys;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+/**
+ * Holds one game row's views, so findViewById runs only when a row is inflated.
+ */
+final class GameViewHolder {
+
+	ImageView icon;
+	TextView kind;
+	TextView size;
+	TextView name;
+	TextView countUser;
+	View stateLayout;
+	ImageView downIcon;
+	TextView stateText;
+
+	private GameViewHolder(GameListAdapter adapter) {
+		this.adapter = adapter;
+	}
+
+	/**
+	 * The byte argument is ignored; this only delegates.
+	 */
+	GameViewHolder(GameListAdapter adapter, byte unused) {
+		this(adapter);
+	}
+
+	final GameListAdapter adapter;
+}

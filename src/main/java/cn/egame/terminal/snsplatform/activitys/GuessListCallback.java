@@ -1,0 +1,55 @@
+package cn.egame.terminal.snsplatform.activitys;
+
+import android.widget.ImageView;
+
+import cn.egame.terminal.snsplatform.R;
+import cn.egame.terminal.snsplatform.model.PageInfo;
+import cn.egame.terminal.snsplatform.task.ResultCallback;
+
+import java.util.ArrayList;
+
+/**
+ * Shows the guess-you-like count and up to four game icons.
+ */
+final class GuessListCallback
+  implements ResultCallback
+{
+  final SDKGameDetailsActivity gameDetailsActivity;
+
+  GuessListCallback(SDKGameDetailsActivity paramSDKGameDetailsActivity)
+  {
+    this.gameDetailsActivity = paramSDKGameDetailsActivity;
+  }
+
+  @Override
+  public final void onResult(ArrayList paramArrayList, int paramInt, Object... paramArrayOfObject)
+  {
+    if (paramArrayList != null)
+    {
+      // An empty list shows a no-guess message instead of a count. A null list leaves the text
+      // unchanged.
+      if (paramArrayList.isEmpty())
+      {
+        this.gameDetailsActivity.guessText.setText(R.string.tv_no_guess);
+        return;
+      }
+      int i = paramArrayList.size();
+      // The count in parentheses comes from the PageInfo total, not from the list size.
+      PageInfo localPageInfo = (PageInfo)paramArrayOfObject[0];
+      this.gameDetailsActivity.guessText.setText(this.gameDetailsActivity.getString(R.string.tv_guess) + " (" + localPageInfo.b() + ")");
+      // at most four icon slots are shown
+      if (i > 4)
+        i = 4;
+      ImageView[] arrayOfImageView = new ImageView[i];
+      // Slots are bound in order from 0. The check for 4 relies on the cap above.
+      if (i > 0)
+        this.gameDetailsActivity.bindGuessGameIcon(arrayOfImageView, paramArrayList, 0);
+      if (i >= 2)
+        this.gameDetailsActivity.bindGuessGameIcon(arrayOfImageView, paramArrayList, 1);
+      if (i >= 3)
+        this.gameDetailsActivity.bindGuessGameIcon(arrayOfImageView, paramArrayList, 2);
+      if (i == 4)
+        this.gameDetailsActivity.bindGuessGameIcon(arrayOfImageView, paramArrayList, 3);
+    }
+  }
+}

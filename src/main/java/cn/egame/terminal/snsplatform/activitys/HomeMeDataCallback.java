@@ -1,0 +1,86 @@
+package cn.egame.terminal.snsplatform.activitys;
+
+import android.text.SpannableString;
+import android.text.Spanned;
+import android.text.TextUtils;
+import android.text.style.ForegroundColorSpan;
+
+import cn.egame.terminal.snsplatform.R;
+import cn.egame.terminal.snsplatform.model.ConversationInfo;
+import cn.egame.terminal.snsplatform.task.ResultCallback;
+
+import java.util.ArrayList;
+
+/**
+ * 主界面的用户信息
+ *
+ */
+final class HomeMeDataCallback implements ResultCallback {
+    /**
+     * Activity whose views this callback fills in; results are written straight into its fields.
+     */
+    final HomeMeActivity activity;
+
+    HomeMeDataCallback(HomeMeActivity activity2) {
+        this.activity = activity2;
+    }
+
+    @Override
+    public final void onResult(ArrayList arrayList, int extras, Object... args) {
+        // Both progress bars are hidden (8 is View.GONE) before the empty check, so they go away
+        // even when no data comes back.
+        this.activity.findViewById(R.id.progressbar_name).setVisibility(8);
+        this.activity.findViewById(R.id.progressbar_info).setVisibility(8);
+
+        if (arrayList == null || arrayList.isEmpty()) {
+            return;
+        }
+        // Only the first element is used; the activity keeps it in userInfo.
+        this.activity.userInfo = (ConversationInfo) arrayList.get(0);
+
+        HomeMeActivity.access$1300(this.activity, this.activity.userInfo.getBackgroundImage());
+        HomeMeActivity.access$1600(this.activity, this.activity.userInfo);
+        // The title text is set only when isOtherUser() returns false.
+        if (!this.activity.isOtherUser()) {
+            this.activity.titleText.setText(this.activity.getString(R.string.title_home, this.activity.userInfo.getNickname()));
+        }
+        this.activity.nameText.setText(this.activity.userInfo.getNickname());
+        this.activity.nameText.setVisibility(0);
+        this.activity.infoText.setText(HomeMeActivity.access$1800(this.activity, this.activity.userInfo));
+        this.activity.infoText.setVisibility(0);
+        if (TextUtils.isEmpty(this.activity.userInfo.getWish())) {
+            this.activity.wishText.setVisibility(8);
+        } else {
+            String info = this.activity.userInfo.getWish();
+            // 高亮显示两段关键文字之间的内容
+            String first = this.activity.getString(R.string.tv_want_to);
+            final String together = this.activity.getString(R.string.tv_together);
+            String last = this.activity.getString(R.string.tv_game);
+            // Both markers must be found, or no span is applied. When either is absent, wishText
+            // keeps its current text and visibility.
+            int start = info.indexOf(together);
+            int end = info.indexOf(last);
+            if (start != -1 && end != -1) {
+                // One color is used for both highlighted spans.
+                int color = -12410881;
+                SpannableString spannable = new SpannableString(info);
+                // The spans cover [first.length(), start) and [start + together.length(), end).
+                // For example, with first of length 2, together of length 2 at index 5 and last at
+                // index 10, they are [2,5) and [7,10).
+                spannable.setSpan(new ForegroundColorSpan(color), first.length(), start,
+                        Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                spannable.setSpan(new ForegroundColorSpan(color),
+                        start + together.length(), end,
+                        Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+
+                this.activity.wishText.setText(spannable);
+                this.activity.wishText.setVisibility(0);
+            }
+        }
+
+        // The avatar is loaded only when its URL is non-empty.
+        if (!TextUtils.isEmpty(this.activity.userInfo.getAvatar())) {
+            HomeMeActivity.access$1200(this.activity, this.activity.userInfo.getAvatar());
+        }
+    }
+}

@@ -1,0 +1,56 @@
+package cn.egame.terminal.snsplatform.activitys;
+
+import android.widget.ImageView;
+
+import cn.egame.terminal.snsplatform.R;
+import cn.egame.terminal.snsplatform.model.CountInfo;
+import cn.egame.terminal.snsplatform.model.FriendInfo;
+import cn.egame.terminal.snsplatform.api.ImageOptions;
+import cn.egame.terminal.snsplatform.task.ResultCallback;
+
+import java.util.ArrayList;
+
+/**
+ * 游戏好友的回调
+ *
+ */
+final class HomeMeFriendCallback implements ResultCallback {
+    /**
+     * Activity that owns the friends title, layout and image loader.
+     */
+    final HomeMeActivity activity;
+
+    HomeMeFriendCallback(HomeMeActivity activity2) {
+        this.activity = activity2;
+    }
+
+    @Override
+    public final void onResult(ArrayList arrayList, int extras, Object... args) {
+        // A null or empty list shows a count of 0. The title's visibility is left unchanged and
+        // args is not read.
+        if (arrayList == null || arrayList.isEmpty()) {
+            this.activity.friendsTitle.setText(this.activity.getString(R.string.four_box_game_friend, Integer.valueOf(0)));
+            return;
+        }
+        // args[0] must be a CountInfo holding the total friend count.
+        CountInfo countInfo = (CountInfo) args[0];
+
+        // 更新标题
+        this.activity.friendsTitle.setText(this.activity.getString(R.string.four_box_game_friend, Integer.valueOf(countInfo.getTotal())));
+        this.activity.friendsTitle.setVisibility(0);
+
+        // 更新头像列表
+        int size = arrayList.size();
+        // At most 4 avatars are shown; a shorter list shows all of them.
+        int count = 4;
+        if (size <= count) {
+            count = arrayList.size();
+        }
+        ImageView[] imageViewArr = HomeMeActivity.access$1400(this.activity.friendsLayout, count);
+        for (int i = 0; i < count; i++) {
+            FriendInfo friendInfo = (FriendInfo) arrayList.get(i);
+            this.activity.imageLoader.a(friendInfo.getAvatar(), imageViewArr[i], ImageOptions.avatarOptions);
+        }
+    }
+
+}

@@ -1,0 +1,44 @@
+package cn.egame.terminal.snsplatform.activitys;
+
+import android.widget.ImageView;
+
+import cn.egame.terminal.snsplatform.R;
+import cn.egame.terminal.snsplatform.image.ImageOptions;
+import cn.egame.terminal.snsplatform.model.Game;
+import cn.egame.terminal.snsplatform.model.PageInfo;
+import cn.egame.terminal.snsplatform.task.ResultCallback;
+
+import java.util.ArrayList;
+
+final class HomeMeGameCallback implements ResultCallback {
+    final HomeMeActivity activity;
+
+    HomeMeGameCallback(HomeMeActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onDataLoaded(ArrayList items, int code, Object... args) {
+        if (items != null && !items.isEmpty()) {
+            PageInfo page = (PageInfo) args[0];
+            // The title shows the total from PageInfo, not the number of icons. For example, 7
+            // played games gives 4 icons under a title saying 7.
+            this.activity.playedTitle.setText(this.activity.getString(R.string.four_box_game_played, new Object[]{Integer.valueOf(page.getTotal())}));
+            this.activity.playedTitle.setVisibility(0);
+            // At most four game icons are shown
+            int limit = items.size();
+            if (limit > 4) {
+                limit = 4;
+            }
+            HomeMeActivity home = this.activity;
+            // Only the first limit icon views are filled.
+            ImageView[] views = HomeMeActivity.getIconViews(this.activity.playedBox, limit);
+            int i = 0;
+            while (i < limit) {
+                Game game = (Game) items.get(i);
+                this.activity.imageLoader.a(game.getIconUrl(), views[i], ImageOptions.DEFAULT_GAME_ICON);
+                i++;
+            }
+        }
+    }
+}

@@ -1,0 +1,68 @@
+package cn.egame.terminal.snsplatform.activitys;
+
+import android.text.SpannableString;
+import android.text.TextUtils;
+import android.text.style.ForegroundColorSpan;
+
+import cn.egame.terminal.snsplatform.R;
+import cn.egame.terminal.snsplatform.model.UserProfile;
+import cn.egame.terminal.snsplatform.task.ResultCallback;
+
+import java.util.ArrayList;
+
+final class HomeMeInfoCallback implements ResultCallback {
+    final HomeMeActivity activity;
+
+    HomeMeInfoCallback(HomeMeActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onDataLoaded(ArrayList items, int code, Object... args) {
+        // Both progress bars are hidden whether or not the profile arrived.
+        this.activity.findViewById(R.id.progressbar_name).setVisibility(8);
+        this.activity.findViewById(R.id.progressbar_info).setVisibility(8);
+        if (items != null && !items.isEmpty()) {
+            this.activity.targetUser = (UserProfile) items.get(0);
+            HomeMeActivity.updateFriendState(this.activity, this.activity.targetUser.isFriend());
+            HomeMeActivity.applyUserProfile(this.activity, this.activity.targetUser);
+            // The title is renamed only when viewing someone else's page.
+            if (!this.activity.isOwnPage()) {
+                this.activity.titleView.setText(this.activity.getString(R.string.title_home, new Object[]{this.activity.targetUser.getDisplayName()}));
+            }
+            this.activity.showNameView.setText(this.activity.targetUser.getDisplayName());
+            this.activity.showNameView.setVisibility(0);
+            this.activity.basicInfoView.setText(HomeMeActivity.buildBasicInfo(this.activity, this.activity.targetUser));
+            this.activity.basicInfoView.setVisibility(0);
+            // An empty interest hides the line. If either fixed phrase is missing below,
+            // visibility is left as it was.
+            if (TextUtils.isEmpty(this.activity.targetUser.getInterest())) {
+                this.activity.interestInfoView.setVisibility(8);
+            } else {
+                String interest = this.activity.targetUser.getInterest();
+                String wantText = this.activity.getString(R.string.tv_want_to);
+                String addText = this.activity.getString(R.string.tv_together);
+                int addIndex = interest.indexOf(addText);
+                int gameIndex = interest.indexOf(this.activity.getString(R.string.tv_game));
+                // Highlight the parts between the fixed phrases of the interest sentence
+                if (!(addIndex == -1 || gameIndex == -1)) {
+                    SpannableString span = new SpannableString(interest);
+                    // The first span runs from the end of the leading phrase to the second phrase.
+                    // For example, a leading phrase of length 2, the second phrase at index 5 with
+                    // length 2, and the game phrase at index 9 give spans [2,5) and [7,9). 33 is
+                    // SPAN_EXCLUSIVE_INCLUSIVE.
+                    span.setSpan(new ForegroundColorSpan(-12410881), wantText.length(), addIndex, 33);
+                    span.setSpan(new ForegroundColorSpan(-12410881), addIndex + addText.length(), gameIndex, 33);
+                    this.activity.interestInfoView.setText(span);
+                    this.activity.interestInfoView.setVisibility(0);
+                }
+            }
+            // Avatar loading is skipped when the icon URL is empty.
+            if (!TextUtils.isEmpty(this.activity.targetUser.getIconUrl())) {
+                this.activity.loadAvatar(this.activity.targetUser.getIconUrl());
+            }
+        }
+        // The avatar click listener is attached even when the load failed.
+        this.activity.avatarView.setOnClickListener(this.activity);
+    }
+}

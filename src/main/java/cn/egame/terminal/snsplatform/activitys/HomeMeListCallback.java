@@ -1,0 +1,49 @@
+package cn.egame.terminal.snsplatform.activitys;
+
+import cn.egame.terminal.snsplatform.R;
+import cn.egame.terminal.snsplatform.model.PageInfo;
+import cn.egame.terminal.snsplatform.task.ResultCallback;
+
+import java.util.ArrayList;
+
+/**
+ * Appends pages to the home list. A non-empty page needs the adapter to exist already.
+ */
+final class HomeMeListCallback implements ResultCallback {
+   final HomeMeActivity activity;
+
+   HomeMeListCallback(HomeMeActivity activity) {
+      this.activity = activity;
+   }
+
+   @Override
+   public final void onResult(ArrayList list, int code, Object... extras) {
+      this.activity.progressBar.setVisibility(8);
+      this.activity.footerView.setState(8);
+      // A failed first page shows the error view. A failed later page shows the footer instead, so
+      // loaded rows stay.
+      if(list == null) {
+         if(this.activity.page == 1) {
+            this.activity.networkErrorView.setVisibility(0);
+         } else {
+            this.activity.footerView.showLoading();
+         }
+      } else if(list.isEmpty()) {
+         if(this.activity.adapter != null && !this.activity.adapter.isEmpty()) {
+            this.activity.listView.removeFooterView(this.activity.footerView.view);
+         } else {
+            this.activity.findViewById(R.id.no_result).setVisibility(0);
+         }
+
+         HomeMeActivity.access$3300(this.activity);
+      } else {
+         this.activity.adapter.addItems(list);
+         // extras[0] must be a PageInfo here.
+         if(((PageInfo)extras[0]).isEnd(this.activity.adapter.getCount())) {
+            this.activity.listView.removeFooterView(this.activity.footerView.view);
+            HomeMeActivity.access$3300(this.activity);
+         }
+      }
+
+   }
+}

@@ -1,0 +1,33 @@
+package cn.egame.terminal.snsplatform.activitys;
+
+import android.widget.Toast;
+
+import cn.egame.terminal.snsplatform.task.ResultCallback;
+
+import java.util.ArrayList;
+
+final class PasswordUpdateResultCallback implements ResultCallback
+{
+	PasswordUpdateResultCallback( final SDKGameUpdatePasswordActivity activity )
+	{
+		this.activity = activity;
+	}
+	
+	final SDKGameUpdatePasswordActivity activity;
+	
+	@Override
+	public final void onResult( final ArrayList objects, final int state, final Object... params )
+	{
+		// State 0 means success, so the screen confirms and closes. Any other state keeps the form
+		// for another try.
+		if ( state == 0 )
+		{
+			Toast.makeText( activity, "密码修改成功", Toast.LENGTH_SHORT ).show();
+			activity.finish();
+		}
+		else
+		{
+			Toast.makeText( activity, "密码修改失败", Toast.LENGTH_SHORT ).show();
+		}
+	}
+}

@@ -1,0 +1,62 @@
+package cn.egame.terminal.snsplatform.activitys;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.os.Bundle;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+
+import cn.egame.terminal.snsplatform.R;
+
+public class PrivacyPolicyActivity extends Activity implements View.OnClickListener
+{
+    WebView webView;
+
+    ProgressBar pbar;
+
+    private ImageView back;
+
+    @Override
+    public void onClick(View v)
+    {
+        switch (v.getId()) {
+            case R.id.menu:
+                this.finish();
+                break;
+            default:
+                break;
+        }
+
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState)
+    {
+        super.onCreate(savedInstanceState);
+
+        setContentView(R.layout.privacy_policy);
+        back = (ImageView) findViewById(R.id.menu);
+        webView = (WebView) findViewById(R.id.privacy_policy_webview);
+        webView.getSettings().setJavaScriptEnabled(true);
+        webView.setScrollBarStyle(WebView.SCROLLBARS_OUTSIDE_OVERLAY);
+
+        AlertDialog alertDialog = new AlertDialog.Builder(this).create();
+        Object[] args = new Object[] {
+            "false"
+        };
+        webView.getSettings().setBlockNetworkImage(false);
+        webView.getSettings().setJavaScriptEnabled(true);
+        pbar = (ProgressBar) findViewById(R.id.WebViewProgress);
+        pbar.setMax(100);
+        webView.setWebViewClient(new PolicyWebViewClient(this, alertDialog));
+
+        webView.setWebChromeClient(new PolicyWebChromeClient(this));
+
+        String gfurl = "http://203.0.113.8:8080/ant/agreements.html";
+        webView.loadUrl(gfurl);
+        back.setOnClickListener(this);
+    }
+
+}

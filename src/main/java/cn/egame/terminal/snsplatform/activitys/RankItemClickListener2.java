@@ -1,0 +1,27 @@
+package cn.egame.terminal.snsplatform.activitys;
+
+import android.content.Intent;
+import android.view.View;
+
+import cn.egame.terminal.snsplatform.model.RankUser;
+
+/**
+ * Opens the friend page for the RankUser bound when the row was filled.
+ */
+final class RankItemClickListener2 implements View.OnClickListener {
+    private final RankUser item;
+    final RankListCallback2 owner;
+
+    RankItemClickListener2(RankListCallback2 owner, RankUser user) {
+        this.owner = owner;
+        item = user;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        Intent i = new Intent(owner.activity, HomeFriendActivity.class);
+        // The target screen reads the id from the "userid" extra.
+        i.putExtra("userid", item.getUserId());
+        owner.activity.startActivity(i);
+    }
+}

@@ -1,0 +1,20 @@
+package cn.egame.terminal.snsplatform.activitys;
+
+import android.view.View;
+
+final class RecommendRefreshListener implements android.view.View.OnClickListener {
+		final SDKGameRecommendActivity activity;
+		RecommendRefreshListener(SDKGameRecommendActivity paramObjectActivity) {
+			activity = paramObjectActivity;
+		}
+		/**
+		 * Shows the footer spinner, then reloads the current page; page is left unchanged.
+		 */
+		@Override
+		public void onClick(View paramView) {
+			activity.footer.showLoading();
+			
+			SDKGameRecommendActivity.access$1000(activity);
+		}
+		
+}

@@ -1,0 +1,162 @@
+package cn.egame.terminal.snsplatform.activitys;
+
+import android.content.Intent;
+import android.graphics.drawable.AnimationDrawable;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import cn.egame.terminal.snsplatform.R;
+import cn.egame.terminal.snsplatform.SnsApp;
+import cn.egame.terminal.snsplatform.adapters.CommentAdapter;
+import cn.egame.terminal.snsplatform.config.ApiUrls;
+import cn.egame.terminal.snsplatform.log.CommonUtils;
+import cn.egame.terminal.snsplatform.model.Avatar;
+import cn.egame.terminal.snsplatform.model.AvatarContainer;
+import cn.egame.terminal.snsplatform.server.handler.HandlerManager;
+import cn.egame.terminal.snsplatform.task.ResponseTask;
+import cn.egame.terminal.widgets.LoadingView;
+
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+
+public class SDKGameCommentActivity extends BaseActivity
+  implements View.OnClickListener, ActionCallback
+{
+  private ResponseTask commentTask;
+  private TextView titleView;
+  PullToRefreshListView listView;
+  TextView loadingText;
+  View progressBar;
+  private int targetId;
+  private View newMsgFlag;
+  private View backButton;
+  boolean noMoreData;
+  View networkErrorLayout;
+  LoadingView loadMoreFooter;
+  private TextView addCommentView;
+  ImageView avatarView;
+  CommentAdapter adapter;
+  Avatar userProfile;
+  AvatarContainer userCacheRef;
+  int pageIndex = 1;
+  boolean refreshing = false;
+  private Handler messageHandler = new CommentHandler(this);
+
+  // Resets the footer state and loads the comments again
+  static void resetFooterAndReload(SDKGameCommentActivity activity)
+  {
+    activity.loadMoreFooter.setState(0);
+    activity.onCompleted();
+  }
+
+  @Override
+  public final synchronized void onCompleted()
+  {
+    AnimationDrawable localAnimationDrawable = new AnimationDrawable();
+    localAnimationDrawable = (AnimationDrawable)this.progressBar.getBackground();
+    CommonUtils.executeTasks(new ResponseTask[] { this.commentTask });
+    this.networkErrorLayout.setVisibility(8);
+    if ((this.pageIndex == 1) && (!this.noMoreData))
+    {
+      if (localAnimationDrawable.isRunning()) {
+        localAnimationDrawable.stop();
+      }
+      localAnimationDrawable.start();
+      this.progressBar.setVisibility(0);
+      this.loadingText.setVisibility(0);
+    }
+    String str = "";
+    if (this.noMoreData) {
+      str = ApiUrls.getCommentListUrl() + SnsApp.getAccessTokenQuery() + "&page=0&rowsofpage=20&targetid=" + String.valueOf(this.targetId);
+    } else {
+      str = ApiUrls.getCommentListUrl() + SnsApp.getAccessTokenQuery() + "&page=" + (this.pageIndex - 1) + "&rowsofpage=20&targetid=" + String.valueOf(this.targetId);
+    }
+
+    this.commentTask = new ResponseTask(this, new CommentLoadCallback(this), 31, false, false, str);
+    this.commentTask.execute(new String[0]);
+  }
+
+  public void onClick(View paramView)
+  {
+    switch (paramView.getId())
+    {
+    case R.id.menu:
+      finish();
+      break;
+    case R.id.add_comment:
+      if (SnsApp.getAccessToken() == null)
+      {
+        startActivity(new Intent(this, SDKLoginActivity.class));
+      }
+      else
+      {
+        if (this.userProfile != null) {
+          startActivity(new Intent(this, SDKGameAddCommentActivity.class).putExtra("index", 1).putExtra("headurl", this.userProfile.getHeadUrl()).putExtra("gid", this.targetId));
+        }
+      }
+      
+    }
+  }
+
+  protected void onCreate(Bundle paramBundle)
+  {
+    super.onCreate(paramBundle);
+    setContentView(R.layout.sdk_game_comment);
+
+    HandlerManager.register(4, this.messageHandler);
+
+    this.networkErrorLayout = findViewById(R.id.layout_network_error);
+
+    this.titleView = ((TextView)findViewById(R.id.sdk_game_homepage_userName));
+    this.titleView.setText("游戏评论");
+    this.avatarView = ((ImageView)findViewById(R.id.iv_myimage));
+    this.addCommentView = ((TextView)findViewById(R.id.add_comment));
+
+    this.listView = ((PullToRefreshListView)findViewById(R.id.listview));
+
+    this.loadMoreFooter = new LoadingView(this);
+    ListView localListView = (ListView)this.listView.j();
+
+    localListView.addFooterView(this.loadMoreFooter.rootView, null, false);
+
+    this.listView.h().a(getResources().getDrawable(R.drawable.egame_icon_refresh_arrow));
+
+    this.loadingText = ((TextView)findViewById(R.id.tv_loading));
+    this.progressBar = findViewById(R.id.progressbar);
+    this.progressBar.setBackgroundResource(R.drawable.loading_gif_animation);
+
+    this.backButton = findViewById(R.id.menu);
+
+    this.targetId = getIntent().getIntExtra("gid", -1);
+    if (this.targetId == -1) {
+      this.newMsgFlag = findViewById(R.id.new_msg_flag);
+      SnsApp.addView(this.newMsgFlag);
+      if (SnsApp.getLoginState() > 0)
+        this.newMsgFlag.setVisibility(0);
+      else
+        this.newMsgFlag.setVisibility(8);
+    }
+    else
+    {
+      this.backButton.setBackgroundResource(R.drawable.egame_btn_back_selector);
+    }
+
+    this.listView.a(new CommentRefreshListener(this));
+    this.listView.a(new CommentScrollListener(this));
+
+    this.addCommentView.setOnClickListener(this);
+    findViewById(R.id.btn_retry).setOnClickListener(this);
+    this.backButton.setOnClickListener(this);
+
+    onCompleted();
+  }
+
+  protected void onDestroy()
+  {
+    super.onDestroy();
+    HandlerManager.unregister(4, this.messageHandler);
+  }
+}

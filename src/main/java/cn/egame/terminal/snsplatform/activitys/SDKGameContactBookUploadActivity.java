@@ -1,0 +1,249 @@
+package cn.egame.terminal.snsplatform.activitys;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.res.Resources;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import cn.egame.terminal.snsplatform.R;
+import cn.egame.terminal.snsplatform.log.CommonUtils;
+import cn.egame.terminal.snsplatform.log.DesEncryptor;
+import cn.egame.terminal.snsplatform.log.JsonUtils;
+import cn.egame.terminal.snsplatform.log.Logger;
+import cn.egame.terminal.snsplatform.server.handler.HandlerManager;
+import cn.egame.terminal.snsplatform.server.prefs.ScreenshotPrefs;
+import cn.egame.terminal.snsplatform.task.AsyncRequestTask;
+import cn.egame.terminal.snsplatform.task.ContactsCallback;
+import cn.egame.terminal.snsplatform.task.ResponseTask;
+import cn.egame.terminal.snsplatform.task.SimContactsTask;
+import cn.egame.terminal.widgets.AlertDialogBuilder;
+import cn.egame.terminal.widgets.DialogHelper;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.apache.http.message.BasicNameValuePair;
+
+public class SDKGameContactBookUploadActivity extends Activity
+  implements View.OnClickListener, ContactsCallback
+{
+  private TextView tipView;
+  TextView actionButton;
+  TextView statusText;
+  private EditText phoneInput;
+  private LinearLayout progressLayout;
+  private Resources resources;
+  private ResponseTask currentTask;
+  SimContactsTask simContactsTask;
+  int countdownSeconds;
+  public String encryptedContacts;
+  public String uploadKey;
+  private final int STATE_IDLE = 0;
+  private final int STATE_START_USE = 1;
+  private final int STATE_STOP_USE = 2;
+  private final int STATE_STOP_FINISH = 3;
+  private final int STATE_VALIDATE = 4;
+  int state = 0;
+
+  int MANUAL_VALIDATE = 1;
+  int AUTO_VALIDATE = 2;
+  private ContactUploadHandler stateListener = new ContactUploadHandler(this);
+  public Boolean uploading = Boolean.valueOf(false);
+  public Boolean fromFriend = Boolean.valueOf(false);
+  List contacts = new ArrayList();
+  Dialog dialog = null;
+  
+  final void updateView()
+  {
+    this.progressLayout.setVisibility(8);
+    switch (this.state)
+    {
+    case 0:
+      this.tipView.setText(this.resources.getString(R.string.contact_book_upload_tip_start_use));
+      this.actionButton.setText(this.resources.getString(R.string.contact_book_upload_btn_start_use));
+      break;
+    case 1:
+      this.tipView.setText(this.resources.getString(R.string.contact_book_upload_tip_use_finish));
+      this.actionButton.setText(this.resources.getString(R.string.contact_book_upload_btn_finish));
+      if (this.fromFriend.booleanValue()) {
+        Intent localIntent = new Intent();
+        localIntent.setClass(this, SDKGamePeopleYouMayKnowFragment.class);
+        setResult(-1, localIntent);
+        finish();
+      }
+      break;
+    case 2:
+      this.tipView.setText(this.resources.getString(R.string.contact_book_upload_tip_stop_use));
+      this.actionButton.setText(this.resources.getString(R.string.contact_book_upload_btn_stop));
+      this.actionButton.setBackgroundDrawable(getResources().getDrawable(R.drawable.egame_btn_installed_selector));
+      break;
+    case 3:
+      this.tipView.setText(this.resources.getString(R.string.contact_book_upload_tip_stop_finish));
+      this.actionButton.setText(this.resources.getString(R.string.contact_book_upload_btn_finish));
+      this.actionButton.setBackgroundDrawable(getResources().getDrawable(R.drawable.egame_btn_green_selector));
+      break;
+    case 4:
+      this.progressLayout.setVisibility(0);
+      this.tipView.setText(this.resources.getString(R.string.contact_book_upload_tip_validate));
+      this.actionButton.setText(this.resources.getString(R.string.contact_book_upload_btn_next));
+      long l = ScreenshotPrefs.getContactTimer();
+      if (l != -1L)
+      {
+        int i = (int)((System.currentTimeMillis() - l) / 1000L);
+        HandlerManager.send(6, 60 - i);
+        this.countdownSeconds = (60 - i);
+      }
+      break;
+    }
+  }
+
+  protected void onCreate(Bundle paramBundle)
+  {
+    super.onCreate(paramBundle);
+    setContentView(R.layout.egame_contact_book_upload);
+
+    this.fromFriend = Boolean.valueOf(getIntent().getExtras().getBoolean("fromFriend"));
+
+    this.tipView = ((TextView)findViewById(R.id.tv_tip));
+    this.actionButton = ((TextView)findViewById(R.id.tv_button));
+
+    this.phoneInput = ((EditText)findViewById(R.id.et_phoneNum));
+
+    this.progressLayout = ((LinearLayout)findViewById(R.id.ll_inputNum));
+    this.resources = getResources();
+    ((TextView)findViewById(R.id.title)).setText(this.resources.getString(R.string.contact_book_upload_title));
+
+    if (!this.fromFriend.booleanValue()) {
+      this.currentTask = new ResponseTask(this, new ContactUploadCallback(this), 36, true, true, "http://203.0.113.1:8080/api/v1/sns/user/contact/status.json?access_token=YOUR_ACCESS_TOKEN");
+
+      this.currentTask.execute(new String[] { "" });
+    }
+    else
+    {
+      this.state = 4;
+      updateView();
+    }
+
+    this.actionButton.setOnClickListener(this);
+    this.phoneInput.setOnClickListener(this);
+    findViewById(R.id.back).setOnClickListener(this);
+    HandlerManager.register(6, this.stateListener);
+  }
+
+  public void onClick(View paramView)
+  {
+    switch (paramView.getId())
+    {
+    case R.id.tv_button:
+      switch (this.state)
+      {
+      case 0:
+        this.state = 4;
+        updateView();
+        break;
+      case 1:
+        this.state = 2;
+        updateView();
+        break;
+      case 2:
+        this.currentTask = new ResponseTask(this, new ContactBookFlagCallback(this), 37, true, true, "http://203.0.113.1:8080/api/v1/sns/user/contact/stop.json?access_token=YOUR_ACCESS_TOKEN");
+
+        this.currentTask.execute(new String[] { "" });
+        break;
+      case 3:
+        this.state = 0;
+        updateView();
+        break;
+      case 4:
+        this.actionButton.setClickable(false);
+        ScreenshotPrefs.setContactTimer(System.currentTimeMillis());
+        updateView();
+        String str = this.phoneInput.getText().toString();
+        showValidateDialog(this.MANUAL_VALIDATE);
+        this.statusText.setText("正在发送验证码");
+        this.currentTask = new ResponseTask(this, new VerifyCodeSendCallback(this), 35, false, false, "http://203.0.113.2:8084/sns-clientV4/four/gamePkg/packageValidateCode.json?phone=" + Uri.encode(str));
+        this.currentTask.execute(new String[] { "" });
+      }
+
+      break;
+    case R.id.back:
+      finish();
+    }
+  }
+
+  public final void showValidateDialog(int paramInt)
+  {
+    View localView = getLayoutInflater().inflate(R.layout.egame_dialog_style_upload_contactbook, null);
+    AlertDialogBuilder localAlertDialogBuilder = new AlertDialogBuilder(this);
+    TextView localTextView;
+    if (paramInt == this.MANUAL_VALIDATE)
+    {
+      localView.findViewById(R.id.download_text).setVisibility(0);
+      localView.findViewById(R.id.rl_handInput).setVisibility(8);
+      this.statusText = ((TextView)localView.findViewById(R.id.download_text));
+      ((TextView)localView.findViewById(R.id.tv_title)).setText("正在自动校验");
+    }
+    else
+    {
+      localView.findViewById(R.id.download_text).setVisibility(8);
+      localView.findViewById(R.id.rl_handInput).setVisibility(0);
+      localTextView = (TextView)localView.findViewById(R.id.tv_title);
+      localTextView.setText("正在手动校验");
+      localAlertDialogBuilder.setFirstButton("", new VerifyCodeConfirmListener(this, localView));
+
+      localAlertDialogBuilder.setSecondButton("", new DialogDismissListener(this));
+    }
+
+    if (this.dialog != null)
+    {
+      this.dialog.dismiss();
+      this.dialog = null;
+    }
+
+    this.dialog = localAlertDialogBuilder.create(10000, localView);
+    DialogHelper.prepareDialog(this.dialog, this);
+
+    this.dialog.setCancelable(false);
+    this.dialog.show();
+  }
+
+  @Override
+  public final void onContactsLoaded(ArrayList paramArrayList)
+  {
+    if (paramArrayList != null)
+    {
+      this.contacts.clear();
+      this.contacts.addAll(paramArrayList);
+      this.actionButton.setText("通讯录获取成功");
+      this.statusText.setText("正在上传通讯录");
+      String str = "{\"contactorList\":" + JsonUtils.toJson(this.contacts) + "}";
+      DesEncryptor localDesEncryptor = new DesEncryptor();
+      String strKey = DesEncryptor.randomDigits();
+
+      this.encryptedContacts = localDesEncryptor.encrypt(str, strKey);
+
+      List localList = new ArrayList();
+      localList.add(new BasicNameValuePair("key", strKey));
+      localList.add(new BasicNameValuePair("contacts", this.encryptedContacts));
+      localList.add(new BasicNameValuePair("my_phone", this.phoneInput.getText().toString().trim()));
+      localList.add(new BasicNameValuePair("access_token", "YOUR_ACCESS_TOKEN"));
+
+      new AsyncRequestTask(this, new ContactUploadResultCallback(this), localList, false, false, "http://203.0.113.1:8080/api/v1/sns/user/contact/upload.json").execute(new String[0]);
+    }
+  }
+
+  protected void onDestroy()
+  {
+    super.onDestroy();
+    Logger.debug("SDKGameContactBookUploadActivity", "onDestroy");
+    HandlerManager.unregister(6, this.stateListener);
+    this.uploading = Boolean.valueOf(false);
+    CommonUtils.executeTasks(new ResponseTask[] { this.currentTask });
+  }
+}

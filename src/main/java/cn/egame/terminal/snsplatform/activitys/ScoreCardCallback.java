@@ -1,0 +1,36 @@
+package cn.egame.terminal.snsplatform.activitys;
+
+import cn.egame.terminal.snsplatform.R;
+import cn.egame.terminal.snsplatform.task.ResultCallback;
+import cn.egame.terminal.snsplatform.model.RankItem;
+import cn.egame.terminal.snsplatform.util.ToastUtil;
+
+import java.util.ArrayList;
+
+final class ScoreCardCallback implements ResultCallback
+{
+
+    ScoreCardCallback(SDKGameScoreCard activity) {
+		this.activity = activity;
+    }
+    /**
+     * A null or empty result shows the network toast. Otherwise only the first item is stored
+     * before the refresh call.
+     */
+    @Override
+    public final void onResult(ArrayList objs, int result, Object... obj)
+    {
+        if (objs == null || objs.isEmpty())
+        {
+            ToastUtil.show(R.string.toast_network_error);
+        }
+        else
+        {
+            activity.rankItem = (RankItem)objs.get(0);
+
+            SDKGameScoreCard.access$600(activity);
+        }
+
+    }
+    final SDKGameScoreCard activity;
+}

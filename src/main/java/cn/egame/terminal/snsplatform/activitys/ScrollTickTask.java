@@ -1,0 +1,18 @@
+package cn.egame.terminal.snsplatform.activitys;
+
+/**
+ * Runs on the UI thread through runOnUiThread, so activity.remove() touches views from the UI
+ * thread only.
+ */
+final class ScrollTickTask implements Runnable {
+    final DynamicAutoScrollTask owner;
+
+    ScrollTickTask(DynamicAutoScrollTask owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void run() {
+        owner.owner.activity.remove();
+    }
+}

@@ -1,0 +1,24 @@
+package cn.egame.terminal.snsplatform.activitys;
+
+import com.baidu.sharesdk.x;
+
+/**
+ * Runs on mainHandler. msg was captured as text when the error arrived.
+ */
+final class ShowErrorRunnable implements Runnable {
+
+    final BindAccountShareListener parent;
+
+    private final String msg;
+
+    ShowErrorRunnable(BindAccountShareListener parent, String msg) {
+        this.parent = parent;
+        this.msg = msg;
+    }
+
+    @Override
+    public void run() {
+        x.a(parent.activity, "错误提示", msg);
+    }
+
+}

@@ -1,0 +1,24 @@
+package cn.egame.terminal.snsplatform.activitys;
+
+import com.baidu.sharesdk.x;
+
+/**
+ * Runs on mainHandler. msg was turned into text before posting.
+ */
+final class ShowQqErrorRunnable implements Runnable {
+
+    final BindAccountQqListener parent;
+
+    private final String msg;
+
+    ShowQqErrorRunnable(BindAccountQqListener parent, String msg) {
+        this.parent = parent;
+        this.msg = msg;
+    }
+
+    @Override
+    public void run() {
+        x.a(parent.activity, "错误提示", msg);
+    }
+
+}

@@ -1,0 +1,52 @@
+package cn.egame.terminal.snsplatform.activitys;
+
+import android.content.DialogInterface;
+import android.view.View;
+import android.widget.EditText;
+
+import cn.egame.terminal.snsplatform.R;
+import cn.egame.terminal.snsplatform.api.ServerUrls;
+import cn.egame.terminal.snsplatform.http.HttpUtils;
+import cn.egame.terminal.snsplatform.util.ToastUtil;
+
+import org.json.JSONObject;
+
+final class VerifyCodeConfirmListener implements DialogInterface.OnClickListener {
+
+    final SDKGameContactBookUploadActivity activity;
+    private final View view;
+
+    VerifyCodeConfirmListener(SDKGameContactBookUploadActivity activity, View view) {
+        this.activity = activity;
+        this.view = view;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialogInterface, int i) {
+        String code = ((EditText) view.findViewById(R.id.et_code)).getText().toString();
+        // The query is built from the typed code and the stored phone and appended directly to the
+        // check URL.
+        String content = "checkCode=" + code + "&phone=" + activity.phone;
+        String urls = ServerUrls.getVerifyCodeCheckUrl() + content;
+
+        try {
+            String res = HttpUtils.httpGet(urls);
+            JSONObject obj = new JSONObject(res);
+            // The reply must be a JSON object whose "ext" object holds a boolean "main". A missing
+            // key or a bad reply throws, and the exception is only printed.
+            obj = obj.getJSONObject("ext");
+            boolean isVerify = obj.getBoolean("main");
+            // true sends message 1, which starts the contact upload, and closes the dialog. false
+            // shows a toast and leaves the dialog open.
+            if (isVerify) {
+                activity.handler.sendEmptyMessage(1);
+                dialogInterface.dismiss();
+            } else {
+                ToastUtil.showMessage("验证码不对");
+            }
+
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

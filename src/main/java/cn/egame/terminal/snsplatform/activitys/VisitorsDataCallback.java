@@ -1,0 +1,69 @@
+package cn.egame.terminal.snsplatform.activitys;
+
+import android.widget.TextView;
+import android.widget.Toast;
+
+import cn.egame.terminal.snsplatform.R;
+import cn.egame.terminal.snsplatform.adapters.PeopleListAdapter;
+import cn.egame.terminal.snsplatform.task.ResultCallback;
+
+import java.util.ArrayList;
+
+/**
+ * Handles one page of visitors plus the totals shown in the header.
+ */
+final class VisitorsDataCallback implements ResultCallback {
+    final VisitorsActivity activity;
+
+    VisitorsDataCallback(VisitorsActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onDataLoaded(ArrayList data, int code, Object... args) {
+        // 8 is View.GONE and 0 is View.VISIBLE in the visibility calls below.
+        this.activity.findViewById(R.id.progressbar).setVisibility(8);
+        this.activity.findViewById(R.id.progressbar_visitor).setVisibility(8);
+        TextView visitorCountView = (TextView) this.activity.findViewById(R.id.tv_visitor_count);
+        TextView pageViewCountView = (TextView) this.activity.findViewById(R.id.tv_pageview_count);
+        this.activity.footerView.setVisibility(8);
+        // Null means the load failed. The full-screen error appears only for page 1, and the
+        // footer error is shown on every failure.
+        if (data == null) {
+            if (this.activity.page == 1) {
+                this.activity.errorView.setVisibility(0);
+            }
+            this.activity.footerView.showError();
+        } else if (data.isEmpty()) {
+            if (this.activity.visitorAdapter == null || this.activity.visitorAdapter.isEmpty()) {
+                this.activity.findViewById(R.id.no_result).setVisibility(0);
+            } else {
+                this.activity.listView.removeFooterView(this.activity.footerView.container);
+            }
+            VisitorsActivity.onLoadComplete(this.activity);
+        } else {
+            if (this.activity.visitorAdapter == null) {
+                this.activity.visitorAdapter = new PeopleListAdapter(this.activity, data);
+                this.activity.listView.setAdapter(this.activity.visitorAdapter);
+            } else {
+                this.activity.visitorAdapter.addItems(data);
+            }
+            // Non-empty data must come with two Integer extras: total visitors in args[0] and page
+            // views in args[1].
+            int visitorCount = (Integer) args[0];
+            int pageViewCount = (Integer) args[1];
+            // Paging stops once the loaded rows reach the total, e.g. 40 rows of 40 visitors.
+            if (this.activity.visitorAdapter.getCount() >= visitorCount) {
+                this.activity.listView.removeFooterView(this.activity.footerView.container);
+                VisitorsActivity.onLoadComplete(this.activity);
+            }
+            visitorCountView.setText(new StringBuilder(String.valueOf(visitorCount)).toString());
+            pageViewCountView.setText(new StringBuilder(String.valueOf(pageViewCount)).toString());
+            this.activity.findViewById(R.id.linearLayout1).setVisibility(0);
+        }
+        // A -1 code adds the network toast whichever branch ran above.
+        if (code == -1) {
+            Toast.makeText(this.activity, R.string.toast_network_error, 0).show();
+        }
+    }
+}

@@ -1,0 +1,72 @@
+package cn.egame.terminal.snsplatform.activitys;
+
+import android.widget.TextView;
+import android.widget.Toast;
+
+import cn.egame.terminal.snsplatform.R;
+import cn.egame.terminal.snsplatform.adapters.PeopleListAdapter;
+import cn.egame.terminal.snsplatform.task.ResultCallback;
+
+import java.util.ArrayList;
+
+/**
+ * Handles one page of visitors and updates the list, the counts and the footer.
+ */
+final class VisitorsLoadCallback implements ResultCallback {
+	final VisitorsActivity activity;
+
+	VisitorsLoadCallback(VisitorsActivity visitorsactivity) {
+		activity = visitorsactivity;
+	}
+
+	@Override
+	public final void onResult(ArrayList arraylist, int i, Object aobj[]) {
+		activity.findViewById(R.id.progressbar).setVisibility(8);
+		activity.findViewById(R.id.progressbar_visitor).setVisibility(8);
+		TextView textview = (TextView) activity
+				.findViewById(R.id.tv_visitor_count);
+		TextView textview1 = (TextView) activity
+				.findViewById(R.id.tv_pageview_count);
+		activity.footerView.setLoadingVisibility(8);
+		// A null list means failure. The error layout appears only on page 1, and retry is always
+		// offered in the footer.
+		if (arraylist == null) {
+			if (activity.page == 1)
+				activity.networkErrorLayout.setVisibility(0);
+			activity.footerView.showRetry();
+		} else if (arraylist.isEmpty()) {
+			// An empty page removes the footer when rows already exist. Otherwise it shows the
+			// no-result view.
+			if (activity.adapter != null && !activity.adapter.isEmpty()) {
+				activity.listView.removeFooterView(activity.footerView.layout);
+			} else {
+				activity.findViewById(R.id.no_result).setVisibility(0);
+			}
+
+			VisitorsActivity.access$1500(activity);
+		} else {
+			// The adapter is created on the first non-empty page and appended to after that.
+			if (activity.adapter == null) {
+				activity.adapter = new PeopleListAdapter(activity, arraylist);
+				activity.listView.setAdapter(activity.adapter);
+			} else {
+				activity.adapter.appendItems(arraylist);
+			}
+
+			// aobj[0] is the total shown as the visitor count. Paging ends once the adapter holds
+			// that many rows.
+			int j = ((Integer) aobj[0]).intValue();
+			int k = ((Integer) aobj[1]).intValue();
+			if (activity.adapter.getCount() >= j) {
+				activity.listView.removeFooterView(activity.footerView.layout);
+				VisitorsActivity.access$1500(activity);
+			}
+
+			textview.setText(String.valueOf(j));
+			textview1.setText(String.valueOf(k));
+			activity.findViewById(R.id.linearLayout1).setVisibility(0);
+		}
+		if (i == -1)
+			Toast.makeText(activity, R.string.toast_network_error, 0).show();
+	}
+}

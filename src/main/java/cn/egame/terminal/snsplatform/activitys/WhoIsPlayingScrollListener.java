@@ -1,0 +1,32 @@
+package cn.egame.terminal.snsplatform.activitys;
+
+import android.widget.AbsListView;
+
+import cn.egame.terminal.snsplatform.log.Logger;
+
+final class WhoIsPlayingScrollListener implements AbsListView.OnScrollListener {
+
+	final SDKGameWhoIsPlayingActivity activity;
+
+	WhoIsPlayingScrollListener(SDKGameWhoIsPlayingActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+	}
+
+	@Override
+	public void onScrollStateChanged(AbsListView view, int scrollState) {
+		Logger.logDebug(SDKGameWhoIsPlayingActivity.class.getSimpleName(), new StringBuilder(String.valueOf(view.getLastVisiblePosition())).append("|").append(view.getCount()).toString());
+		if (activity.loadFinished) {
+			Logger.logDebug("view", "is last page");
+			return;
+		}
+		if (view.getLastVisiblePosition() == view.getCount() - 1 && !activity.footerLoader.footerView.isShown()) {
+			Logger.logDebug("view", "page + 1");
+			activity.page++;
+			SDKGameWhoIsPlayingActivity.loadPage(activity);
+		}
+	}
+}

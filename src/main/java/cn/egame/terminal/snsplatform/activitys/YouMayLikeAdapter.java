@@ -1,0 +1,95 @@
+package cn.egame.terminal.snsplatform.activitys;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import cn.egame.terminal.snsplatform.R;
+import cn.egame.terminal.snsplatform.config.DisplayOptions;
+import cn.egame.terminal.snsplatform.log.SnsUtils;
+import cn.egame.terminal.snsplatform.model.GameInfo;
+import cn.egame.terminal.snsplatform.model.Model;
+
+import java.util.ArrayList;
+
+final class YouMayLikeAdapter extends BaseAdapter {
+
+	final SDKGameYouMayLikeActivity activity;
+
+	ArrayList games;
+	private LayoutInflater inflater;
+
+	public YouMayLikeAdapter(SDKGameYouMayLikeActivity activity, ArrayList games) {
+		this.activity = activity;
+		this.games = games;
+		this.inflater = activity.getLayoutInflater();
+	}
+
+	private Model getGame(int position) {
+		return (Model) games.get(position);
+	}
+
+	@Override
+	public int getCount() {
+		return games.size();
+	}
+
+	@Override
+	public Object getItem(int position) {
+		return getGame(position);
+	}
+
+	@Override
+	public long getItemId(int position) {
+		return 0;
+	}
+
+	@Override
+	public View getView(int position, View convertView, ViewGroup parent) {
+		YouMayLikeViewHolder holder = null;
+
+		if (convertView == null) {
+			holder = new YouMayLikeViewHolder(this, (byte) 0);
+
+			convertView = inflater.inflate(R.layout.sdk_game_game_list_item, null);
+			holder.iconView = (ImageView) convertView.findViewById(R.id.icon);
+			holder.kindText = (TextView) convertView.findViewById(R.id.kind);
+			holder.sizeText = (TextView) convertView.findViewById(R.id.size);
+			holder.nameText = (TextView) convertView.findViewById(R.id.name);
+			holder.countText = (TextView) convertView.findViewById(R.id.count_user);
+			holder.stateLayout = convertView.findViewById(R.id.layout_state);
+			holder.downloadIcon = (ImageView) convertView.findViewById(R.id.iv_down);
+			holder.stateText = (TextView) convertView.findViewById(R.id.tv_state);
+
+			convertView.setTag(holder);
+		} else {
+			holder = (YouMayLikeViewHolder) convertView.getTag();
+		}
+
+		GameInfo game = (GameInfo) getGame(position);
+
+		com.a.a.b.f.a().a(game.getIconUrl(), holder.iconView, DisplayOptions.roundLogoSmallOptions);
+		holder.kindText.setText(game.getTag());
+		holder.sizeText.setText(game.getSizeText());
+		holder.nameText.setText(game.getName());
+		if (SnsUtils.isPackageInstalled(activity, game.getPackageName())) {
+			holder.downloadIcon.setImageResource(R.drawable.egame_yianzhuangicon_normal);
+			holder.stateText.setText(R.string.state_installed);
+			holder.stateText.setTextColor(activity.getResources().getColor(R.color.egame_text_gray));
+		} else {
+			holder.downloadIcon.setImageResource(R.drawable.btn_list_download_seletor);
+			holder.stateText.setText(R.string.state_download);
+			holder.stateText.setTextColor(activity.getResources().getColor(R.color.egame_text_gray2));
+		}
+		holder.countText.setText(String.valueOf(game.getUserCount()));
+		holder.stateLayout.setTag(game.getDownloadUrl());
+		convertView.setOnClickListener(new YouMayLikeItemClickListener(this, game));
+		holder.downloadIcon.setOnClickListener(new YouMayLikeDownloadListener(this, holder, game));
+
+		return convertView;
+	}
+
+}

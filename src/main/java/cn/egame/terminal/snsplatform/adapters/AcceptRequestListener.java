@@ -1,0 +1,42 @@
+package cn.egame.terminal.snsplatform.adapters;
+
+import android.view.View;
+
+import cn.egame.terminal.net.HttpClient;
+import cn.egame.terminal.snsplatform.R;
+import cn.egame.terminal.snsplatform.SnsApp;
+import cn.egame.terminal.snsplatform.api.ServerUrls;
+import cn.egame.terminal.snsplatform.model.SysMessage;
+import cn.egame.terminal.snsplatform.security.SignUtil;
+import cn.egame.terminal.snsplatform.util.Log2;
+
+final class AcceptRequestListener implements View.OnClickListener {
+	final SysMessageAdapter adapter;
+	private final SysItemHolder holder;
+	private final SysMessage item;
+
+	AcceptRequestListener(SysMessageAdapter sysmessageadapter,
+			SysItemHolder sysitemholder, SysMessage sysmessage) {
+		this.adapter = sysmessageadapter;
+		this.holder = sysitemholder;
+		this.item = sysmessage;
+	}
+
+	@Override
+	public final void onClick(View view) {
+		// 8 is View.GONE. The row switches to its accepted look before the request is sent; the
+		// callback's error path only logs, so this state is never reverted.
+		holder.buttonsLayout.setVisibility(8);
+		holder.content.setText(R.string.msg_center_accept_add_req);
+		// Query order: common params, friend_id, msg_id, isagree=0 for accept, then the signature
+		// suffix last.
+		String url = new StringBuilder(String.valueOf(
+				ServerUrls.confirmFriendshipUrl())).append(
+				SnsApp.getCommonParams()).append("&friend_id=")
+				.append(item.userId).append("&msg_id=").append(item.msgId)
+				.append("&isagree=0").append(SignUtil.sign(61008)).toString();
+		Log2.info("ConversationListAdapter", url);
+		HttpClient httpclient = new HttpClient();
+		httpclient.request(url, new AcceptRequestCallback(adapter));
+	}
+}

@@ -1,0 +1,30 @@
+package cn.egame.terminal.snsplatform.adapters;
+
+import android.widget.CompoundButton;
+
+import cn.egame.terminal.snsplatform.model.FriendInfo;
+
+final class CheckChangeListener implements android.widget.CompoundButton.OnCheckedChangeListener {
+
+	private final FriendInfo friend;
+
+	final GameFriendAdapter adapter;
+	
+	CheckChangeListener(GameFriendAdapter adapter, FriendInfo friend) {
+		this.adapter = adapter;
+		this.friend = friend;
+	}
+
+	@Override
+	public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+		if(isChecked){
+			int uid  = friend.getUserId();
+			adapter.selectedIds.add(uid);
+		}else{
+			int uid  = friend.getUserId();
+			// Integer.valueOf makes this remove the user id. Plain remove(int) would drop the
+			// entry at that index instead.
+			adapter.selectedIds.remove(Integer.valueOf(uid));
+		}
+	}
+}

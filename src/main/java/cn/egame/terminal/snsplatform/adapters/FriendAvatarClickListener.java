@@ -1,0 +1,26 @@
+package cn.egame.terminal.snsplatform.adapters;
+
+import android.content.Intent;
+import android.view.View;
+
+import cn.egame.terminal.snsplatform.activitys.HomeFriendActivity;
+import cn.egame.terminal.snsplatform.model.FriendUser;
+
+final class FriendAvatarClickListener implements View.OnClickListener {
+    final ConversationSystemAdapter adapter;
+    private final FriendUser item;
+
+    FriendAvatarClickListener(ConversationSystemAdapter systemAdapter, FriendUser user) {
+        adapter = systemAdapter;
+        item = user;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        Intent intent = new Intent(adapter.activity, HomeFriendActivity.class);
+        // The cast picks the int overload of putExtra, so HomeFriendActivity must read "userid" as
+        // an int.
+        intent.putExtra("userid", (int) item.friendId);
+        adapter.activity.startActivity(intent);
+    }
+}

@@ -1,0 +1,32 @@
+package cn.egame.terminal.snsplatform.adapters;
+
+import android.content.Intent;
+import android.view.View;
+
+import cn.egame.terminal.snsplatform.activitys.HomeFriendActivity;
+import cn.egame.terminal.snsplatform.model.FriendInfo;
+
+/**
+ * Opens the friend's home page with the user id under "userid". Bound to whole rows in now-playing
+ * mode.
+ */
+final class FriendCardClickListener implements android.view.View.OnClickListener {
+
+    FriendCardClickListener(FriendListAdapter adapter2, FriendInfo friend1) {
+
+        this.adapter = adapter2;
+        friend = friend1;
+    }
+
+    public final void onClick(View view) {
+
+        Intent intent = new Intent(this.adapter.context,
+                HomeFriendActivity.class);
+        intent.putExtra("userid", friend.getUserId());
+        this.adapter.context.startActivity(intent);
+    }
+
+    final FriendListAdapter adapter;
+
+    private final FriendInfo friend;
+}

@@ -1,0 +1,33 @@
+package cn.egame.terminal.snsplatform.adapters;
+
+import android.content.Intent;
+import android.view.View;
+
+import cn.egame.terminal.snsplatform.model.Game;
+import cn.egame.terminal.snsplatform.activitys.SDKGameDetailsActivity;
+
+/**
+ * 跳转到游戏详情页
+ *
+ */
+final class GameDetailsClickListener implements View.OnClickListener {
+    /**
+     * Adapter whose context starts the details activity.
+     */
+    final GameFriendAdapter adapter;
+    private final Game game;
+
+    GameDetailsClickListener(GameFriendAdapter adapter2, Game game2) {
+        this.adapter = adapter2;
+        this.game = game2;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        Intent intent = new Intent(this.adapter.context, SDKGameDetailsActivity.class);
+        // getGameId() must be a decimal integer string; otherwise parseInt throws
+        // NumberFormatException.
+        intent.putExtra("gid", Integer.parseInt(this.game.getGameId()));
+        this.adapter.context.startActivity(intent);
+    }
+}

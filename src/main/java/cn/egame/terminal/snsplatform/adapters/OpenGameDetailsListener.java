@@ -1,0 +1,26 @@
+package cn.egame.terminal.snsplatform.adapters;
+
+import android.content.Intent;
+import android.view.View;
+
+import cn.egame.terminal.snsplatform.activitys.SDKGameDetailsActivity;
+import cn.egame.terminal.snsplatform.model.PeopleInfo;
+
+final class OpenGameDetailsListener implements View.OnClickListener {
+	final PeopleListAdapter adapter;
+	private final PeopleInfo item;
+
+	OpenGameDetailsListener(PeopleListAdapter peoplelistadapter,
+			PeopleInfo peopleinfo) {
+		this.adapter = peoplelistadapter;
+		this.item = peopleinfo;
+	}
+
+	@Override
+	public final void onClick(View view) {
+		Intent intent = new Intent(adapter.context, SDKGameDetailsActivity.class);
+		// Opens the details screen for the player's other game, passing its id as the "gid" extra.
+		intent.putExtra("gid", item.gameId);
+		adapter.context.startActivity(intent);
+	}
+}

@@ -1,0 +1,29 @@
+package cn.egame.terminal.snsplatform.adapters;
+
+import android.content.Intent;
+import android.view.View;
+
+import cn.egame.terminal.snsplatform.activitys.HomeFriendActivity;
+import cn.egame.terminal.snsplatform.model.AppRecord;
+
+/**
+ * Opens the challenger's home screen, passing traffic.userId as "userid"; traffic must be
+ * non-null.
+ */
+final class PkFriendClickListener implements View.OnClickListener{
+    private final AppRecord message;
+
+    final GameMessageAdapter adapter;
+
+    PkFriendClickListener(GameMessageAdapter adapter, AppRecord message) {
+        this.message = message;
+        this.adapter = adapter;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        Intent intent = new Intent(adapter.context, HomeFriendActivity.class);
+        intent.putExtra("userid", message.traffic.userId);
+        adapter.context.startActivity(intent);
+    }
+}

@@ -1,0 +1,41 @@
+package cn.egame.terminal.snsplatform.adapters;
+
+import android.view.View;
+
+import cn.egame.terminal.net.HttpClient;
+import cn.egame.terminal.snsplatform.R;
+import cn.egame.terminal.snsplatform.SnsApp;
+import cn.egame.terminal.snsplatform.api.ServerUrls;
+import cn.egame.terminal.snsplatform.model.SysMessage;
+import cn.egame.terminal.snsplatform.util.Log2;
+
+final class RefuseRequestListener implements View.OnClickListener {
+	final SysMessageAdapter adapter;
+	private final SysItemHolder holder;
+	private final SysMessage item;
+
+	RefuseRequestListener(SysMessageAdapter sysmessageadapter,
+			SysItemHolder sysitemholder, SysMessage sysmessage) {
+		this.adapter = sysmessageadapter;
+		this.holder = sysitemholder;
+		this.item = sysmessage;
+	}
+
+	@Override
+	public final void onClick(View view) {
+		// 8 is View.GONE. The row shows the refused text before the request is sent; an error is
+		// only logged, so this state stays.
+		holder.buttonsLayout.setVisibility(8);
+		holder.content.setText(R.string.msg_center_refuse_add_req);
+		// Same endpoint as accepting; isagree=1 marks a refusal, and no signature suffix is
+		// appended.
+		String url = new StringBuilder(String.valueOf(
+				ServerUrls.confirmFriendshipUrl()))
+				.append(SnsApp.getCommonParams()).append("&friend_id=")
+				.append(item.userId).append("&msg_id=").append(item.msgId)
+				.append("&isagree=1").toString();
+		Log2.info("ConversationListAdapter", url);
+		HttpClient httpclient = new HttpClient();
+		httpclient.request(url, new RefuseRequestCallback(adapter));
+	}
+}

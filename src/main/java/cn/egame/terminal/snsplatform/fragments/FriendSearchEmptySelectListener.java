@@ -1,0 +1,23 @@
+package cn.egame.terminal.snsplatform.fragments;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+/**
+ * Ignores both selection events. Nothing changes when an item is picked.
+ */
+final class FriendSearchEmptySelectListener implements AdapterView.OnItemSelectedListener {
+    final FriendSearchFragment fragment;
+
+    FriendSearchEmptySelectListener(FriendSearchFragment thiz) {
+        fragment = thiz;
+    }
+
+    @Override
+    public final void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+    }
+
+    @Override
+    public final void onNothingSelected(AdapterView<?> parent) {
+    }
+}

@@ -1,0 +1,7 @@
+package cn.egame.terminal.snsplatform.model;
+
+/**
+ * Marker interface with no methods, implemented by the model classes.
+ */
+public interface Model {
+}

@@ -1,0 +1,33 @@
+package cn.egame.terminal.snsplatform.model;
+
+import java.util.List;
+
+/**
+ * 列表结果封装类
+ * 
+ */
+public final class Result implements Model {
+
+	/**
+	 * Paging info plus the raw, untyped item list of one page.
+	 */
+	private ActiveUser pageInfo;
+
+	private List items;
+
+	public final ActiveUser getPageInfo() {
+		return pageInfo;
+	}
+
+	public final void setPageInfo(ActiveUser pageInfo) {
+		this.pageInfo = pageInfo;
+	}
+
+	public final void setItems(List items) {
+		this.items = items;
+	}
+
+	public final List getItems() {
+		return items;
+	}
+}

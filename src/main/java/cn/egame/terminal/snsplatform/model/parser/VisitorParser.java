@@ -1,0 +1,70 @@
+package cn.egame.terminal.snsplatform.model.parser;
+
+import cn.egame.terminal.snsplatform.model.GameSummary;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public final class VisitorParser {
+
+    /**
+     * Builds one GameSummary per visitor, then adds the game from that visitor's first link.
+     * main.content, ref_games and ref_game_links are required; a missing one throws.
+     */
+    public static ArrayList parseVisitors(JSONObject json) throws JSONException {
+        ArrayList<GameSummary> games = new ArrayList<GameSummary>();
+
+        Map<Integer, JSONObject> other = new HashMap<Integer, JSONObject>();
+
+        JSONArray mainArray = json.getJSONObject("main").getJSONArray("content");
+        for (int i = 0; i < mainArray.length(); i++) {
+            JSONObject objectMain = mainArray.getJSONObject(i);
+            GameSummary game = new GameSummary();
+            game.name = objectMain.optString("name", "");
+            game.id = objectMain.optInt("id");
+            game.nickname = objectMain.optString("nickname", "");
+            game.sex = objectMain.optInt("sex");
+            game.birthday = objectMain.optString("birthday", "");
+            game.city = objectMain.optString("city", "");
+            game.province = objectMain.optString("province", "");
+            game.headUrl = objectMain.optString("head_url", "");
+
+            game.visitorTime = objectMain.optLong("visitorTime");
+            games.add(game);
+        }
+
+        JSONArray refGames = json.getJSONArray("ref_games");
+        for (int i = 0; i < refGames.length(); i++) {
+            JSONObject objectParse = refGames.getJSONObject(i);
+            // Indexed by gid. A repeated gid keeps the last entry, and a missing gid maps to 0.
+            other.put(objectParse.optInt("gid"), objectParse);
+        }
+
+        JSONObject refLinks = json.getJSONObject("ref_game_links");
+        for (GameSummary game : games) {
+            // Links are looked up under "u_" plus the visitor id; for example, id 15 gives "u_15".
+            // Only the first link is used.
+            String key = "u_" + game.id;
+            JSONArray array = refLinks.optJSONArray(key);
+            if (array != null && array.length() > 0) {
+                JSONObject objectTime = array.getJSONObject(0);
+                game.gameId = objectTime.optInt("gid");
+                game.lastTime = objectTime.optLong("lastTime");
+
+                JSONObject objectRefGames = other.get(game.gameId);
+                // When the linked gid is not in ref_games, gameName is left unchanged.
+                if (objectRefGames != null) {
+                    game.gameName = objectRefGames.optString("name", "");
+                }
+            }
+        }
+
+        other.clear();
+        return games;
+    }
+}

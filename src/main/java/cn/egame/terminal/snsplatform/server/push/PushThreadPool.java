@@ -1,0 +1,95 @@
+package cn.egame.terminal.snsplatform.server.push;
+
+import cn.egame.terminal.snsplatform.util.Log2;
+
+import java.util.ArrayList;
+import java.util.LinkedList;
+
+public final class PushThreadPool extends ThreadGroup {
+
+    private static final String TAG = "PushThreadPool";
+
+    private static PushThreadPool tp = new PushThreadPool();
+
+    private LinkedList tasks;
+
+    private ArrayList workers;
+
+    private boolean shutdown;
+
+    private PushThreadPool() {
+        super("PushPool");
+        shutdown = false;
+        tasks = new LinkedList();
+        workers = new ArrayList();
+        setDaemon(true);
+
+        // create initial worker threads
+        for (int i = 0; i < 1; ++i) {
+            Thread w = new PushWorker(this);
+            workers.add(w);
+            w.start();
+        }
+        Log2.debug(TAG, "PushThreadPool is working!");
+    }
+
+    public static PushThreadPool getInstance() {
+        if (tp == null) {
+            tp = new PushThreadPool();
+        }
+        return tp;
+    }
+
+    final synchronized Runnable takeTask() throws InterruptedException {
+        while (tasks.size() == 0) {
+            if (shutdown) {
+                return null;
+            }
+            wait();
+        }
+
+        return (Runnable) tasks.removeFirst();
+    }
+
+    public synchronized void execute(Runnable task) {
+        if (shutdown) {
+            throw new IllegalStateException();
+        }
+
+        if (task != null) {
+            tasks.add(task);
+            notifyAll();
+        }
+    }
+
+    public void shutdownAndJoin() {
+        if (!shutdown) {
+            synchronized (this) {
+                shutdown = true;
+                notifyAll();
+            }
+
+            Thread[] ts = new Thread[activeCount()];
+            int count = enumerate(ts);
+            for (int i = 0; i < count; ++i) {
+                try {
+                    ts[i].join();
+                } catch (InterruptedException e) {
+                    Log2.debug(TAG, e.getLocalizedMessage());
+                }
+            }
+
+            synchronized (this) {
+                shutdown = true;
+                tasks.clear();
+            }
+            interrupt();
+        }
+    }
+
+    public synchronized void cancelPending() {
+        tasks.clear();
+        interrupt();
+    }
+
+}

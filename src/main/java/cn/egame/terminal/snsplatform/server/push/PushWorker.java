@@ -1,0 +1,44 @@
+package cn.egame.terminal.snsplatform.server.push;
+
+import cn.egame.terminal.snsplatform.util.Log2;
+
+final class PushWorker extends Thread {
+
+    private static final String TAG = "PushThreadPool";
+
+    final PushThreadPool pool;
+
+    private int workerId = 0;
+    private Runnable currentTask = null;
+
+    public PushWorker(PushThreadPool p) {
+        super(p, "PushThread" + 0);
+        pool = p;
+        Log2.debug(TAG, "---creat WorkThread id=" + workerId);
+    }
+
+    @Override
+    public void run() {
+        while (!isInterrupted()) {
+            try {
+                currentTask = pool.takeTask();
+            } catch (InterruptedException e) {
+                Log2.debug(TAG, e.getLocalizedMessage());
+                break;
+            }
+            if (currentTask == null) {
+                break;
+            }
+            try {
+
+                currentTask.run();
+
+            } catch (Throwable t) {
+                Log2.debug(TAG, t.getLocalizedMessage());
+
+            }
+            currentTask = null;
+        }
+    }
+
+}

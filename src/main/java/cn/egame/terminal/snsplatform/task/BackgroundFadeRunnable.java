@@ -1,0 +1,37 @@
+package cn.egame.terminal.snsplatform.task;
+
+import android.graphics.drawable.BitmapDrawable;
+import android.view.View;
+import android.view.animation.AnimationUtils;
+
+import cn.egame.terminal.snsplatform.log.CommonUtils;
+
+final class BackgroundFadeRunnable implements Runnable
+{
+	final AvatarLoader owner;
+	private final View view;
+	private final BitmapDrawable drawable;
+
+	BackgroundFadeRunnable(AvatarLoader owner, View view,
+			BitmapDrawable drawable)
+	{
+		this.owner = owner;
+		this.view = view;
+		this.drawable = drawable;
+	}
+
+	@Override
+	public final void run()
+	{
+		// Only mode 2 changes the bitmap. Modes 0, 1 and 3 all use the loaded drawable as the
+		// background unchanged.
+		if (owner.mode == 2)
+			this.view.setBackgroundDrawable(new BitmapDrawable(
+					this.view.getResources(), CommonUtils.roundBitmap(this.drawable.getBitmap())));
+		else
+			this.view.setBackgroundDrawable(this.drawable);
+		// The fade-in starts after the background is replaced, so the new image fades in.
+		this.view.startAnimation(AnimationUtils.loadAnimation(
+				this.view.getContext(), android.R.anim.fade_in));
+	}
+}

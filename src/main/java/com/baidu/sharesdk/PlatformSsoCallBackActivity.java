@@ -1,0 +1,105 @@
+package com.baidu.sharesdk;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+
+import com.baidu.sharesdk.c.a;
+
+/**
+ * Hosts the sign-in flow for "sinaweibo" and "qqdenglu" behind a centred spinner. Activity results
+ * are forwarded by request code. a_3 is a static callback that c_2 sets before starting this
+ * activity.
+ */
+public class PlatformSsoCallBackActivity extends Activity {
+	private a b = null;
+	private com.baidu.sharesdk.b.a c = null;
+	private final int e = 32973;
+	private final int f = 5657;
+	String d;
+	public static u a_3;
+
+	/**
+	 * Requests an access token for the given third-party media token.
+	 */
+	static void access$600(PlatformSsoCallBackActivity activity,
+			String mediaToken, String mediaUid, String mediaType) {
+		// The request is made only if all three values are non-empty. A null value throws
+		// NullPointerException instead.
+		if (!mediaToken.isEmpty() && !mediaUid.isEmpty() && !mediaType.isEmpty()) {
+			Bundle bundle = new Bundle();
+			bundle.putString("grant_type", "media_token");
+			bundle.putString("media_token", mediaToken);
+			bundle.putString("media_uid", mediaUid);
+			bundle.putString("media_type", mediaType);
+			// client_id was copied from the launching intent in onCreate.
+			bundle.putString("client_id", activity.d);
+			bundle.putString("client_type", "android");
+			new s(activity).execute(new Bundle[] { bundle });
+		}
+	}
+
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+
+		// Each request code is routed only to its own handler, and only if onCreate created that
+		// handler.
+		if (e == requestCode && b != null) {
+			b.a(requestCode, resultCode, data);
+		}
+
+		if (f == requestCode && c != null) {
+			c.a(requestCode, resultCode, data);
+		}
+
+	}
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+
+		RelativeLayout wrapContainer = new RelativeLayout(this);
+		wrapContainer.setBackgroundDrawable(com.baidu.sharesdk.a.a.a(this,
+				"tray_background"));
+		wrapContainer.setLayoutParams(new RelativeLayout.LayoutParams(
+				RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
+
+		ProgressBar waittingProgressBar = new ProgressBar(this);
+
+		RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
+				RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+		layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
+		wrapContainer.addView(waittingProgressBar, layoutParams);
+
+		setContentView(wrapContainer);
+
+		Intent intent = getIntent();
+		Bundle extras = intent.getExtras();
+		// The intent must carry extras with a "platform" entry, or this throws
+		// NullPointerException. Any other platform value leaves only the spinner on screen.
+		String platform = extras.getString("platform");
+		d = extras.getString("client_id");
+		if (platform.equalsIgnoreCase("sinaweibo")) {
+
+			String sinaAppKey = p.a();
+			if (b == null) {
+				
+				b = new a(this, sinaAppKey);
+			}
+			b.a(new q(this));
+
+		} else if (platform.equalsIgnoreCase("qqdenglu")) {
+			String qqAppKey = p.b();
+			if (c == null) {
+				c = new com.baidu.sharesdk.b.a(this, qqAppKey);
+			}
+			c.a(new r(this));
+
+		}
+
+	}
+
+}

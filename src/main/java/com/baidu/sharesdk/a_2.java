@@ -1,0 +1,78 @@
+package com.baidu.sharesdk;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Stores auth data per platform in a private preferences file. The key is media_type; the value is
+ * JSON holding the token and the absolute expiry time in milliseconds.
+ */
+public final class a_2 {
+	private SharedPreferences a;
+
+	public a_2(Context context) {
+		a = context.getSharedPreferences("baidu_share_sdk",
+				Context.MODE_PRIVATE);
+	}
+
+	public final void a(Bundle bundle) {
+		if (bundle != null && !bundle.isEmpty()) {
+			JSONObject jsonObject = new JSONObject();
+			try {
+				jsonObject.put("access_token",
+						bundle.getString("access_token"));
+
+				// expires_in is in seconds and becomes an absolute time. For example, 3600 gives
+				// now + 3,600,000 ms. A missing or non-numeric value throws NumberFormatException,
+				// which is not caught here.
+				long expiresAt = System.currentTimeMillis() + Long.valueOf(bundle.getString("expires_in"))
+						* 1000;
+				jsonObject.put("expires_in", expiresAt);
+			} catch (JSONException e) {
+
+			}
+			// The entry is written even if a JSON put failed, so it may lack fields.
+			a.edit()
+					.putString(bundle.getString("media_type"),
+							jsonObject.toString()).commit();
+		}
+	}
+
+	public final void a(String apiKey) {
+		a.edit().putString("apikey", apiKey).commit();
+	}
+
+	public final b_2 b(String platform) {
+		b_2 authInfo = null;
+		// Returns null when nothing is stored. A parse failure returns an object whose fields are
+		// unset.
+		if (a.getString(platform, null) != null) {
+			authInfo = new b_2(this);
+			try {
+				JSONObject jsonObject = new JSONObject(
+						a.getString(platform, null));
+				authInfo.a(jsonObject.getString("access_token"));
+				authInfo.a(jsonObject.getLong("expires_in"));
+			} catch (JSONException e) {
+
+			}
+		}
+		return authInfo;
+	}
+
+	public final void c(String mediaType) {
+		a.edit().remove(mediaType).commit();
+	}
+
+	public final boolean d(String mediaType) {
+		b_2 authInfo = b(mediaType);
+		// True only while the current time is before the stored expiry. A platform with no stored
+		// entry gives false.
+		return authInfo != null
+				&& System.currentTimeMillis() < authInfo.b();
+	}
+}

@@ -1,0 +1,29 @@
+package com.baidu.sharesdk;
+
+import android.content.Context;
+
+final class f extends g {
+	final c_2 a;
+
+	public f(final c_2 owner, Context context) {
+		super(context);
+		a = owner;
+
+	}
+
+	/**
+	 * Stops the page and cancels the pending build task, so nothing runs into a closed dialog.
+	 */
+	@Override
+	protected final void onStop() {
+		if (a.c != null) {
+			a.c.stopLoading();
+		}
+
+		if (a.m != null) {
+			a.l.removeCallbacks(a.m);
+		}
+
+		super.onStop();
+	}
+}
