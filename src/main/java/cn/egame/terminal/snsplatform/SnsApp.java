@@ -11,12 +11,13 @@ import android.view.View;
 import cn.egame.terminal.snsplatform.server.account.AccountStore;
 import cn.egame.terminal.snsplatform.server.service.PushService;
 
-import com.a.a.a.b.a.b;
-import com.a.a.a.b.c;
-import com.a.a.b.a.j;
-import com.lantemex.config.f;
-import com.lantemex.config.g;
-import com.lantemex.config.h;
+import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
+import com.nostra13.universalimageloader.cache.memory.MemoryCache;
+import com.nostra13.universalimageloader.cache.memory.impl.LRULimitedMemoryCache;
+import com.nostra13.universalimageloader.cache.memory.impl.LruMemoryCache;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
 
 import java.util.ArrayList;
 
@@ -35,6 +36,8 @@ public class SnsApp extends Application {
 	static int unreadCount = 0;
 
 	private static int mode = 0;
+
+	private static int bindState = 0;
 
 	static SnsApp instance = null;
 
@@ -133,7 +136,7 @@ public class SnsApp extends Application {
 		return userId == -1 ? "" : ("&uid=" + userId);
 	}
 
-	public static int getUserId() {
+	public static int getUid() {
 		return userId;
 	}
 
@@ -141,8 +144,28 @@ public class SnsApp extends Application {
 		return unreadCount;
 	}
 
+	/** 1 when the current user has bound a security phone, else 0. */
+	public static int getBindState() {
+		return bindState;
+	}
+
+	public static void setBindState(int bindState) {
+		SnsApp.bindState = bindState;
+	}
+
 	public static int getMode() {
 		return mode;
+	}
+
+	/**
+	 * While disabled, AccountStore's token changes send no login broadcast of their own.
+	 */
+	public static void setEnabled(boolean enabled) {
+		pendingFlag = enabled ? 0 : 1;
+	}
+
+	public static boolean isLoginBroadcastDisabled() {
+		return pendingFlag != 0;
 	}
 
 	public static String getPartnerId() {
@@ -157,23 +180,23 @@ public class SnsApp extends Application {
 		instance = this;
 
 		Context context = getApplicationContext();
-		c cache;
+		MemoryCache cache;
 		// A quarter of the maximum heap. For example, a 64 MB heap gives a 16,777,216-byte cache
 		// limit.
 		int maxSize = (int) (Runtime.getRuntime().maxMemory() / 4L);
 		if (Build.VERSION.SDK_INT >= 9) {
-			cache = new com.a.a.a.b.a.c(maxSize);
+			cache = new LruMemoryCache(maxSize);
 		} else {
-			cache = new b(maxSize);
+			cache = new LRULimitedMemoryCache(maxSize);
 		}
 		// Image loader setup: memory cache, file name generator, LIFO task order
-		g config = new h(context)
-				.a().a(cache)
-				.a(new com.a.a.a.a.b.c())
-				.a(j.LIFO)
-				.b().c();
+		ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(context)
+				.denyCacheImageMultipleSizesInMemory().memoryCache(cache)
+				.diskCacheFileNameGenerator(new Md5FileNameGenerator())
+				.tasksProcessingOrder(QueueProcessingType.LIFO)
+				.writeDebugLogs().build();
 		// The config must be registered before any image is requested.
-		f.a().a(config);
+		ImageLoader.getInstance().init(config);
 		Intent intent = new Intent("cn.egame.terminal.snsplatform.community."
 				+ "ACTION_SNS_STARTED");
 		// Sent only after the image loader is configured, just before the push service starts.

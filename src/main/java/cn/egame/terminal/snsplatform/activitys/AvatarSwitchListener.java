@@ -37,7 +37,7 @@ final class AvatarSwitchListener implements Animation.AnimationListener {
 			((TextView) frame.findViewById(R.id.tv_content)).setText(Html.fromHtml(message
 					.getDisplayContent()));
 			((TextView) frame.findViewById(R.id.tv_time))
-					.setText(DateUtils.formatTimeAgo(message.getUpdateStamp()));
+					.setText(DateUtils.formatRelativeTime(message.getUpdateStamp()));
 
 			activity.imageLoader.load(message.getAvatarUrl(), avatars[i], ImageOptions.avatar);
 

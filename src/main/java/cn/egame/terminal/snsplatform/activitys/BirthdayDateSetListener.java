@@ -31,7 +31,7 @@ final class BirthdayDateSetListener implements DatePickerDialog.OnDateSetListene
         long selectedTime = calendar.getTimeInMillis();
         if (currentTime < selectedTime) {
             Toast.makeText(activity, "请填写您的真实出生日期哦～", Toast.LENGTH_SHORT).show();
-        } else if (!activity.datePickerShowing) {
+        } else if (!activity.isDatePickerShowing) {
             activity.birthdayView
                     .setText(year + "-" + (monthOfYear + 1) + "-" + dayOfMonth);
         }

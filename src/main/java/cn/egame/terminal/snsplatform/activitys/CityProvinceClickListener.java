@@ -46,7 +46,7 @@ final class CityProvinceClickListener implements AdapterView.OnItemClickListener
         // the header reads "P " with a trailing space.
         activity.provinceId = "";
         // Switch from the province grid to the cities of the chosen province
-        List cities = HomeUserInfoActivity.access$900(activity.selectedProvince);
+        List cities = HomeUserInfoActivity.buildCityItems(activity.selectedProvince);
         SimpleAdapter adapter = new SimpleAdapter(activity,
                 cities,
                 R.layout.egamesns_city_item,

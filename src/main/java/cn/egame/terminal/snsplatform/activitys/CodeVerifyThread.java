@@ -27,7 +27,7 @@ final class CodeVerifyThread extends Thread
 	{
 
 		String result = null;
-		String url = ServerUrls.getCheckCodeUrl()+"checkCode="+code+"&phone="+activity.phoneEdit.getText().toString(); 
+		String url = ServerUrls.getVerifyCodeCheckUrl()+"checkCode="+code+"&phone="+activity.phoneEdit.getText().toString(); 
 		
 
 			System.out.println("22222"+url);
@@ -42,7 +42,7 @@ final class CodeVerifyThread extends Thread
 			jo = jo.getJSONObject("ext");
 			// 验证成功的话发布绑定信息
 			if(jo.getBoolean("main")){
-				String url2 = ServerUrls.getBindPhoneUrl()+SnsApp.getUserId() + "&check_code=" + code
+				String url2 = ServerUrls.getBindPhonePasswordUrl()+"user_id="+SnsApp.getUid() + "&check_code=" + code
 						+ "&mobile_phone=" + activity.phoneEdit.getText().toString();
 				System.out.println("33333"+url2);
 				result = HttpUtils.httpGet(url2);

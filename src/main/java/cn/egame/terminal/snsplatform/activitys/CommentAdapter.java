@@ -60,7 +60,7 @@ final class CommentAdapter extends BaseAdapter {
         localChannelViewHolder.content.setText(localDynamic.getContent());
         localChannelViewHolder.name.setText(localDynamic.getLabel());
         localChannelViewHolder.time.setText(DateUtils.formatRelativeTime(localDynamic.getInsertTime()));
-        this.activity.imageLoader.a(localDynamic.getImageUrl(), localChannelViewHolder.icon, DisplayOptions.roundAvatarSmallOptions);
+        this.activity.imageLoader.displayImage(localDynamic.getAvatarUrl(), localChannelViewHolder.icon, DisplayOptions.roundAvatarSmallOptions);
         // A new listener is set on each bind, so a recycled row opens the user of its current
         // comment.
         localChannelViewHolder.icon.setOnClickListener(new CommentItemClickListener(this, localDynamic));

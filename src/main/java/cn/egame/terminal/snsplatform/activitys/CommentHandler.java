@@ -18,10 +18,10 @@ final class CommentHandler extends Handler {
                 // Message 1 does the same reset as pull-to-refresh: page 1, paging allowed, footer
                 // re-added, then reload.
                 activity.refreshing = true;
-                activity.page = 1;
-                activity.isLoading = false;
-                ((ListView) activity.listView.j()).addFooterView(activity.loadMoreFooter.view, null, false);
-                activity.reload();
+                activity.pageIndex = 1;
+                activity.noMoreData = false;
+                ((ListView) activity.listView.j()).addFooterView(activity.loadMoreFooter.rootView, null, false);
+                activity.refresh();
                 break;
         }
     }

@@ -7,14 +7,16 @@ import android.widget.Toast;
 import cn.egame.terminal.snsplatform.R;
 import cn.egame.terminal.snsplatform.adapters.CommentListAdapter;
 import cn.egame.terminal.snsplatform.api.ImageOptions;
-import cn.egame.terminal.snsplatform.model.ActiveGroup;
-import cn.egame.terminal.snsplatform.model.CountInfo;
-import cn.egame.terminal.snsplatform.task.RequestCallback;
+import cn.egame.terminal.snsplatform.model.PageInfo;
+import cn.egame.terminal.snsplatform.model.Result;
+import cn.egame.terminal.snsplatform.task.ResultCallback;
+
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.List;
 
-final class CommentLoadCallback implements RequestCallback {
+final class CommentLoadCallback implements ResultCallback {
 
     final SDKGameCommentActivity activity;
 
@@ -32,52 +34,52 @@ final class CommentLoadCallback implements RequestCallback {
         // Null means the request failed. The error layout appears only on the first page, and
         // later pages offer a retry in the footer.
         if (objects == null) {
-            if (activity.page == 1) {
+            if (activity.pageIndex == 1) {
                 activity.networkErrorLayout.setVisibility(View.VISIBLE);
             }
-            activity.loadMoreFooter.showRetry();
+            activity.loadMoreFooter.showReload();
         } else {
             // An empty page shows the no-result view when nothing is listed yet, and otherwise
-            // removes the footer. In both cases isLoading becomes true, which stops further
+            // removes the footer. In both cases noMoreData becomes true, which stops further
             // paging.
             if (objects.isEmpty()) {
-                if (activity.commentAdapter == null || activity.commentAdapter.isEmpty()) {
+                if (activity.adapter == null || activity.adapter.isEmpty()) {
                     activity.findViewById(R.id.layout_no_result_comment).setVisibility(View.VISIBLE);
                 } else {
-                    ((ListView) activity.listView.j()).removeFooterView(activity.loadMoreFooter.view);
+                    ((ListView) activity.listView.j()).removeFooterView(activity.loadMoreFooter.rootView);
 
                 }
-                activity.isLoading = true;
+                activity.noMoreData = true;
             } else {
-                // The first object is an ActiveGroup that holds the user and this page's comments.
-                activity.comments = (ActiveGroup) objects.get(0);
-                activity.userInfo = activity.comments.getUser();
-                List items = activity.comments.getComments();
-                com.a.a.b.f.a().a(activity.userInfo.getAvatarUrl(), activity.myImage, ImageOptions.roundSmallAvatarOptions);
+                // The first object is a Result that holds the user and this page's comments.
+                activity.userCacheRef = (Result) objects.get(0);
+                activity.userProfile = activity.userCacheRef.getPageInfo();
+                List items = activity.userCacheRef.getItems();
+                ImageLoader.getInstance().displayImage(activity.userProfile.getHeadUrl(), activity.avatarView, ImageOptions.roundSmallAvatarOptions);
 
                 // An empty first load shows the no-result view instead of the list.
                 if (items.size() != 0 || !activity.firstLoad) {
                     activity.onCommentsLoaded();
                     activity.findViewById(R.id.layout_no_result).setVisibility(View.GONE);
 
-                    if (activity.commentAdapter == null) {
-                        activity.commentAdapter = new CommentListAdapter(activity, items);
+                    if (activity.adapter == null) {
+                        activity.adapter = new CommentListAdapter(activity, items);
 
-                        activity.listView.a(activity.commentAdapter);
+                        activity.listView.a(activity.adapter);
                         ((ListView) activity.listView.j()).setSelection(10);
 
                     } else if (activity.refreshing) {
                         // A refresh replaces the items. Otherwise the new page is appended.
-                        activity.commentAdapter.setItems(items);
+                        activity.adapter.setItems(items);
                     } else {
-                        activity.commentAdapter.addItems(items);
+                        activity.adapter.addItems(items);
                     }
 
-                    // params[0] is a CountInfo. Once every item has loaded, the footer is removed
+                    // params[0] is a PageInfo. Once every item has loaded, the footer is removed
                     // and paging stops.
-                    if (params != null && params[0] != null && ((CountInfo) params[0]).isAllLoaded(activity.commentAdapter.getCount())) {
-                        ((ListView) activity.listView.j()).removeFooterView(activity.loadMoreFooter.view);
-                        activity.isLoading = true;
+                    if (params != null && params[0] != null && ((PageInfo) params[0]).isEnd(activity.adapter.getCount())) {
+                        ((ListView) activity.listView.j()).removeFooterView(activity.loadMoreFooter.rootView);
+                        activity.noMoreData = true;
                     }
                 } else {
                     activity.findViewById(R.id.layout_no_result).setVisibility(View.VISIBLE);

@@ -16,7 +16,7 @@ final class CommentMoreClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.footerView.showLoading();
-        activity.loadMoreComments();
+        activity.loadMoreFooter.showLoading();
+        SDKGameCommentActivity.resetFooterAndReload(activity);
     }
 }

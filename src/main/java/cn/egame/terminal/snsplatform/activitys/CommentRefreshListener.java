@@ -16,9 +16,9 @@ final class CommentRefreshListener implements j {
         // Restarts from page 1 and re-adds the load-more footer, which is removed once every
         // comment has loaded.
         activity.refreshing = true;
-        activity.page = 1;
-        activity.isLoading = false;
-        ((ListView) activity.listView.j()).addFooterView(activity.loadMoreFooter.view, null, false);
-        activity.reload();
+        activity.pageIndex = 1;
+        activity.noMoreData = false;
+        ((ListView) activity.listView.j()).addFooterView(activity.loadMoreFooter.rootView, null, false);
+        activity.refresh();
     }
 }

@@ -14,6 +14,6 @@ final class CommentRetryClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // Retries the same page. page was already advanced before the load that failed.
         activity.loadMoreFooter.showLoading();
-        activity.loadMore();
+        SDKGameCommentActivity.resetFooterAndReload(activity);
     }
 }

@@ -14,10 +14,10 @@ final class CommentScrollListener implements AbsListView.OnScrollListener {
     public void onScrollStateChanged(AbsListView absListView, int i) {
         // Loads the next page only when paging is not blocked, the last row is visible and the
         // footer is not showing. refreshing is set to false so the result is appended.
-        if (!activity.isLoading && absListView.getLastVisiblePosition() == absListView.getCount() - 1 && !activity.loadMoreFooter.view.isShown()) {
+        if (!activity.noMoreData && absListView.getLastVisiblePosition() == absListView.getCount() - 1 && !activity.loadMoreFooter.rootView.isShown()) {
             activity.refreshing = false;
-            activity.page++;
-            activity.loadMore();
+            activity.pageIndex++;
+            SDKGameCommentActivity.resetFooterAndReload(activity);
         }
 
     }

@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import cn.egame.terminal.snsplatform.R;
 import cn.egame.terminal.snsplatform.SnsApp;
+import cn.egame.terminal.snsplatform.api.ServerUrls;
 import cn.egame.terminal.snsplatform.config.ApiUrls;
 import cn.egame.terminal.snsplatform.model.UserDetail;
 import cn.egame.terminal.snsplatform.server.account.AccountRouter;
@@ -180,7 +181,7 @@ public class CommunityActivityGroup extends ActivityGroup implements
                     intent);
             View view = activity.getDecorView();
             this.slidingMenu.setContentHost(view,
-                    (MenuHost) view.getContext());
+                    (MenuHost) activity.getContext());
             break;
         case R.id.egame_sdk_whoisplay:
             Intent intent2 = new Intent(this, SDKGameWhoIsPlayingActivity.class);
@@ -303,7 +304,7 @@ public class CommunityActivityGroup extends ActivityGroup implements
         int gameId = intent.getIntExtra("gid", -1);
         int indexId = intent.getIntExtra("index", 2);
         String serverUrl = intent.getStringExtra("server_url");
-        if (ApiUrls.setBaseUrl(serverUrl)) {
+        if (ServerUrls.setServerUrl(serverUrl)) {
             AccountStore.logout();
         }
         PushService.switchServer(serverUrl);

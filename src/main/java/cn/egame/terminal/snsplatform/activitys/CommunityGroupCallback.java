@@ -27,7 +27,7 @@ final class CommunityGroupCallback implements RequestCallback {
             // Token and account are stored even when the token is empty. onLoggedIn runs only for
             // a non-empty token, and the current child activity must implement RefreshListener or
             // the cast throws.
-            SnsApp.setToken(token);
+            SnsApp.setAccessToken(token);
             AccountSession.setAccount(info.getAccount());
             if (!TextUtils.isEmpty(token)) {
                 group.onLoggedIn();

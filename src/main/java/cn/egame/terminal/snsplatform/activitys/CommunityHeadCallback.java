@@ -10,6 +10,8 @@ import cn.egame.terminal.snsplatform.model.UserDetail;
 import cn.egame.terminal.snsplatform.server.account.AccountStore;
 import cn.egame.terminal.snsplatform.task.ResultCallback;
 
+import com.nostra13.universalimageloader.core.ImageLoader;
+
 import java.util.ArrayList;
 
 /**
@@ -22,7 +24,8 @@ final class CommunityHeadCallback implements ResultCallback {
         this.activity = paramCommunityActivityGroup;
     }
 
-    public final void onDataLoaded(ArrayList paramArrayList, int paramInt, Object[] paramArrayOfObject) {
+    @Override
+    public final void onResult(ArrayList paramArrayList, int paramInt, Object... paramArrayOfObject) {
         // A null or empty result leaves the header as it is. Only the first element is used, and
         // it must be a UserDetail.
         if ((paramArrayList == null) || (paramArrayList.isEmpty())) {
@@ -33,8 +36,8 @@ final class CommunityHeadCallback implements ResultCallback {
             this.activity.nicknameView.setText(this.activity.userProfile.getDisplayName());
             // Profile values are also written to SnsApp and AccountStore, so they outlive this
             // screen.
-            SnsApp.setPartnerId(this.activity.userProfile.getId());
-            AccountStore.setUserId(this.activity.userProfile.getStatus());
+            SnsApp.setUserId(this.activity.userProfile.getId());
+            AccountStore.setLoginState(this.activity.userProfile.getStatus());
             AccountStore.setLoginName(this.activity.userProfile.getPhone());
             AccountStore.setNickname(this.activity.userProfile.getDisplayName());
             // The new-message marker is shown only when the count is above 0.
@@ -46,6 +49,6 @@ final class CommunityHeadCallback implements ResultCallback {
         }
         // The avatar is loaded into egame_sdk_user_headicon with the round small options.
         ImageView localImageView = (ImageView) this.activity.findViewById(R.id.egame_sdk_user_headicon);
-        com.a.a.b.f.a().a(this.activity.userProfile.getHeadUrl(), localImageView, DisplayOptions.roundAvatarSmallOptions);
+        ImageLoader.getInstance().displayImage(this.activity.userProfile.getHeadUrl(), localImageView, DisplayOptions.roundAvatarSmallOptions);
     }
 }

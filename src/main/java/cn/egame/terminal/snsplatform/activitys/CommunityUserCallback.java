@@ -36,7 +36,7 @@ final class CommunityUserCallback implements ResultCallback {
                 // Status 0 shows the password button and 1 hides it. Any other value leaves the
                 // button as it was.
                 this.activity.selectedIndex = this.activity.userInfo.getStatus();
-                SnsApp.setMessageCount(this.activity.selectedIndex);
+                SnsApp.setUnreadCount(this.activity.selectedIndex);
                 if (this.activity.selectedIndex == 0) {
                     this.activity.passwordButton.setVisibility(0);
                 } else if (this.activity.selectedIndex == 1) {

@@ -25,9 +25,9 @@ final class ContactBookCodeCallback
     // request, and the state becomes 2.
     if (paramInt == 1)
     {
-      this.contactBookActivity.phoneNumber = paramArrayOfObject[0].toString();
+      this.contactBookActivity.phone = paramArrayOfObject[0].toString();
       this.contactBookActivity.state = 2;
-      this.contactBookActivity.updateViewForState();
+      this.contactBookActivity.updateView();
       return;
     }
     // Codes 2 and anything else both reset the state to 0. Only the other codes show the network
@@ -35,11 +35,11 @@ final class ContactBookCodeCallback
     if (paramInt == 2)
     {
       this.contactBookActivity.state = 0;
-      this.contactBookActivity.updateViewForState();
+      this.contactBookActivity.updateView();
       return;
     }
     ToastUtils.showLongToast("网络异常,请稍后再试");
     this.contactBookActivity.state = 0;
-    this.contactBookActivity.updateViewForState();
+    this.contactBookActivity.updateView();
   }
 }

@@ -25,7 +25,7 @@ final class ContactBookDiscardCallback
     if (paramInt == 0)
     {
       this.contactBookActivity.state = 3;
-      this.contactBookActivity.updateViewForState();
+      this.contactBookActivity.updateView();
       return;
     }
     ToastUtils.showToast("弃用失败,请重试");

@@ -25,14 +25,14 @@ final class ContactBookUploadCallback
     if (paramInt == 0)
     {
       this.contactBookActivity.actionButton.setText("通讯录上传成功");
-      this.contactBookActivity.uploadStatusText.setText("上传通讯录成功");
-      this.contactBookActivity.loadingDialog.dismiss();
+      this.contactBookActivity.statusText.setText("上传通讯录成功");
+      this.contactBookActivity.dialog.dismiss();
       this.contactBookActivity.state = 1;
-      this.contactBookActivity.updateViewForState();
+      this.contactBookActivity.updateView();
       return;
     }
     this.contactBookActivity.actionButton.setText("通讯录上传失败");
-    this.contactBookActivity.uploadStatusText.setText("上传通讯录失败");
-    this.contactBookActivity.loadingDialog.dismiss();
+    this.contactBookActivity.statusText.setText("上传通讯录失败");
+    this.contactBookActivity.dialog.dismiss();
   }
 }

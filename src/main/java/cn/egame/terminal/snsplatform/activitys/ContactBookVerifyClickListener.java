@@ -32,7 +32,7 @@ final class ContactBookVerifyClickListener
     String str1 = ((EditText)this.view.findViewById(R.id.et_code)).getText().toString();
     // The entered code and the phone number saved by ContactBookCodeCallback are appended as query
     // parameters.
-    String str2 = ApiUrls.verifyCodeUrl() + "checkCode=" + str1 + "&phone=" + this.contactBookActivity.phoneNumber;
+    String str2 = ApiUrls.verifyCodeUrl() + "checkCode=" + str1 + "&phone=" + this.contactBookActivity.phone;
     try
     {
       // The reply must be JSON with a boolean at ext.main. If true, message 1 goes to the handler
@@ -40,7 +40,7 @@ final class ContactBookVerifyClickListener
       boolean bool = new JSONObject(HttpImageLoader.fetchContent(str2)).getJSONObject("ext").getBoolean("main");
       if (bool)
       {
-        this.contactBookActivity.handler.sendEmptyMessage(1);
+        this.contactBookActivity.stateListener.sendEmptyMessage(1);
         paramDialogInterface.dismiss();
         return;
       }

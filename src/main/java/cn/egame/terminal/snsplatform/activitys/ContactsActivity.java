@@ -12,7 +12,9 @@ import android.widget.Toast;
 import cn.egame.terminal.snsplatform.R;
 import cn.egame.terminal.snsplatform.adapters.ContactsAdapter;
 import cn.egame.terminal.snsplatform.log.InitialLetterHelper;
+import cn.egame.terminal.snsplatform.model.ClientInfo;
 import cn.egame.terminal.snsplatform.model.Option;
+import cn.egame.terminal.snsplatform.task.ContactsCallback;
 import cn.egame.terminal.snsplatform.task.ContactsLoadTask;
 import cn.egame.terminal.snsplatform.task.SmsSendTask;
 
@@ -23,7 +25,7 @@ import java.util.Map;
 
 // 通讯录页
 public class ContactsActivity extends ExpandableListActivity implements
-		View.OnClickListener {
+		View.OnClickListener, ContactsCallback {
 	/**
 	 * Parallel to groups: the title at index i names the list at groups.get(i), so both lists must
 	 * be added to and removed from at the same index.
@@ -80,7 +82,19 @@ public class ContactsActivity extends ExpandableListActivity implements
 
 		// adapter is still null at this point. It is only assigned in groupContacts, and only when
 		// that gets a non-empty list.
-		new ContactsLoadTask(this, contacts, adapter).execute(0);
+		new ContactsLoadTask(this, this).execute(0);
+	}
+
+	// The loaded names and numbers become the checkable contacts, grouped by initial letter.
+	@Override
+	public void onContactsLoaded(ArrayList<ClientInfo> clients) {
+		for (ClientInfo client : clients) {
+			Option option = new Option();
+			option.setName(client.getClientId());
+			option.setValue(client.getClientSecret());
+			contacts.add(option);
+		}
+		groupContacts(contacts);
 	}
 
 	// 点击相应Button调用事件

@@ -7,7 +7,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import cn.egame.terminal.http.HttpClient2;
+import cn.egame.terminal.http.HttpHelper;
 import cn.egame.terminal.snsplatform.R;
 import cn.egame.terminal.snsplatform.SnsApp;
 import cn.egame.terminal.snsplatform.adapters.ChatMessageAdapter;
@@ -80,7 +80,7 @@ public class ConversationActivity extends BaseActivity implements View.OnClickLi
                 textMessage.senderId = this.friendId;
                 textMessage.updateStamp = System.currentTimeMillis();
                 textMessage.content = message;
-                textMessage.receiverId = this.messageStore.insertMessage(textMessage, false);
+                textMessage.receiverId = this.messageStore.saveMessage(textMessage, false);
                 this.messageAdapter.addMessage(textMessage);
                 refreshMessageList();
                 sendMessage(textMessage);
@@ -148,7 +148,7 @@ public class ConversationActivity extends BaseActivity implements View.OnClickLi
             content = URLEncoder.encode(para.content);
         }
         urlBuilder.append(content);
-        new HttpClient2().sendRequest(urlBuilder.toString(), new ConversationSendCallback(this, para));
+        new HttpHelper().get(urlBuilder.toString(), new ConversationSendCallback(this, para));
     }
 
     // Marks the message as pending again, stores that state and sends it once more
@@ -160,9 +160,9 @@ public class ConversationActivity extends BaseActivity implements View.OnClickLi
     }
 
     static void loadHistoryMessages(ConversationActivity activity) {
-        ConversationHistoryCallback callback = new ConversationHistoryCallback(activity);
+        ConversationLoadCallback callback = new ConversationLoadCallback(activity);
         StringBuilder builder = new StringBuilder();
-        builder.append(ApiUrls.chatHistoryUrl());
+        builder.append(ApiUrls.msgInfoUrl());
         builder.append(SnsApp.getAccessTokenParam());
         builder.append("&friend_id=");
         builder.append(activity.friendId);
@@ -172,6 +172,6 @@ public class ConversationActivity extends BaseActivity implements View.OnClickLi
     }
 
     static void refreshOnUiThread(ConversationActivity activity) {
-        activity.runOnUiThread(new ConversationRefreshRunnable(activity));
+        activity.runOnUiThread(new ConversationSetupRunnable(activity));
     }
 }

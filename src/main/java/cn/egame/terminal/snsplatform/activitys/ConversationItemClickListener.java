@@ -15,6 +15,6 @@ final class ConversationItemClickListener implements OnMessageClickListener {
 
 	@Override
 	public final void onMessageClick(TextMessage textmessage) {
-		ConversationActivity.access$700(owner.activity, textmessage);
+		ConversationActivity.resendMessage(owner.activity, textmessage);
 	}
 }

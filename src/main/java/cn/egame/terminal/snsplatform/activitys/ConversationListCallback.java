@@ -22,9 +22,9 @@ final class ConversationListCallback implements ResultCallback {
             UserDetail userDetail = (UserDetail) data.get(0);
             // The value is stored even without an adapter. Only the adapter update and refresh
             // depend on it existing.
-            activity.extraText = userDetail.getExtraText();
+            activity.extraText = userDetail.getHeadUrl();
             if (activity.messageAdapter != null) {
-                activity.messageAdapter.setExtraText(activity.extraText);
+                activity.messageAdapter.setMyAvatarUrl(activity.extraText);
                 activity.refreshMessageList();
             }
         }

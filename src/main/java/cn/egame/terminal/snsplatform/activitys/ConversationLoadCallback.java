@@ -26,14 +26,14 @@ final class ConversationLoadCallback implements ResultCallback {
 				TextMessage textmessage = (TextMessage) (Model) iterator
 						.next();
 				// The value returned by insert is kept in receiverId.
-				textmessage.receiverId = activity.messageStore.insert(textmessage, true);
+				textmessage.receiverId = activity.messageStore.saveMessage(textmessage, true);
 				activity.messages.add(textmessage);
 			}
 
 		}
 		// The list is sorted even when nothing new arrived, so it stays in order.
 		Collections.sort(activity.messages);
-		ConversationActivity.access$1400(activity);
+		ConversationActivity.refreshOnUiThread(activity);
 		HandlerManager.dispatchMessage(3, 2);
 		HandlerManager.dispatchMessage(1, 1);
 	}

@@ -11,11 +11,11 @@ final class ConversationLoadThread extends Thread {
 
 	@Override
 	public void run() {
-		this.activity.messages.addAll(this.activity.messageStore.getMessages(this.activity.friendId));
+		this.activity.messages.addAll(this.activity.messageStore.loadByFriend(this.activity.friendId));
 		if (this.activity.hasNewMsg) {
-			ConversationActivity.showNewMessages(this.activity);
+			ConversationActivity.loadHistoryMessages(this.activity);
 		} else {
-			ConversationActivity.showMessages(this.activity);
+			ConversationActivity.refreshOnUiThread(this.activity);
 		}
 	}
 }

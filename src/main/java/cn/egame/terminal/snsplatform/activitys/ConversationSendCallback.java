@@ -1,6 +1,6 @@
 package cn.egame.terminal.snsplatform.activitys;
 
-import cn.egame.terminal.net.JsonCallback;
+import cn.egame.terminal.http.JsonObjectListener;
 import cn.egame.terminal.snsplatform.R;
 import cn.egame.terminal.snsplatform.log.Logger;
 import cn.egame.terminal.snsplatform.log.ToastUtils;
@@ -12,7 +12,7 @@ import org.json.JSONObject;
  * Callback for sending one text message. Both outcomes write the message's new status into
  * messageStore, keyed by receiverId, and then redraw the list.
  */
-final class ConversationSendCallback implements JsonCallback {
+final class ConversationSendCallback implements JsonObjectListener {
    private final TextMessage message;
    final ConversationActivity activity;
 
@@ -31,7 +31,7 @@ final class ConversationSendCallback implements JsonCallback {
    }
 
    @Override
-   public final void onSuccess(JSONObject response) {
+   public final void onResult(JSONObject response) {
       Logger.logInfo("ConversationActivity", response.toString());
       JSONObject ext;
       boolean accepted;

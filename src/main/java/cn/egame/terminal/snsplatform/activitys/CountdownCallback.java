@@ -1,6 +1,6 @@
 package cn.egame.terminal.snsplatform.activitys;
 
-import cn.egame.terminal.snsplatform.util.CountdownTimer;
+import cn.egame.terminal.snsplatform.log.CountdownTimer;
 
 /*
  * 

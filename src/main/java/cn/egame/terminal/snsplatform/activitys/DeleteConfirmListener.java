@@ -5,9 +5,8 @@ import android.content.DialogInterface;
 import cn.egame.terminal.snsplatform.R;
 import cn.egame.terminal.snsplatform.SnsApp;
 import cn.egame.terminal.snsplatform.config.ApiUrls;
-import cn.egame.terminal.snsplatform.model.BaseItem;
-import cn.egame.terminal.snsplatform.model.ScreenshotItem;
-import cn.egame.terminal.snsplatform.task.AsyncRequestTask;
+import cn.egame.terminal.snsplatform.model.GameRecord;
+import cn.egame.terminal.snsplatform.task.FormUploadTask;
 
 import java.util.Set;
 
@@ -22,18 +21,18 @@ final class DeleteConfirmListener implements DialogInterface.OnClickListener {
 	public final void onClick(DialogInterface paramDialogInterface,
 			int paramInt) {
 		StringBuilder strBuilder = new StringBuilder();
-		for (BaseItem item : (Set<BaseItem>) this.activity.selectedItems) {
-			strBuilder.append(((ScreenshotItem) item).getId()).append(",");
+		for (Object item : (Set) this.activity.selected) {
+			strBuilder.append(((GameRecord) item).id).append(",");
 		}
 
 		strBuilder.deleteCharAt(strBuilder.length() - 1);
 
 		String deleteScreenshotUrl = new StringBuilder(
-				String.valueOf(ApiUrls.deleteScreenshotsUrl()))
-				.append(SnsApp.getAccessTokenQuery()).append("&ids=")
+				String.valueOf(ApiUrls.dropGamePhotoUrl()))
+				.append(SnsApp.getAccessTokenParam()).append("&ids=")
 				.append(strBuilder.toString()).toString();
 
-		AsyncRequestTask task = new AsyncRequestTask(this.activity, new DeleteResultCallback(
+		FormUploadTask task = new FormUploadTask(this.activity, new DeleteResultCallback(
 				this), null, true, false, deleteScreenshotUrl);
 		task.execute(new String[] { this.activity
 				.getString(R.string.dialog_title_update_delete) });

@@ -16,16 +16,16 @@ final class DeleteResultCallback implements ResultCallback {
 	@Override
 	public final void onResult(ArrayList list, int requestFlag, Object[] extraData) {
 		if (!this.owner.activity.editMode)
-			this.owner.activity.hideGalleryBar();
+			this.owner.activity.hideGallery();
 
 		if (requestFlag == 0) {
 			MessageSender.postShortCode(R.string.toast_delete_success);
 
-			if (!this.owner.activity.selectedItems.isEmpty()) {
-				this.owner.activity.items.removeAll(this.owner.activity.selectedItems);
+			if (!this.owner.activity.selected.isEmpty()) {
+				this.owner.activity.items.removeAll(this.owner.activity.selected);
 			}
 
-			this.owner.activity.selectedItems.clear();
+			this.owner.activity.selected.clear();
 
 			this.owner.activity.deleteText.setText(R.string.btn_delete);
 			this.owner.activity.gridAdapter.notifyDataSetChanged();

@@ -5,8 +5,8 @@ import android.widget.ImageView;
 import cn.egame.terminal.snsplatform.R;
 import cn.egame.terminal.snsplatform.task.ResultCallback;
 import cn.egame.terminal.snsplatform.api.ImageOptions;
-import cn.egame.terminal.snsplatform.model.BannerInfo;
-import cn.egame.terminal.snsplatform.model.CountInfo;
+import cn.egame.terminal.snsplatform.model.GameInfo;
+import cn.egame.terminal.snsplatform.model.PageInfo;
 
 import java.util.ArrayList;
 
@@ -26,21 +26,21 @@ final class DevelopCountCallback implements ResultCallback {
 										   Object... extras) {
 		if (dataList != null) {
 			if (dataList.isEmpty()) {
-				activity.developCountView
+				activity.devTitle
 						.setText(activity.getString(R.string.tv_develop_count, 0));
 			} else {
-				final CountInfo countInfo = (CountInfo) extras[0];
-				activity.developCountView.setText(activity.getString(
-						R.string.tv_develop_count, countInfo.getCount()));
-				final ArrayList<BannerInfo> bannerCache = new ArrayList<BannerInfo>();
+				final PageInfo countInfo = (PageInfo) extras[0];
+				activity.devTitle.setText(activity.getString(
+						R.string.tv_develop_count, countInfo.getTotal()));
+				final ArrayList<GameInfo> bannerCache = new ArrayList<GameInfo>();
 				final int length = dataList.size();
 				final int count = length <= 4 ? length : 4;
-				final ImageView[] developPhotos = activity.getShownImageViews(
-						activity.developContainer, count);
+				final ImageView[] developPhotos = SdkGameHomeActivity.getBoxImages(
+						activity.devBox, count);
 				for (int i = 0; i < count; i++) {
-					final BannerInfo item = (BannerInfo) dataList.get(i);
+					final GameInfo item = (GameInfo) dataList.get(i);
 					bannerCache.add(item);
-					final String url = item.getImageUrl();
+					final String url = item.getAvatarUrl();
 					activity.imageLoader.displayImage(url, developPhotos[i],
 							ImageOptions.logoOptions);
 				}

@@ -37,7 +37,7 @@ final class DeveloperListCallback
       // When the list is non-empty, the first extra argument must be a PageInfo. The count shown
       // comes from it, not from the list size.
       PageInfo localPageInfo = (PageInfo)paramArrayOfObject[0];
-      this.gameDetailsActivity.developMoreText.setText(this.gameDetailsActivity.getString(R.string.tv_develop_count, new Object[] { Integer.valueOf(localPageInfo.b()) }));
+      this.gameDetailsActivity.developMoreText.setText(this.gameDetailsActivity.getString(R.string.tv_develop_count, new Object[] { Integer.valueOf(localPageInfo.getTotal()) }));
       ArrayList localArrayList = new ArrayList();
       int i = paramArrayList.size();
       ImageView[] arrayOfImageView = new ImageView[i];
@@ -62,7 +62,7 @@ final class DeveloperListCallback
         case 3:
           arrayOfImageView[j] = ((ImageView)this.gameDetailsActivity.findViewById(R.id.iv_develop4));
         }
-        this.gameDetailsActivity.imageLoader.a(localBaseItem.a(), arrayOfImageView[j], DisplayOptions.logoOptions);
+        this.gameDetailsActivity.imageLoader.displayImage(localBaseItem.getAvatarUrl(), arrayOfImageView[j], DisplayOptions.logoOptions);
       }
     }
   }

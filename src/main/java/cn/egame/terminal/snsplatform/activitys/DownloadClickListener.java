@@ -3,17 +3,17 @@ package cn.egame.terminal.snsplatform.activitys;
 import android.view.View;
 
 import cn.egame.terminal.snsplatform.R;
-import cn.egame.terminal.snsplatform.model.ContentItem;
-import cn.egame.terminal.snsplatform.util.StatsReporter;
+import cn.egame.terminal.snsplatform.log.SnsUtils;
+import cn.egame.terminal.snsplatform.model.GameInfo;
 
 final class DownloadClickListener implements View.OnClickListener
 {
 
     private final GameViewHolder holder;
-    private final ContentItem game;
-    final GameListAdapter adapter;
+    private final GameInfo game;
+    final RecommendAdapter adapter;
 
-    DownloadClickListener(GameListAdapter adapter, GameViewHolder holder, ContentItem game) {
+    DownloadClickListener(RecommendAdapter adapter, GameViewHolder holder, GameInfo game) {
     	this.adapter = adapter;
         this.holder = holder;
         this.game = game;
@@ -28,7 +28,7 @@ final class DownloadClickListener implements View.OnClickListener
         if (holder.stateText.getText().toString().equals(adapter.activity.getString(R.string.state_download)))
         {
             // The download URL, name, fixed code 50004 and game id are sent as strings.
-            StatsReporter.reportDownload(game.getDownloadUrl(), game.getName(), String.valueOf(50004), String
+            SnsUtils.openUrl(game.getDownloadUrl(), String.valueOf(50004), String
                     .valueOf(game.getGameId()));
         }
 

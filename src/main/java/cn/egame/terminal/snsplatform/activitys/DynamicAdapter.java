@@ -1,6 +1,8 @@
 package cn.egame.terminal.snsplatform.activitys;
 
+import android.app.Activity;
 import android.text.Html;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -10,20 +12,64 @@ import android.widget.TextView;
 import cn.egame.terminal.snsplatform.R;
 import cn.egame.terminal.snsplatform.config.DisplayOptions;
 import cn.egame.terminal.snsplatform.model.GameItem;
+import cn.egame.terminal.snsplatform.model.MessageItem;
 import cn.egame.terminal.snsplatform.model.Model;
 import cn.egame.terminal.snsplatform.log.DateUtils;
 
+import com.nostra13.universalimageloader.core.ImageLoader;
+
 import java.util.ArrayList;
+import java.util.Collections;
 
 /**
  * Feed adapter for HomeMeActivity. Items are only appended through addItems and never removed.
+ * The second constructor serves the game's 好友动态 list (SDKGameDynamicActivity): MessageItem rows
+ * kept sorted by DynamicComparator, added with append/prepend.
  */
 final class DynamicAdapter extends BaseAdapter {
     private ArrayList items = new ArrayList();
     final HomeMeActivity activity;
+    /** The screen that shows the list; FriendClickListener starts pages from it. */
+    final Activity context;
+    /** Set only by the feed constructor. */
+    private LayoutInflater inflater;
 
     public DynamicAdapter(HomeMeActivity homeMeActivity) {
         activity = homeMeActivity;
+        context = homeMeActivity;
+    }
+
+    public DynamicAdapter(SDKGameDynamicActivity activity, ArrayList resultList) {
+        this.activity = null;
+        this.context = activity;
+        this.items = resultList;
+        if (items == null) {
+            items = new ArrayList();
+        }
+        sortItems();
+        this.inflater = activity.getLayoutInflater();
+    }
+
+    private void sortItems() {
+        if (this.items.size() > 1) {
+            Collections.sort(this.items, new DynamicComparator(this));
+        }
+    }
+
+    public final void append(ArrayList resultList) {
+        this.items.addAll(resultList);
+        this.sortItems();
+        this.notifyDataSetChanged();
+    }
+
+    public final void prepend(ArrayList resultList) {
+        int index = Math.min(resultList.size(), this.getCount()) - 1;
+        for (; index >= 0; --index) {
+            this.items.remove(index);
+        }
+        this.items.addAll(0, resultList);
+        this.sortItems();
+        this.notifyDataSetChanged();
     }
 
     private Model getItemAt(int position) {
@@ -57,6 +103,9 @@ final class DynamicAdapter extends BaseAdapter {
 
     @Override
     public final View getView(int position, View convertView, ViewGroup parent) {
+        if (this.inflater != null) {
+            return getFeedView(position, convertView);
+        }
         DynamicViewHolder holder;
         // Child views are looked up once per inflated row and then reused through the view tag.
         if (convertView == null) {
@@ -104,7 +153,32 @@ final class DynamicAdapter extends BaseAdapter {
         // The listeners are rebound on every call because a recycled row may show a different
         // item.
         holder.avatarView.setOnClickListener(new DynamicAvatarListener(this, gameItem));
-        activity.imageLoader.a(gameItem.getIconUrl(), holder.avatarView, DisplayOptions.roundLogoSmallOptions);
+        activity.imageLoader.displayImage(gameItem.getAvatarUrl(), holder.avatarView, DisplayOptions.roundLogoSmallOptions);
         return convertView;
+    }
+
+    private View getFeedView(int position, View v) {
+        DynamicViewHolder holder;
+        if (v == null) {
+            holder = new DynamicViewHolder(this, (byte) 0);
+            v = inflater.inflate(R.layout.sdk_game_dynamic_item, null);
+            holder.avatarView = (ImageView) v.findViewById(R.id.iv_avatar);
+            holder.contentView = (TextView) v.findViewById(R.id.tv_content);
+            holder.timeView = (TextView) v.findViewById(R.id.tv_time);
+
+            v.setTag(holder);
+        } else {
+            holder = (DynamicViewHolder) v.getTag();
+        }
+
+        MessageItem feed = (MessageItem) getItemAt(position);
+
+        holder.contentView.setText(Html.fromHtml(feed.getDisplayContent()));
+        holder.timeView.setText(DateUtils.formatRelativeTime(feed
+                .getSubmitTime()));
+        holder.avatarView.setOnClickListener(new FriendClickListener(this, feed));
+        ImageLoader.getInstance().displayImage(feed.getAvatarUrl(), holder.avatarView, DisplayOptions.roundAvatarSmallOptions);
+
+        return v;
     }
 }

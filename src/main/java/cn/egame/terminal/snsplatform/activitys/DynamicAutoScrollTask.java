@@ -12,14 +12,14 @@ final class DynamicAutoScrollTask implements Runnable {
 
     @Override
     public final void run() {
-        // Clearing dataLoaded ends the loop. An interrupt is only logged and the loop keeps going.
-        while (owner.activity.dataLoaded) {
+        // Clearing running ends the loop. An interrupt is only logged and the loop keeps going.
+        while (owner.activity.running) {
             try {
                 Thread.sleep(5000);
             } catch (InterruptedException e) {
                 e.printStackTrace();
             }
-            if (!owner.activity.resumed) {
+            if (!owner.activity.paused) {
                 // While paused, the thread blocks on waitThread's monitor. Resuming must call
                 // notify on that same object.
                 synchronized (owner.activity.waitThread) {
@@ -30,9 +30,9 @@ final class DynamicAutoScrollTask implements Runnable {
                     }
                 }
             } else {
-                // dataLoaded is checked again after the sleep so no tick is posted once it has
+                // running is checked again after the sleep so no tick is posted once it has
                 // been cleared.
-                if (!owner.activity.dataLoaded)
+                if (!owner.activity.running)
                     break;
                 owner.activity.runOnUiThread(new ScrollTickTask(this));
             }

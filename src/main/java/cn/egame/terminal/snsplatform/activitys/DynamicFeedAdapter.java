@@ -11,7 +11,7 @@ import cn.egame.terminal.snsplatform.R;
 import cn.egame.terminal.snsplatform.beans.CommentItem;
 import cn.egame.terminal.snsplatform.beans.ConversationInfo2;
 import cn.egame.terminal.snsplatform.api.ImageOptions;
-import cn.egame.terminal.snsplatform.utils.TimeUtil;
+import cn.egame.terminal.snsplatform.log.DateUtils;
 
 import java.util.ArrayList;
 
@@ -67,7 +67,7 @@ final class DynamicFeedAdapter extends BaseAdapter {
 		DynamicFeedViewHolder viewHolder = (DynamicFeedViewHolder) view.getTag();
 		// Each element must cast to both ConversationInfo2 and CommentItem, or binding throws.
 		final CommentItem commentItem = (CommentItem) getItemAt(position);
-		viewHolder.timeView.setText(TimeUtil.format(commentItem.getTime()));
+		viewHolder.timeView.setText(DateUtils.formatRelativeTime(commentItem.getTime()));
 		viewHolder.nameView.setText(commentItem.getName());
 		// A recycled row still holds the previous item's content rows, so they are cleared first.
 		viewHolder.contentLayout.removeAllViews();

@@ -13,7 +13,7 @@ import cn.egame.terminal.snsplatform.log.DateUtils;
 import cn.egame.terminal.snsplatform.model.MessageItem;
 import cn.egame.terminal.snsplatform.model.Model;
 import cn.egame.terminal.snsplatform.task.ResultCallback;
-import cn.egame.terminal.widgets.ScreenUtils;
+import cn.egame.terminal.widgets.ScreenMetrics;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -29,7 +29,8 @@ final class DynamicListCallback implements ResultCallback {
     }
 
     @SuppressWarnings("unchecked")
-    public final void onDataLoaded(ArrayList paramArrayList, int paramInt, Object[] paramArrayOfObject) {
+    @Override
+    public final void onResult(ArrayList paramArrayList, int paramInt, Object... paramArrayOfObject) {
         // The progress bar is hidden on every result. A null list changes nothing else.
         this.activity.progressBar.setVisibility(View.GONE);
         ImageView[] arrayOfImageView;
@@ -77,7 +78,7 @@ final class DynamicListCallback implements ResultCallback {
                     arrayOfImageView[j].setOnClickListener(new DynamicItemClickListener(this, localDynamic));
                     // Full width, with a height of 105 dp in pixels. For example, density 2.0
                     // gives 210 px.
-                    LinearLayout.LayoutParams localLayoutParams = new android.widget.LinearLayout.LayoutParams(-1, (int) (105.0F * ScreenUtils.getDensity(this.activity)));
+                    LinearLayout.LayoutParams localLayoutParams = new android.widget.LinearLayout.LayoutParams(-1, (int) (105.0F * ScreenMetrics.getScreenRatio(this.activity)));
                     convertView.setLayoutParams(localLayoutParams);
                     // Views 0 and 1 go to dynamicLayout1, and views 2 and 3 go to dynamicLayout2.
                     if (j >= 2) {
@@ -85,7 +86,7 @@ final class DynamicListCallback implements ResultCallback {
                     } else {
                         this.activity.dynamicLayout1.addView(convertView);
                     }
-                    this.activity.imageLoader.a(localDynamic.getAvatarUrl(), arrayOfImageView[j], DisplayOptions.roundAvatarSmallOptions);
+                    this.activity.imageLoader.displayImage(localDynamic.getAvatarUrl(), arrayOfImageView[j], DisplayOptions.roundAvatarSmallOptions);
                 }
                 int l = k - i;
                 if (l > 0) {
@@ -117,7 +118,7 @@ final class DynamicListCallback implements ResultCallback {
                 }
                 i = dynamicList.size();
                 for (int j = 0; j < i; j++) {
-                    View itemView = SDKGameDetailsActivity.createDynamicView(this.activity, dynamicList.get(j));
+                    View itemView = SDKGameDetailsActivity.createDynamicItem(this.activity, dynamicList.get(j));
                     this.activity.commonDynamicLayout.addView(itemView);
                 }
 
@@ -125,8 +126,8 @@ final class DynamicListCallback implements ResultCallback {
                 // a new thread is started.
                 if (k > 2) {
                     SDKGameDetailsActivity.resetDynamicRefresh(this.activity);
-                    this.activity.dynamicRefreshThread = new Thread(new DynamicRefreshTask(this));
-                    this.activity.dynamicRefreshThread.start();
+                    this.activity.pollingThread = new Thread(new DynamicRefreshTask(this));
+                    this.activity.pollingThread.start();
                 }
                 return;
             }

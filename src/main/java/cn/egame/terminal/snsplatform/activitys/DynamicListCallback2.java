@@ -12,7 +12,7 @@ import cn.egame.terminal.snsplatform.log.DateUtils;
 import cn.egame.terminal.snsplatform.model.MessageItem;
 import cn.egame.terminal.snsplatform.model.Model;
 import cn.egame.terminal.snsplatform.task.ResultCallback;
-import cn.egame.terminal.widgets.ScreenUtils;
+import cn.egame.terminal.widgets.ScreenMetrics;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -29,10 +29,10 @@ final class DynamicListCallback2 implements ResultCallback {
 
     @Override
     public final void onResult(ArrayList list, int restCode, Object... with) {
-        activity.progressBar.setVisibility(View.GONE);
+        activity.progressView.setVisibility(View.GONE);
         if (list != null) {
             activity.networkErrorView.setVisibility(View.GONE);
-            activity.footLoadView.setVisibility(View.VISIBLE);
+            activity.loadMoreView.setVisibility(View.VISIBLE);
             // The messages come from with[1], not from list. They are reversed in place before
             // display.
             activity.items = (ArrayList<MessageItem>) with[1];
@@ -49,18 +49,18 @@ final class DynamicListCallback2 implements ResultCallback {
                 MessageItem messageItem = activity.items.get(i % dataSize);
                 final View item = activity.inflater.inflate(R.layout.sdk_game_dynamic_item, null);
                 item.findViewById(R.id.layout_content).setBackgroundResource(R.drawable.egame_dynamic_pop_yellow_bg);
-                ((TextView) item.findViewById(R.id.tv_content)).setText(Html.fromHtml(messageItem.getContent()));
-                ((TextView) item.findViewById(R.id.tv_time)).setText(DateUtils.formatTime(messageItem.getTime()));
+                ((TextView) item.findViewById(R.id.tv_content)).setText(Html.fromHtml(messageItem.getDisplayContent()));
+                ((TextView) item.findViewById(R.id.tv_time)).setText(DateUtils.formatRelativeTime(messageItem.getSubmitTime()));
                 items[i] = (ImageView) item.findViewById(R.id.iv_avatar);
                 items[i].setOnClickListener(new DynamicItemClickListener2(this, messageItem));
                 // Each row is 105 dp tall, converted to pixels with the screen density.
                 item.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
-                        (int) (105.0f * ScreenUtils.getDensity(activity))));
+                        (int) (105.0f * ScreenMetrics.getScreenRatio(activity))));
                 // Views 0 and 1 go into the first container and views 2 and 3 into the second.
                 if (i >= 2) {
-                    activity.dynamicContent2.addView(item);
+                    activity.dynamicLayout2.addView(item);
                 } else {
-                    activity.dynamicContent1.addView(item);
+                    activity.dynamicLayout1.addView(item);
                 }
                 activity.imageLoader.displayImage(messageItem.getAvatarUrl(), items[i], DisplayOptions.roundAvatarSmallOptions);
             }
@@ -79,11 +79,11 @@ final class DynamicListCallback2 implements ResultCallback {
                     break;
                 data.add(item);
             }
-            activity.adapter.setData(data);
+            activity.adapter.setItems(data);
             // Same threshold as the four-view case above, so scrolling only starts when the second
             // container is filled.
             if (dataSize > 2) {
-                activity.prepareDynamicScroll();
+                SdkGameHomeActivity.startRunning(activity);
                 activity.waitThread = new Thread(new DynamicAutoScrollTask(this));
                 activity.waitThread.start();
             }

@@ -30,18 +30,18 @@ final class DynamicPageAnimationListener implements Animation.AnimationListener 
     @Override
     public final void onAnimationEnd(Animation animation) {
         // The window moves forward by two per animation, one step per pair of rows.
-        activity.loadCount = activity.loadCount + 2;
+        activity.pendingCount = activity.pendingCount + 2;
         group.setVisibility(View.GONE);
         final ImageView[] avatars = new ImageView[viewCount];
         for (int i = 0; i < viewCount; i++) {
             View child = group.getChildAt(i);
-            // Indexes wrap around the message list. For example, with 5 messages, loadCount 4 and
+            // Indexes wrap around the message list. For example, with 5 messages, pendingCount 4 and
             // two views, messages 4 and 0 are shown. An empty list would throw
             // ArithmeticException.
-            MessageItem messageItem = activity.items.get((activity.loadCount + i) % activity.items.size());
+            MessageItem messageItem = activity.items.get((activity.pendingCount + i) % activity.items.size());
             avatars[i] = (ImageView) child.findViewById(R.id.iv_avatar);
-            ((TextView) child.findViewById(R.id.tv_content)).setText(Html.fromHtml(messageItem.getContent()));
-            ((TextView) child.findViewById(R.id.tv_time)).setText(DateUtils.formatTime(messageItem.getTime()));
+            ((TextView) child.findViewById(R.id.tv_content)).setText(Html.fromHtml(messageItem.getDisplayContent()));
+            ((TextView) child.findViewById(R.id.tv_time)).setText(DateUtils.formatRelativeTime(messageItem.getSubmitTime()));
             activity.imageLoader.displayImage(messageItem.getAvatarUrl(), avatars[i], DisplayOptions.roundAvatarSmallOptions);
             // The click listener is replaced so it matches the newly bound message.
             avatars[i].setOnClickListener(new DynamicPageClickListener(this, messageItem));

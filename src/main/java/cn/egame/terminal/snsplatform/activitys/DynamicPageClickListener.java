@@ -21,7 +21,7 @@ final class DynamicPageClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         final Intent i = new Intent(owner.activity, HomeFriendActivity.class);
         // The target screen reads the id from the "userid" extra.
-        i.putExtra("userid", item.getUserId());
+        i.putExtra("userid", item.getUId());
         owner.activity.startActivity(i);
     }
 }

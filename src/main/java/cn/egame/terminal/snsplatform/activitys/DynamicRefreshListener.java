@@ -8,11 +8,11 @@ final class DynamicRefreshListener implements com.handmark.pulltorefresh.library
 	}
 
 	/**
-	 * Sets refreshing before refresh(). DynamicScrollListener sets it false for paging.
+	 * Sets firstPageOnly before refresh(). DynamicScrollListener sets it false for paging.
 	 */
 	@Override
 	public final void a() {
-		this.activity.refreshing = true;
+		this.activity.firstPageOnly = true;
 		this.activity.refresh();
 	}
 }

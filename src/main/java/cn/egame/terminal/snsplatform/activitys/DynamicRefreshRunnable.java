@@ -12,6 +12,6 @@ final class DynamicRefreshRunnable implements Runnable {
 
 	@Override
 	public final void run() {
-		SDKGameDetailsActivity.refreshDynamic(this.owner.owner.activity);
+		SDKGameDetailsActivity.switchDynamicContent(this.owner.owner.activity);
 	}
 }

@@ -18,13 +18,13 @@ final class DynamicRefreshTask implements Runnable {
                 // An interrupt only cuts the sleep short, and the loop goes on.
                 localInterruptedException.printStackTrace();
             }
-            // This waits on the dynamicRefreshThread monitor until something notifies that same
+            // This waits on the pollingThread monitor until something notifies that same
             // object. After waking it sleeps again before the next check.
             if (!this.owner.activity.resumed) {
                 // 页面不在前台时挂起,等待唤醒
-                synchronized (this.owner.activity.dynamicRefreshThread) {
+                synchronized (this.owner.activity.pollingThread) {
                     try {
-                        this.owner.activity.dynamicRefreshThread.wait();
+                        this.owner.activity.pollingThread.wait();
                     } catch (InterruptedException localInterruptedException2) {
                         localInterruptedException2.printStackTrace();
                     }

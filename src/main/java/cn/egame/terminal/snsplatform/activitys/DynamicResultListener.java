@@ -29,22 +29,22 @@ implements ResultCallback {
 		activity.footerLoader.setVisibility(View.GONE);
 		if(resultList == null) {
 			if(activity.page == 1) {
-				activity.networkErrorLayout.setVisibility(View.VISIBLE);
+				activity.networkErrorView.setVisibility(View.VISIBLE);
 			}
-			activity.footerLoader.showRetry();
+			activity.footerLoader.showReload();
 		} else if(resultList.isEmpty()){
 			if (activity.adapter == null || activity.adapter.isEmpty()) {
 				activity.findViewById(R.id.layout_no_result).setVisibility(View.VISIBLE);
 			} else {
-				((ListView)activity.listView.j()).removeFooterView(activity.footerLoader.footerView);
+				((ListView)activity.listView.j()).removeFooterView(activity.footerLoader.rootView);
 			}
-			SDKGameDynamicActivity.updateFooterState(activity);
+			SDKGameDynamicActivity.setReachedEnd(activity);
 		}else{
 			if (activity.adapter == null) {
 				activity.adapter = new DynamicAdapter(activity, resultList);
 				activity.listView.a(activity.adapter);
 			}else{
-				if(activity.refreshing){
+				if(activity.firstPageOnly){
 					activity.adapter.prepend(resultList);
 				}else{
 					activity.adapter.append(resultList);
@@ -54,8 +54,8 @@ implements ResultCallback {
 			} else {
 				PageInfo page = (PageInfo)r[0];
 				if(page.isEnd(activity.adapter.getCount())) {
-					((ListView)activity.listView.j()).removeFooterView(activity.footerLoader.footerView);
-					SDKGameDynamicActivity.updateFooterState(activity);
+					((ListView)activity.listView.j()).removeFooterView(activity.footerLoader.rootView);
+					SDKGameDynamicActivity.setReachedEnd(activity);
 				}
 			}
 		}
@@ -63,6 +63,6 @@ implements ResultCallback {
 		if(result == -1) {
 			Toast.makeText(activity, R.string.toast_network_error,Toast.LENGTH_SHORT).show();
 		}
-		activity.refreshing = false;
+		activity.firstPageOnly = false;
 	}
 }

@@ -12,7 +12,7 @@ final class DynamicRetryClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View paramView) {
         // Clears the footer's error state and reloads the current page. page is not changed.
-        this.activity.footerLoader.reset();
-        SDKGameDynamicActivity.loadPage(this.activity);
+        this.activity.footerLoader.showLoading();
+        SDKGameDynamicActivity.loadMore(this.activity);
     }
 }

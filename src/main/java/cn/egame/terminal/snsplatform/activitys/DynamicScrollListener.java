@@ -17,21 +17,21 @@ final class DynamicScrollListener implements AbsListView.OnScrollListener {
 
     @Override
     public final void onScrollStateChanged(AbsListView paramAbsListView, int paramInt) {
-        // dataLoaded true means no more pages, so scrolling only logs.
-        if (this.activity.dataLoaded) {
+        // reachedEnd true means no more pages, so scrolling only logs.
+        if (this.activity.reachedEnd) {
             Logger.logDebug("view", "is last page");
         }
         else {
             // The next page loads only when the last item is visible and the footer view is not on
             // screen.
-            if ((paramAbsListView.getLastVisiblePosition() != paramAbsListView.getCount() - 1) || (this.activity.footerLoader.view.isShown())) {
+            if ((paramAbsListView.getLastVisiblePosition() != paramAbsListView.getCount() - 1) || (this.activity.footerLoader.rootView.isShown())) {
                 return;
             }
-            // refreshing is cleared, then page is raised before loadPage reads it.
-            this.activity.refreshing = false;
+            // firstPageOnly is cleared, then page is raised before loadMore reads it.
+            this.activity.firstPageOnly = false;
             Logger.logDebug("view", "page + 1");
             this.activity.page = this.activity.page + 1;
-            SDKGameDynamicActivity.loadPage(this.activity);
+            SDKGameDynamicActivity.loadMore(this.activity);
         }
     }
 }

@@ -10,6 +10,7 @@ import android.widget.TextView;
 final class DynamicViewHolder {
     ImageView avatarView;
     ViewGroup contentLayout;
+    TextView contentView;
     TextView nameView;
     ViewGroup scoreLayout;
     TextView timeView;

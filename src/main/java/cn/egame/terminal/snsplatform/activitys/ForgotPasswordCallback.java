@@ -2,12 +2,12 @@ package cn.egame.terminal.snsplatform.activitys;
 
 import cn.egame.terminal.log.Logger;
 import cn.egame.terminal.snsplatform.R;
-import cn.egame.terminal.snsplatform.task.RequestCallback;
-import cn.egame.terminal.snsplatform.util.ToastUtil;
+import cn.egame.terminal.snsplatform.task.ResultCallback;
+import cn.egame.terminal.snsplatform.log.ToastUtils;
 
 import java.util.ArrayList;
 
-final class ForgotPasswordCallback implements RequestCallback {
+final class ForgotPasswordCallback implements ResultCallback {
 
     final SDKForgotPasswordActivity activity;
 
@@ -20,10 +20,10 @@ final class ForgotPasswordCallback implements RequestCallback {
         // Zero is success and closes the screen. Negative codes are shown and logged as they are.
         // Positive codes do nothing.
         if (resultCode == 0) {
-            ToastUtil.show(R.string.toast_forgot_password_success);
+            ToastUtils.showToast(R.string.toast_forgot_password_success);
             activity.finish();
         } else if (resultCode < 0) {
-            ToastUtil.show("Error code: " + resultCode);
+            ToastUtils.showToast("Error code: " + resultCode);
             Logger.error("SDKForgotPasswordActivity", "Error code: " + resultCode);
         }
     }

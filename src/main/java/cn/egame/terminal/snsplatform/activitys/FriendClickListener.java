@@ -3,16 +3,16 @@ package cn.egame.terminal.snsplatform.activitys;
 import android.content.Intent;
 import android.view.View;
 
-import cn.egame.terminal.snsplatform.model.DynamicInfo;
+import cn.egame.terminal.snsplatform.model.MessageItem;
 
 final class FriendClickListener implements View.OnClickListener
 {
-    private final DynamicInfo friend;
+    private final MessageItem friend;
 
     /**
      * The adapter supplies the context used to start the activity.
      */
-    FriendClickListener(DynamicListAdapter adapter, DynamicInfo friend) {
+    FriendClickListener(DynamicAdapter adapter, MessageItem friend) {
 		owner = adapter;
         this.friend = friend;
     }
@@ -24,8 +24,8 @@ final class FriendClickListener implements View.OnClickListener
     public final void onClick(View v)
     {
         Intent intent = new Intent(owner.context, HomeFriendActivity.class);
-        intent.putExtra("userid", friend.getUserId());
+        intent.putExtra("userid", friend.getUId());
         owner.context.startActivity(intent);
     }
-    final DynamicListAdapter owner;
+    final DynamicAdapter owner;
 }

@@ -2,11 +2,11 @@ package cn.egame.terminal.snsplatform.activitys;
 
 import org.json.JSONObject;
 
-import cn.egame.terminal.http.JsonCallback;
+import cn.egame.terminal.http.JsonObjectListener;
 import cn.egame.terminal.snsplatform.server.handler.HandlerManager;
 import cn.egame.terminal.snsplatform.log.Logger;
 
-final class FriendDeleteCallback implements JsonCallback {
+final class FriendDeleteCallback implements JsonObjectListener {
     final FriendDeleteListener listener;
 
     FriendDeleteCallback(FriendDeleteListener listener) {
@@ -19,7 +19,7 @@ final class FriendDeleteCallback implements JsonCallback {
     }
 
     @Override
-    public final void onSuccess(JSONObject result) {
+    public final void onResult(JSONObject result) {
         Logger.logInfo("HomeMeActivity", result.toString());
         // On success, messages 1 and 2 are dispatched through HandlerManager. Errors are only
         // logged.

@@ -3,7 +3,7 @@ package cn.egame.terminal.snsplatform.activitys;
 import android.content.DialogInterface;
 import android.view.View;
 
-import cn.egame.terminal.http.HttpClient2;
+import cn.egame.terminal.http.HttpHelper;
 import cn.egame.terminal.snsplatform.SnsApp;
 import cn.egame.terminal.snsplatform.config.ApiUrls;
 import cn.egame.terminal.snsplatform.log.Logger;
@@ -27,6 +27,6 @@ final class FriendDeleteListener implements DialogInterface.OnClickListener {
         String url = ApiUrls.deleteFriendshipUrl() + SnsApp.getAccessTokenParam()
                 + "&friend_id=" + activity.userId;
         Logger.logDebug("HomeMeActivity", url);
-        new HttpClient2().request(url, new FriendDeleteCallback(this));
+        new HttpHelper().get(url, new FriendDeleteCallback(this));
     }
 }

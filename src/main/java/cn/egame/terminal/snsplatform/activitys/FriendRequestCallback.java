@@ -4,7 +4,7 @@ import org.json.JSONObject;
 
 import cn.egame.terminal.net.JsonCallback;
 import cn.egame.terminal.snsplatform.server.handler.HandlerRegistry;
-import cn.egame.terminal.snsplatform.utils.Log2;
+import cn.egame.terminal.snsplatform.log.Logger;
 
 //好友请求回调
 final class FriendRequestCallback implements JsonCallback{
@@ -18,12 +18,12 @@ final class FriendRequestCallback implements JsonCallback{
 
 	@Override
 	public final void onError(Exception exception){
-		Log2.error("HomeMeActivity", exception.getLocalizedMessage());
+		Logger.logError("HomeMeActivity", exception.getLocalizedMessage());
 	}
 
 	@Override
 	public final void onSuccess(JSONObject jsonobject){
-		Log2.log(jsonobject.toString());
+		Logger.logInfo(jsonobject.toString());
 		// Success sends message 1 and then message 2 through HandlerRegistry, each with argument
 		// 0.
 		HandlerRegistry.sendToHandlers(1, 0);

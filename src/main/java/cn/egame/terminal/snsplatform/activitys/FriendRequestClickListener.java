@@ -6,7 +6,7 @@ import android.view.View;
 import cn.egame.terminal.net.JsonRequest;
 import cn.egame.terminal.snsplatform.SnsApp;
 import cn.egame.terminal.snsplatform.api.ServerUrls;
-import cn.egame.terminal.snsplatform.utils.Log2;
+import cn.egame.terminal.snsplatform.log.Logger;
 
 /**
  * 对话框确认后，发出好友请求
@@ -27,8 +27,8 @@ final class FriendRequestClickListener implements DialogInterface.OnClickListene
 		homeActivity.contentView.setVisibility(View.GONE);
 		homeActivity.loadingView.setVisibility(View.VISIBLE);
 		// Sends a GET to deleteFriendshipUrl with the activity's friendId.
-		String s = ServerUrls.deleteFriendshipUrl()+ SnsApp.getUrlParams() +"&friend_id="+homeActivity.friendId;
-		Log2.debug("HomeMeActivity", s);
+		String s = ServerUrls.deleteFriendshipUrl()+ SnsApp.getAccessTokenParam() +"&friend_id="+homeActivity.friendId;
+		Logger.logDebug("HomeMeActivity", s);
 		JsonRequest request = new JsonRequest();
 		request.get(s, new FriendRequestCallback(this));
 	}

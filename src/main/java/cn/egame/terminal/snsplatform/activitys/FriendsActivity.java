@@ -22,7 +22,7 @@ import cn.egame.terminal.snsplatform.model.UserProfile;
 import cn.egame.terminal.snsplatform.server.handler.HandlerManager;
 import cn.egame.terminal.snsplatform.task.RequestTask;
 import cn.egame.terminal.snsplatform.task.FormUploadTask;
-import cn.egame.terminal.widgets.LoadMoreFooter;
+import cn.egame.terminal.widgets.LoadingView;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -48,7 +48,7 @@ public class FriendsActivity extends BaseActivity implements View.OnClickListene
 	private GameInfo gameInfo;
 	private UserProfile scoreCardBean;
 
-	LoadMoreFooter loadMoreFooter;
+	LoadingView loadMoreFooter;
 
 	private Handler handler = new FriendsHandler(this);
 
@@ -121,13 +121,13 @@ public class FriendsActivity extends BaseActivity implements View.OnClickListene
 		progressBar.setBackgroundResource(R.drawable.loading_gif_animation);
 		noResult = (TextView) findViewById(R.id.no_result);
 		listView = (ListView) findViewById(R.id.listview);
-		loadMoreFooter = new LoadMoreFooter(this);
+		loadMoreFooter = new LoadingView(this);
 		// The footer is added as not selectable, so it does not act as a friend row.
-		listView.addFooterView(loadMoreFooter.view, null, false);
+		listView.addFooterView(loadMoreFooter.rootView, null, false);
 
 		findViewById(R.id.back).setOnClickListener(this);
 		findViewById(R.id.btn_retry).setOnClickListener(this);
-		loadMoreFooter.setOnLoadMoreListener(new FriendsClickListener(this));
+		loadMoreFooter.setReloadListener(new FriendsClickListener(this));
 		listView.setOnScrollListener(new FriendsScrollListener(this));
 		loadFriends();
 	}
@@ -172,7 +172,7 @@ public class FriendsActivity extends BaseActivity implements View.OnClickListene
 			 * 分享
 			 */
 			
-			ArrayList<String> selectedIds = adapter.selectedIds;
+			ArrayList<Integer> selectedIds = adapter.selectedIds;
 			// An empty selection sends nothing, and it keeps the last-item lookup below from
 			// reading index -1.
 			if(selectedIds.size() == 0) break;
@@ -189,12 +189,12 @@ public class FriendsActivity extends BaseActivity implements View.OnClickListene
 			NameValuePair tokenName = new BasicNameValuePair("access_token", SnsApp.getAccessToken());
 			NameValuePair friendID = new BasicNameValuePair("friendid", friendIdsStr);
 			NameValuePair gameID = new BasicNameValuePair("gid", String.valueOf(gameId));
-			Map<String, Object> files = null;
+			HashMap<String, Object> files = null;
 			// shareType 1 shares the game, 2 a picture and 3 a rank; 2 needs gameInfo and 3 needs
 			// the bitmap decoded from scorecard_path.
 			if(shareType == 2){
 				url = ApiUrls.sharePicUrl();
-				parameters.add(new BasicNameValuePair("picurl", gameInfo.getPicUrl()));
+				parameters.add(new BasicNameValuePair("picurl", gameInfo.getAvatarUrl()));
 				parameters.add(new BasicNameValuePair("file_type", "203"));
 			}else if(shareType == 1){
 				url = ApiUrls.shareGameUrl();
@@ -203,7 +203,7 @@ public class FriendsActivity extends BaseActivity implements View.OnClickListene
 				parameters.add(new BasicNameValuePair("content", region));
 				parameters.add(new BasicNameValuePair("file_type", "203"));
 				files = new HashMap<String, Object>();
-				files.put(SDKGameScoreCard.screenShotPath, BitmapUtil.toRoundBitmap(scorecardBitmap));
+				files.put(SDKGameScoreCard.screenShotPath, BitmapUtil.toBytes(scorecardBitmap));
 			}
 			parameters.add(tokenName);
 			parameters.add(friendID);
@@ -245,8 +245,8 @@ public class FriendsActivity extends BaseActivity implements View.OnClickListene
 	final boolean resolveUserId() {
 		// An id of -1 or the signed-in user's own id both mean "my friends"; userId is then
 		// replaced with the own id, so the request sends it as uid.
-		if (userId == -1 || userId == SnsApp.getUserId()) {
-			userId = SnsApp.getUserId();
+		if (userId == -1 || userId == SnsApp.getUid()) {
+			userId = SnsApp.getUid();
 			return true;
 		}
 		return false;
@@ -254,7 +254,7 @@ public class FriendsActivity extends BaseActivity implements View.OnClickListene
 
 	// Resets the footer and requests the current page again
 	static void reload(FriendsActivity activity) {
-		activity.loadMoreFooter.setState(0);
+		activity.loadMoreFooter.setVisibility(0);
 		// On a first-page retry the list is hidden so only the spinner shows.
 		if (activity.page == 1) {
 			activity.listView.setVisibility(View.GONE);

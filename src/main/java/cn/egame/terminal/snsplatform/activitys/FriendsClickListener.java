@@ -15,7 +15,7 @@ final class FriendsClickListener implements View.OnClickListener {
     */
    @Override
    public final void onClick(View view) {
-      this.activity.footer.retry();
-      FriendsActivity.access$1100(this.activity);
+      this.activity.loadMoreFooter.showLoading();
+      FriendsActivity.reload(this.activity);
    }
 }

@@ -20,39 +20,39 @@ final class FriendsDataCallback implements ResultCallback {
     }
 
     @Override
-    public final void onDataLoaded(ArrayList data, int code, Object... args) {
+    public final void onResult(ArrayList data, int code, Object... args) {
         this.activity.progressBar.setVisibility(8);
         this.activity.loadingText.setVisibility(8);
-        this.activity.footer.setVisibility(8);
+        this.activity.loadMoreFooter.setVisibility(8);
         // Null means failure. The full-screen error appears only for page 1, and the footer error
         // is shown on every failure.
         if (data == null) {
             if (this.activity.page == 1) {
-                this.activity.networkErrorView.setVisibility(0);
+                this.activity.layoutNetworkError.setVisibility(0);
             }
-            this.activity.footer.showError();
+            this.activity.loadMoreFooter.showReload();
         } else if (data.isEmpty()) {
             // Empty with no rows yet shows no-result. Otherwise it marks the end of paging.
             if (this.activity.adapter == null || this.activity.adapter.isEmpty()) {
                 this.activity.findViewById(R.id.layout_no_result).setVisibility(0);
             } else {
-                this.activity.listView.removeFooterView(this.activity.footer.container);
+                this.activity.listView.removeFooterView(this.activity.loadMoreFooter.rootView);
             }
-            FriendsActivity.onLoadComplete(this.activity);
+            FriendsActivity.setLoadMore(this.activity);
         } else {
             if (this.activity.adapter == null) {
                 this.activity.adapter = new FriendListAdapter(this.activity, data);
                 this.activity.listView.setAdapter(this.activity.adapter);
-            } else if (this.activity.requestPending) {
+            } else if (this.activity.loading) {
                 this.activity.adapter.setItems(data);
-                this.activity.requestPending = false;
+                this.activity.loading = false;
             } else {
-                this.activity.adapter.appendItems(data);
+                this.activity.adapter.addItems(data);
             }
             // args[0] must be a PageInfo. It decides the end from the number of rows now loaded.
-            if (((PageInfo) args[0]).isLastPage(this.activity.adapter.getCount())) {
-                this.activity.listView.removeFooterView(this.activity.footer.container);
-                FriendsActivity.onLoadComplete(this.activity);
+            if (((PageInfo) args[0]).isEnd(this.activity.adapter.getCount())) {
+                this.activity.listView.removeFooterView(this.activity.loadMoreFooter.rootView);
+                FriendsActivity.setLoadMore(this.activity);
             }
         }
         // A -1 code adds the network toast in every branch.

@@ -19,8 +19,8 @@ final class FriendsHandler extends Handler {
       super.handleMessage(msg);
       switch(msg.what) {
       case 0:
-         this.activity.refreshing = true;
-         this.activity.refreshList();
+         this.activity.loading = true;
+         FriendsActivity.reload(this.activity);
       default:
       }
    }

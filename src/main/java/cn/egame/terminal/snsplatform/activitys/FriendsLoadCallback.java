@@ -22,32 +22,32 @@ final class FriendsLoadCallback implements ResultCallback {
    @Override
    public final void onResult(ArrayList list, int code, Object... extras) {
       this.activity.progressBar.setVisibility(8);
-      this.activity.loadingView.setVisibility(8);
-      this.activity.footer.setState(8);
+      this.activity.loadingText.setVisibility(8);
+      this.activity.loadMoreFooter.setVisibility(8);
       // A null list means the load failed. The error view appears only for page 1; later pages
       // keep their rows.
       if(list == null) {
          if(this.activity.page == 1) {
-            this.activity.networkErrorView.setVisibility(0);
+            this.activity.layoutNetworkError.setVisibility(0);
          }
 
-         this.activity.footer.showLoading();
+         this.activity.loadMoreFooter.showLoading();
       } else if(list.isEmpty()) {
          if(this.activity.adapter != null && !this.activity.adapter.isEmpty()) {
-            this.activity.listView.removeFooterView(this.activity.footer.view);
+            this.activity.listView.removeFooterView(this.activity.loadMoreFooter.rootView);
          } else {
             this.activity.findViewById(R.id.layout_no_result).setVisibility(0);
-            this.activity.noResultText.setText(this.activity.getResources().getString(R.string.no_result_friend));
+            this.activity.noResult.setText(this.activity.getResources().getString(R.string.no_result_friend));
          }
 
-         FriendsActivity.access$2000(this.activity);
+         FriendsActivity.setLoadMore(this.activity);
       } else {
          // The first non-empty page creates the adapter. Share mode also passes mode and shows the
          // share header.
          if(this.activity.adapter == null) {
-            if(this.activity.isShareMode()) {
-               this.activity.shareHeader.setVisibility(0);
-               this.activity.adapter = new FriendListAdapter(this.activity, list, this.activity.mode);
+            if(this.activity.resolveUserId()) {
+               this.activity.shareEditLayout.setVisibility(0);
+               this.activity.adapter = new FriendListAdapter(this.activity, list, this.activity.initialized);
             } else {
                this.activity.adapter = new FriendListAdapter(this.activity, list);
             }
@@ -57,10 +57,10 @@ final class FriendsLoadCallback implements ResultCallback {
             FriendListAdapter adapter;
             // After a FriendsHandler refresh, one page replaces all items and the flag is cleared;
             // later pages are appended.
-            if(this.activity.refreshing) {
+            if(this.activity.loading) {
                adapter = this.activity.adapter;
                adapter.setItems(list);
-               this.activity.refreshing = false;
+               this.activity.loading = false;
             } else {
                adapter = this.activity.adapter;
                adapter.addItems(list);
@@ -69,8 +69,8 @@ final class FriendsLoadCallback implements ResultCallback {
 
          // extras[0] must be a PageInfo whenever the list is non-empty.
          if((((PageInfo)extras[0])).isEnd(this.activity.adapter.getCount())) {
-            this.activity.listView.removeFooterView(this.activity.footer.view);
-            FriendsActivity.access$2000(this.activity);
+            this.activity.listView.removeFooterView(this.activity.loadMoreFooter.rootView);
+            FriendsActivity.setLoadMore(this.activity);
          }
       }
 

@@ -20,15 +20,15 @@ final class FriendsPageScrollListener implements AbsListView.OnScrollListener {
 
     @Override
     public final void onScrollStateChanged(AbsListView view, int scrollState) {
-        Logger.debug("FriendsActivity", view.getLastVisiblePosition() + "|" + view.getCount());
+        Logger.logDebug("FriendsActivity", view.getLastVisiblePosition() + "|" + view.getCount());
         // Once the end is reached, scrolling never requests more.
-        if (this.activity.endReached) {
-            Logger.debug("view", "is last page");
+        if (this.activity.loadMore) {
+            Logger.logDebug("view", "is last page");
             return;
         }
         // Scrolled to the bottom while the footer is hidden: request the next page
-        if (view.getLastVisiblePosition() == view.getCount() - 1 && !this.activity.footer.container.isShown()) {
-            Logger.debug("view", "page + 1");
+        if (view.getLastVisiblePosition() == view.getCount() - 1 && !this.activity.loadMoreFooter.rootView.isShown()) {
+            Logger.logDebug("view", "page + 1");
             // The increment stays even if the load later fails.
             this.activity.page = this.activity.page + 1;
             this.activity.loadFriends();

@@ -12,7 +12,7 @@ final class FriendsRefreshClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         // Footer retry. Shows the loading state, then reloads without changing the page number.
-        this.activity.footer.showLoading();
+        this.activity.loadMoreFooter.showLoading();
         this.activity.loadFriends();
     }
 }

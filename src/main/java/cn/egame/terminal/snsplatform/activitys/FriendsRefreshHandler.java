@@ -17,8 +17,8 @@ final class FriendsRefreshHandler extends Handler {
             case 0:
                 // The flag makes the next data callback replace the list instead of appending.
                 // Other message codes are ignored.
-                this.activity.requestPending = true;
-                this.activity.reload();
+                this.activity.loading = true;
+                FriendsActivity.reload(this.activity);
                 return;
             default:
                 return;

@@ -22,13 +22,13 @@ final class FriendsScrollListener implements AbsListView.OnScrollListener {
    public final void onScrollStateChanged(AbsListView view, int scrollState) {
       StringBuilder position = (new StringBuilder(String.valueOf(view.getLastVisiblePosition()))).append("|");
       Logger.logDebug("FriendsActivity", position.append(view.getCount()).toString());
-      // Once lastPage is set, no more pages are requested.
-      if(this.activity.lastPage) {
+      // Once loadMore is set, no more pages are requested.
+      if(this.activity.loadMore) {
          Logger.logDebug("view", "is last page");
-      } else if(view.getLastVisiblePosition() == view.getCount() - 1 && !this.activity.footer.view.isShown()) {
+      } else if(view.getLastVisiblePosition() == view.getCount() - 1 && !this.activity.loadMoreFooter.rootView.isShown()) {
          Logger.logDebug("view", "page + 1");
          ++this.activity.page;
-         FriendsActivity.access$1100(this.activity);
+         FriendsActivity.reload(this.activity);
       }
 
    }

@@ -51,7 +51,7 @@ final class GameDetailsAnimationListener
       arrayOfImageView[i].setOnClickListener(new AvatarClickListener(this, localMessageItem));
       ((TextView)localView.findViewById(R.id.tv_content)).setText(Html.fromHtml(localMessageItem.getDisplayContent()));
       ((TextView)localView.findViewById(R.id.tv_time)).setText(DateUtils.formatRelativeTime(localMessageItem.getSubmitTime()));
-      this.gameDetailsActivity.imageLoader.a(localMessageItem.a(), arrayOfImageView[i], DisplayOptions.roundAvatarSmallOptions);
+      this.gameDetailsActivity.imageLoader.displayImage(localMessageItem.getAvatarUrl(), arrayOfImageView[i], DisplayOptions.roundAvatarSmallOptions);
     }
   }
 

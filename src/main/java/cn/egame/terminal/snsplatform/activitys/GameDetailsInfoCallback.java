@@ -47,61 +47,61 @@ final class GameDetailsInfoCallback
       this.gameDetailsActivity.nameText.setVisibility(0);
       this.gameDetailsActivity.gameInfo = ((GameEntry)paramArrayList.get(0));
       // Each optional section shows only for its one flag value and is hidden for any other value.
-      if (this.gameDetailsActivity.gameInfo.d() == 64)
+      if (this.gameDetailsActivity.gameInfo.getGameType() == 64)
         this.gameDetailsActivity.findViewById(R.id.ll_dynamicView).setVisibility(0);
       else
         this.gameDetailsActivity.findViewById(R.id.ll_dynamicView).setVisibility(8);
-      if (this.gameDetailsActivity.gameInfo.e() == 1)
+      if (this.gameDetailsActivity.gameInfo.getSupportRank() == 1)
         this.gameDetailsActivity.findViewById(R.id.ll_rankview).setVisibility(0);
       else
         this.gameDetailsActivity.findViewById(R.id.ll_rankview).setVisibility(8);
-      if (this.gameDetailsActivity.gameInfo.f() == 1)
+      if (this.gameDetailsActivity.gameInfo.getSupportDraw() == 1)
         this.gameDetailsActivity.findViewById(R.id.layout_screenshot).setVisibility(0);
       else
         this.gameDetailsActivity.findViewById(R.id.layout_screenshot).setVisibility(8);
       // When the package is already installed, the button shows the installed state and gets no
       // click listener here.
       this.gameDetailsActivity.installButton = this.gameDetailsActivity.findViewById(R.id.layout_download);
-      if (SnsUtils.isPackageInstalled(this.gameDetailsActivity, this.gameDetailsActivity.gameInfo.h()))
+      if (SnsUtils.isPackageInstalled(this.gameDetailsActivity, this.gameDetailsActivity.gameInfo.getApkName()))
         this.gameDetailsActivity.showInstalledState();
       else
         this.gameDetailsActivity.installButton.setOnClickListener(this.gameDetailsActivity);
-      String str = this.gameDetailsActivity.gameInfo.c();
+      String str = this.gameDetailsActivity.gameInfo.getGameName();
       // The title view is set only for a non-empty name. nameText below receives the value even
       // when it is null or empty.
       if ((str != null) && (!"".equals(str)))
         ((TextView)this.gameDetailsActivity.findViewById(R.id.sdk_game_homepage_userName)).setText(str);
-      if (this.gameDetailsActivity.gameInfo.a() != null)
-        this.gameDetailsActivity.imageLoader.a(this.gameDetailsActivity.gameInfo.a(), this.gameDetailsActivity.strokeIcon, DisplayOptions.fallbackLogoOptions);
+      if (this.gameDetailsActivity.gameInfo.getAvatarUrl() != null)
+        this.gameDetailsActivity.imageLoader.displayImage(this.gameDetailsActivity.gameInfo.getAvatarUrl(), this.gameDetailsActivity.strokeIcon, DisplayOptions.fallbackLogoOptions);
       // With no top image URL nothing will load, so the top progress bar is hidden.
-      if (this.gameDetailsActivity.gameInfo.p() != null)
+      if (this.gameDetailsActivity.gameInfo.getBackgroundPicPath() != null)
       {
         ImageView localImageView = (ImageView)this.gameDetailsActivity.findViewById(R.id.iv_top);
-        this.gameDetailsActivity.imageLoader.a(this.gameDetailsActivity.gameInfo.p(), localImageView, DisplayOptions.homepagePicOptions);
+        this.gameDetailsActivity.imageLoader.displayImage(this.gameDetailsActivity.gameInfo.getBackgroundPicPath(), localImageView, DisplayOptions.homepagePicOptions);
       }
       else
       {
         localView.setVisibility(8);
       }
-      this.gameDetailsActivity.sizeText.setText(this.gameDetailsActivity.gameInfo.o());
+      this.gameDetailsActivity.sizeText.setText(this.gameDetailsActivity.gameInfo.getFileSizeText());
       this.gameDetailsActivity.nameText.setText(str);
-      String str1 = this.gameDetailsActivity.gameInfo.i();
+      String str1 = this.gameDetailsActivity.gameInfo.getClassName();
       // The type label shows only for a non-empty type. Otherwise typeText keeps whatever
       // visibility it had.
       if ((str1 != null) && (!"".equals(str1)))
       {
-        this.gameDetailsActivity.typeText.setText(this.gameDetailsActivity.gameInfo.i() + this.gameDetailsActivity.getString(R.string.tv_type));
+        this.gameDetailsActivity.typeText.setText(this.gameDetailsActivity.gameInfo.getClassName() + this.gameDetailsActivity.getString(R.string.tv_type));
         this.gameDetailsActivity.typeText.setVisibility(0);
       }
       // The same text fills the short and full description views. The info line that follows
       // formats n() as epoch milliseconds with pattern yyyy.MM.dd.
-      this.gameDetailsActivity.descText.setText(this.gameDetailsActivity.gameInfo.j());
-      this.gameDetailsActivity.descAllText.setText(this.gameDetailsActivity.gameInfo.j());
-      ((TextView)this.gameDetailsActivity.findViewById(R.id.tv_instruction)).setText(this.gameDetailsActivity.getString(R.string.tv_game_info, new Object[] { Integer.valueOf(this.gameDetailsActivity.gameInfo.g()), this.gameDetailsActivity.gameInfo.m(), new SimpleDateFormat("yyyy.MM.dd").format(Long.valueOf(this.gameDetailsActivity.gameInfo.n())) }));
+      this.gameDetailsActivity.descText.setText(this.gameDetailsActivity.gameInfo.getIntroduction());
+      this.gameDetailsActivity.descAllText.setText(this.gameDetailsActivity.gameInfo.getIntroduction());
+      ((TextView)this.gameDetailsActivity.findViewById(R.id.tv_instruction)).setText(this.gameDetailsActivity.getString(R.string.tv_game_info, new Object[] { Integer.valueOf(this.gameDetailsActivity.gameInfo.getDownloadTimes()), this.gameDetailsActivity.gameInfo.getPackageVersion(), new SimpleDateFormat("yyyy.MM.dd").format(Long.valueOf(this.gameDetailsActivity.gameInfo.getDeployeeTime())) }));
       // Each screenshot URL is wrapped in a GameEntry for GalleryAdapter. A null array gives an
       // empty gallery.
       ArrayList localArrayList = new ArrayList();
-      String[] arrayOfString1 = this.gameDetailsActivity.gameInfo.l();
+      String[] arrayOfString1 = this.gameDetailsActivity.gameInfo.getGameShortPicPaths();
       if (arrayOfString1 != null)
       {
         for (int i = 0; i < arrayOfString1.length; i++)

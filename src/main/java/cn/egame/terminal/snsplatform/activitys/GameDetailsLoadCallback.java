@@ -38,7 +38,7 @@ final class GameDetailsLoadCallback
       // commentList.
       Result localResult = (Result)paramArrayList.get(0);
       this.gameDetailsActivity.currentUser = localResult.getPageInfo();
-      this.gameDetailsActivity.imageLoader.a(this.gameDetailsActivity.currentUser.a(), this.gameDetailsActivity.myImage, DisplayOptions.roundAvatarSmallOptions);
+      this.gameDetailsActivity.imageLoader.displayImage(this.gameDetailsActivity.currentUser.getHeadUrl(), this.gameDetailsActivity.myImage, DisplayOptions.roundAvatarSmallOptions);
       // GameDetailsHandler clears this list before reloading.
       this.gameDetailsActivity.commentList = localResult.getItems();
       // A non-empty list goes to the adapter. An empty one shows the no-result view and does not
@@ -46,7 +46,7 @@ final class GameDetailsLoadCallback
       if (this.gameDetailsActivity.commentList.size() != 0)
       {
         this.gameDetailsActivity.noResultComment.setVisibility(8);
-        this.gameDetailsActivity.adapter.a(this.gameDetailsActivity.commentList);
+        this.gameDetailsActivity.adapter.setComments(this.gameDetailsActivity.commentList);
       }
       else
       {

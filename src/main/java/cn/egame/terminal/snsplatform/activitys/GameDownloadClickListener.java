@@ -24,7 +24,7 @@ final class GameDownloadClickListener implements View.OnClickListener {
     public final void onClick(View paramView) {
         // A download starts only when the row's label reads state_download, which means the
         // package was not installed when the row was bound.
-        if (this.holder.state.getText().toString().equals(this.adapter.activity.getString(R.string.state_download))) {
+        if (this.holder.stateText.getText().toString().equals(this.adapter.activity.getString(R.string.state_download))) {
             SnsUtils.openUrl(this.game.getDownloadUrl(), String.valueOf(50005), String.valueOf(this.game.getGameId()));
         }
     }

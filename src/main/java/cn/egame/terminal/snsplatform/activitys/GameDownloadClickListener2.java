@@ -10,9 +10,9 @@ final class GameDownloadClickListener2 implements View.OnClickListener {
 
 	final UserGamesAdapter adapter;
 	private final GameInfo game;
-	private final UserGamesViewHolder holder;
+	private final UserGameViewHolder holder;
 
-	GameDownloadClickListener2(UserGamesAdapter adapter, UserGamesViewHolder holder, GameInfo game) {
+	GameDownloadClickListener2(UserGamesAdapter adapter, UserGameViewHolder holder, GameInfo game) {
 		this.adapter = adapter;
 		this.holder = holder;
 		this.game = game;

@@ -3,16 +3,16 @@ package cn.egame.terminal.snsplatform.activitys;
 import android.content.Intent;
 import android.view.View;
 
-import cn.egame.terminal.snsplatform.model.ContentItem;
+import cn.egame.terminal.snsplatform.model.GameInfo;
 
 final class GameItemClickListener implements android.view.View.OnClickListener
 {
-	private final ContentItem info;
+	private final GameInfo info;
 	final GameListAdapter adapter;
 	/**
 	 * Opens the game's details page with its id as the "gid" extra.
 	 */
-	GameItemClickListener(GameListAdapter adapter, ContentItem paramContentItem) {
+	GameItemClickListener(GameListAdapter adapter, GameInfo paramContentItem) {
 		this.adapter = adapter;
 		info = paramContentItem;
 	}

@@ -10,8 +10,10 @@ import android.widget.TextView;
 import cn.egame.terminal.snsplatform.R;
 import cn.egame.terminal.snsplatform.api.ImageOptions;
 import cn.egame.terminal.snsplatform.model.BaseItem;
-import cn.egame.terminal.snsplatform.model.ContentItem;
-import cn.egame.terminal.snsplatform.util.StatsReporter;
+import cn.egame.terminal.snsplatform.log.SnsUtils;
+import cn.egame.terminal.snsplatform.model.GameInfo;
+
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;
 
@@ -21,7 +23,7 @@ final class GameListAdapter extends BaseAdapter
 	/**
 	 * Keeps the given list itself, so later appends change the caller's list too.
 	 */
-	public GameListAdapter(SDKGameRecommendActivity paramObjectActivity, ArrayList contentItemList) {
+	public GameListAdapter(SDKGameDevelopGamesActivity paramObjectActivity, ArrayList contentItemList) {
 		activity = paramObjectActivity;
 		items = contentItemList;
 		inflater = activity.getLayoutInflater();
@@ -86,16 +88,16 @@ final class GameListAdapter extends BaseAdapter
 			holder = (GameViewHolder) convertView.getTag();
 		}
 
-		ContentItem con = (ContentItem) getItemAt(index);
+		GameInfo con = (GameInfo) getItemAt(index);
 
-        com.a.a.b.f.a().a(con.getIconUrl(), holder.icon, ImageOptions.roundSmallLogoOptions);
+        ImageLoader.getInstance().displayImage(con.getAvatarUrl(), holder.icon, ImageOptions.roundSmallLogoOptions);
         
-		holder.kind.setText(con.getKind());
-		holder.size.setText(con.getSize());
+		holder.kind.setText(con.getTag());
+		holder.size.setText(con.getSizeText());
 		holder.name.setText(con.getName());
         // Install state is checked again on each bind, so the label follows installs made while
         // the list is open.
-        if (StatsReporter.isInstalled(activity, con.getPackageName()))
+        if (SnsUtils.isPackageInstalled(activity, con.getPackageName()))
         {
             holder.downIcon.setImageResource(R.drawable.egame_yianzhuangicon_normal);
             holder.stateText.setText(R.string.state_installed);
@@ -114,11 +116,11 @@ final class GameListAdapter extends BaseAdapter
 
 		// New listeners on every bind, so a recycled row never keeps the previous item.
 		convertView.setOnClickListener(new GameItemClickListener(this, con));
-		holder.downIcon.setOnClickListener(new DownloadClickListener(this, holder, con));
+		holder.downIcon.setOnClickListener(new GameDownloadClickListener(this, holder, con));
 
 		return convertView;
 	}
 	ArrayList	items;
-	final SDKGameRecommendActivity activity;
+	final SDKGameDevelopGamesActivity activity;
 	private LayoutInflater inflater;
 }

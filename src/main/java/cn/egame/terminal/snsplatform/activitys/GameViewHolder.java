@@ -1,6 +1,7 @@
 package cn.egame.terminal.snsplatform.activitys;
 
 import android.view.View;
+import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -18,16 +19,16 @@ final class GameViewHolder {
 	ImageView downIcon;
 	TextView stateText;
 
-	private GameViewHolder(GameListAdapter adapter) {
+	private GameViewHolder(BaseAdapter adapter) {
 		this.adapter = adapter;
 	}
 
 	/**
 	 * The byte argument is ignored; this only delegates.
 	 */
-	GameViewHolder(GameListAdapter adapter, byte unused) {
+	GameViewHolder(BaseAdapter adapter, byte unused) {
 		this(adapter);
 	}
 
-	final GameListAdapter adapter;
+	final BaseAdapter adapter;
 }

@@ -22,42 +22,42 @@ final class GamesLoadCallback implements ResultCallback {
 
     @SuppressWarnings("unchecked")
     @Override
-    public final void onDataLoaded(ArrayList datas, int errorCode, Object[] args) {
+    public final void onResult(ArrayList datas, int errorCode, Object... args) {
         // All three loading indicators are hidden on every result.
         this.activity.progressBar.setVisibility(View.GONE);
         this.activity.loadingText.setVisibility(View.GONE);
-        this.activity.loadMoreFooter.setLoadingVisibility(View.GONE);
+        this.activity.footerLoader.setVisibility(View.GONE);
         // null means failure. The full network error layout appears only on page 1, and the footer
         // shows its error for retry.
         if (datas == null) {
             if (this.activity.page == 1) {
-                this.activity.networkErrorLayout.setVisibility(View.VISIBLE);
+                this.activity.networkErrorView.setVisibility(View.VISIBLE);
             }
-            this.activity.loadMoreFooter.showError();
+            this.activity.footerLoader.showReload();
         } else if (datas.isEmpty()) {
             // An empty page with no games yet shows the no-result layout. Otherwise the footer is
             // removed.
-            if ((this.activity.gamesAdapter == null) || (this.activity.gamesAdapter.isEmpty())) {
+            if ((this.activity.adapter == null) || (this.activity.adapter.isEmpty())) {
                 this.activity.findViewById(R.id.layout_no_result).setVisibility(View.VISIBLE);
                 TextView localTextView = (TextView) this.activity.findViewById(R.id.no_result);
                 localTextView.setText(this.activity.getResources().getString(R.string.egame_develop_noresult));
             } else {
-                this.activity.listView.removeFooterView(this.activity.loadMoreFooter.view);
+                this.activity.listView.removeFooterView(this.activity.footerLoader.rootView);
             }
-            SDKGameDevelopGamesActivity.removeLoadMoreFooter(this.activity);
+            SDKGameDevelopGamesActivity.setReachedEnd(this.activity);
         } else {
             // The first page creates and attaches the adapter, and later pages append to it.
-            if (this.activity.gamesAdapter == null) {
-                this.activity.gamesAdapter = new GameListAdapter(this.activity, datas);
-                this.activity.listView.setAdapter(this.activity.gamesAdapter);
+            if (this.activity.adapter == null) {
+                this.activity.adapter = new GameListAdapter(this.activity, datas);
+                this.activity.listView.setAdapter(this.activity.adapter);
             } else {
-                GameListAdapter.addGames(this.activity.gamesAdapter, datas);
+                GameListAdapter.access$700(this.activity.adapter, datas);
             }
             // args[0] must be a PageInfo. isEnd is given the total count loaded so far.
             PageInfo localPageInfo = (PageInfo) args[0];
-            if (localPageInfo.isEnd(this.activity.gamesAdapter.getCount())) {
-                this.activity.listView.removeFooterView(this.activity.loadMoreFooter.view);
-                SDKGameDevelopGamesActivity.removeLoadMoreFooter(this.activity);
+            if (localPageInfo.isEnd(this.activity.adapter.getCount())) {
+                this.activity.listView.removeFooterView(this.activity.footerLoader.rootView);
+                SDKGameDevelopGamesActivity.setReachedEnd(this.activity);
             }
         }
         // An errorCode of -1 shows a toast regardless of which branch ran.

@@ -14,7 +14,7 @@ final class GamesRetryClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View paramView) {
-		this.activity.loadMoreFooter.reset();
-		SDKGameDevelopGamesActivity.loadGames(this.activity);
+		this.activity.footerLoader.showLoading();
+		SDKGameDevelopGamesActivity.loadMore(this.activity);
 	}
 }

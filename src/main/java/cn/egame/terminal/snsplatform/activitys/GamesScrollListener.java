@@ -22,18 +22,18 @@ final class GamesScrollListener implements AbsListView.OnScrollListener
 		// Debug log of the last visible position and the item count.
 		Logger.logDebug("SDKGameDevelopGamesActivity", paramAbsListView.getLastVisiblePosition() + "|" + paramAbsListView.getCount());
 		// finished means no more pages, so scrolling only logs.
-		if (this.activity.finished)
+		if (this.activity.reachedEnd)
 		{
 			Logger.logDebug("view", "is last page");
 		} else {
 			// A page is requested only when the last item is visible and the footer view is not on
 			// screen.
-			if ((paramAbsListView.getLastVisiblePosition() != paramAbsListView.getCount() - 1) || (this.activity.loadMoreFooter.view.isShown()))
+			if ((paramAbsListView.getLastVisiblePosition() != paramAbsListView.getCount() - 1) || (this.activity.footerLoader.rootView.isShown()))
 				return;
 			Logger.logDebug("view", "page + 1");
 			// page is raised before loadGames, so the load reads the new page.
 			this.activity.page = this.activity.page + 1;
-			SDKGameDevelopGamesActivity.loadGames(this.activity);
+			SDKGameDevelopGamesActivity.loadMore(this.activity);
 		}
 	}
 }

@@ -5,8 +5,8 @@ import android.widget.ImageView;
 import cn.egame.terminal.snsplatform.R;
 import cn.egame.terminal.snsplatform.task.ResultCallback;
 import cn.egame.terminal.snsplatform.api.ImageOptions;
-import cn.egame.terminal.snsplatform.model.ContentItem;
-import cn.egame.terminal.snsplatform.model.CountInfo;
+import cn.egame.terminal.snsplatform.model.GameInfo;
+import cn.egame.terminal.snsplatform.model.PageInfo;
 
 import java.util.ArrayList;
 
@@ -26,17 +26,17 @@ final class GuessCallback implements ResultCallback {
 									Object... extras) {
         if (dataList != null) {
             if (dataList.isEmpty()) {
-                activity.guessTitleView.setText(R.string.tv_no_guess);
+                activity.likeTitle.setText(R.string.tv_no_guess);
 			} else {
 				final int length = dataList.size();
-				final CountInfo countInfo = (CountInfo) extras[0];
-                activity.guessTitleView.setText(activity.getString(R.string.tv_guess) + " (" + countInfo.getCount() + ")");
+				final PageInfo countInfo = (PageInfo) extras[0];
+                activity.likeTitle.setText(activity.getString(R.string.tv_guess) + " (" + countInfo.getTotal() + ")");
 				final int count = length <= 4 ? length : 4;
-				final ImageView[] logoPhotos = activity.getShownImageViews(
-						activity.guessContainer, count);
+				final ImageView[] logoPhotos = SdkGameHomeActivity.getBoxImages(
+						activity.likeBox, count);
 				for (int i = 0; i < count; i++) {
-					final ContentItem item = (ContentItem) dataList.get(i);
-					final String url = item.getIconUrl();
+					final GameInfo item = (GameInfo) dataList.get(i);
+					final String url = item.getAvatarUrl();
 					activity.imageLoader.displayImage(url, logoPhotos[i],
 							ImageOptions.logoOptions);
 				}

@@ -36,20 +36,20 @@ final class GuessListCallback
       int i = paramArrayList.size();
       // The count in parentheses comes from the PageInfo total, not from the list size.
       PageInfo localPageInfo = (PageInfo)paramArrayOfObject[0];
-      this.gameDetailsActivity.guessText.setText(this.gameDetailsActivity.getString(R.string.tv_guess) + " (" + localPageInfo.b() + ")");
+      this.gameDetailsActivity.guessText.setText(this.gameDetailsActivity.getString(R.string.tv_guess) + " (" + localPageInfo.getTotal() + ")");
       // at most four icon slots are shown
       if (i > 4)
         i = 4;
       ImageView[] arrayOfImageView = new ImageView[i];
       // Slots are bound in order from 0. The check for 4 relies on the cap above.
       if (i > 0)
-        this.gameDetailsActivity.bindGuessGameIcon(arrayOfImageView, paramArrayList, 0);
+        SDKGameDetailsActivity.showGuessIcon(this.gameDetailsActivity, arrayOfImageView, paramArrayList, 0);
       if (i >= 2)
-        this.gameDetailsActivity.bindGuessGameIcon(arrayOfImageView, paramArrayList, 1);
+        SDKGameDetailsActivity.showGuessIcon(this.gameDetailsActivity, arrayOfImageView, paramArrayList, 1);
       if (i >= 3)
-        this.gameDetailsActivity.bindGuessGameIcon(arrayOfImageView, paramArrayList, 2);
+        SDKGameDetailsActivity.showGuessIcon(this.gameDetailsActivity, arrayOfImageView, paramArrayList, 2);
       if (i == 4)
-        this.gameDetailsActivity.bindGuessGameIcon(arrayOfImageView, paramArrayList, 3);
+        SDKGameDetailsActivity.showGuessIcon(this.gameDetailsActivity, arrayOfImageView, paramArrayList, 3);
     }
   }
 }

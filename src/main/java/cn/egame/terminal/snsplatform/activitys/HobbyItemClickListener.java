@@ -17,23 +17,23 @@ final class HobbyItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public final void onItemClick(AdapterView parent, View view, int position, long id) {
         // Tapping the entry that is already selected does nothing.
-        if (activity.selectedPosition != position) {
-            activity.selectedPosition = position;
+        if (activity.selectedIndex != position) {
+            activity.selectedIndex = position;
             // Only the clicked entry stays selected
-            for (int i = 0; i < activity.hobbyData.size(); ++i) {
+            for (int i = 0; i < activity.items.size(); ++i) {
                 if (i == position) {
-                    ((Map) activity.hobbyData.get(i)).put("isselect", "true");
-                    ((Map) activity.hobbyData.get(i)).put("img", R.drawable.egame_lselect_contactson);
+                    ((Map) activity.items.get(i)).put("isselect", "true");
+                    ((Map) activity.items.get(i)).put("img", R.drawable.egame_lselect_contactson);
                     // Every map must hold an "info" key, otherwise toString throws a
                     // NullPointerException.
-                    activity.selectedInfo = ((Map) activity.hobbyData.get(i)).get("info").toString();
+                    activity.selectedType = ((Map) activity.items.get(i)).get("info").toString();
                 } else {
-                    ((Map) activity.hobbyData.get(i)).put("img", R.drawable.egame_select_contactsoff);
-                    ((Map) activity.hobbyData.get(i)).put("isselect", "false");
+                    ((Map) activity.items.get(i)).put("img", R.drawable.egame_select_contactsoff);
+                    ((Map) activity.items.get(i)).put("isselect", "false");
                 }
             }
             // A single refresh runs after all maps are updated.
-            activity.hobbyAdapter.notifyDataSetChanged();
+            activity.adapter.notifyDataSetChanged();
         }
     }
 

@@ -70,16 +70,16 @@ public final class HobbyLoadTask extends AsyncTask {
                     JSONObject jsonObject = jsonArray.getJSONObject(i);
                     interests.add(new Interest(jsonObject));
                 }
-                activity.hobbies = interests;
-                activity.hobbyData = activity.getData(interests);
-                activity.hobbyAdapter = new SimpleAdapter(activity, activity.hobbyData,
+                activity.interests = interests;
+                activity.items = HomeSelectHobbyActivity.buildItemList(interests);
+                activity.adapter = new SimpleAdapter(activity, activity.items,
                         R.layout.egamesns_hobby_gametype_item, new String[]{
                         "img", "info"}, new int[]{R.id.m_type_icon,
                         R.id.m_type_name});
 
-                activity.listView.setAdapter(activity.hobbyAdapter);
+                activity.gameGrid.setAdapter(activity.adapter);
                 activity.refreshViews();
-                activity.bindHobbyList();
+                activity.restoreSelection();
                 return;
             } catch (Exception e) {
                 // A parse failure keeps the activity open and only refreshes the views.

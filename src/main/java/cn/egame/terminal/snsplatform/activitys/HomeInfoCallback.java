@@ -7,7 +7,7 @@ import android.widget.Toast;
 import cn.egame.terminal.snsplatform.R;
 import cn.egame.terminal.snsplatform.task.ResultCallback;
 import cn.egame.terminal.snsplatform.api.ImageOptions;
-import cn.egame.terminal.snsplatform.model.ContentItem;
+import cn.egame.terminal.snsplatform.model.GameInfo;
 
 import java.util.ArrayList;
 
@@ -24,42 +24,42 @@ final class HomeInfoCallback implements ResultCallback {
 
     @Override
     public final void onResult(ArrayList dataList, int statusCode, Object... extras) {
-        activity.contentView.findViewById(R.id.progressbar_info).setVisibility(View.GONE);
-        activity.contentView.findViewById(R.id.progressbar_type).setVisibility(View.GONE);
-        activity.contentView.findViewById(R.id.progressbar_top);
+        activity.headerView.findViewById(R.id.progressbar_info).setVisibility(View.GONE);
+        activity.headerView.findViewById(R.id.progressbar_type).setVisibility(View.GONE);
+        activity.headerView.findViewById(R.id.progressbar_top).setVisibility(View.GONE);
         if (null != dataList && !dataList.isEmpty()) {
-            activity.nameView.setVisibility(View.VISIBLE);
-            activity.subtitleView.setVisibility(View.VISIBLE);
-            activity.gameItem = (ContentItem) dataList.get(0);
-            if (activity.gameItem.getBadgeFlag() == 1) {
-                activity.badgeView.setVisibility(View.VISIBLE);
+            activity.sizeText.setVisibility(View.VISIBLE);
+            activity.nameText.setVisibility(View.VISIBLE);
+            activity.gameItem = (GameInfo) dataList.get(0);
+            if (activity.gameItem.getSupportRank() == 1) {
+                activity.rankLayout.setVisibility(View.VISIBLE);
             } else {
-                activity.badgeView.setVisibility(View.GONE);
+                activity.rankLayout.setVisibility(View.GONE);
             }
-            if(activity.gameItem.getScreenshotFlag() == 1){
-                activity.screenshotContainer.setVisibility(View.VISIBLE);
+            if(activity.gameItem.getSupportDraw() == 1){
+                activity.screenshotBox.setVisibility(View.VISIBLE);
             }else {
-                activity.screenshotContainer.setVisibility(View.GONE);
+                activity.screenshotBox.setVisibility(View.GONE);
             }
-            if (null != activity.gameItem.getIconUrl()) {
-                activity.imageLoader.displayImage(activity.gameItem.getIconUrl(), activity.logoView, ImageOptions.defaultLogoOptions);
+            if (null != activity.gameItem.getAvatarUrl()) {
+                activity.imageLoader.displayImage(activity.gameItem.getAvatarUrl(), activity.strokeIcon, ImageOptions.defaultLogoOptions);
             }
 
             // 排行榜广告条
-            if (null != activity.gameItem.getTopImageUrl()) {
+            if (null != activity.gameItem.getBackgroundPicPath()) {
                 final ImageView ivTop = (ImageView) activity.findViewById(R.id.iv_top);
-                ivTop.setTag(activity.gameItem.getTopImageUrl());
-                activity.imageLoader.displayImage(activity.gameItem.getTopImageUrl(),
+                ivTop.setTag(activity.gameItem.getBackgroundPicPath());
+                activity.imageLoader.displayImage(activity.gameItem.getBackgroundPicPath(),
                                        ivTop,
                                        ImageOptions.homepagePicOptions);
             }
 
-            activity.nameView.setText(activity.gameItem.getTitle());
-            activity.subtitleView.setText(activity.gameItem.getGameName());
-            String type = activity.gameItem.getTypeName();
+            activity.sizeText.setText(activity.gameItem.getSizeText());
+            activity.nameText.setText(activity.gameItem.getName());
+            String type = activity.gameItem.getTag();
             if (type != null && !"".equals(type)) {
-                activity.typeView.setText(activity.gameItem.getTypeName() + activity.getString(R.string.tv_type));
-                activity.typeView.setVisibility(View.VISIBLE);
+                activity.typeText.setText(activity.gameItem.getTag() + activity.getString(R.string.tv_type));
+                activity.typeText.setVisibility(View.VISIBLE);
             }
         }
 

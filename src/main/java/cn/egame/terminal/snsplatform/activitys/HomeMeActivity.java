@@ -21,7 +21,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import cn.egame.terminal.http.HttpClient2;
+import cn.egame.terminal.http.HttpHelper;
 import cn.egame.terminal.snsplatform.R;
 import cn.egame.terminal.snsplatform.SnsApp;
 import cn.egame.terminal.snsplatform.config.ApiUrls;
@@ -37,11 +37,11 @@ import cn.egame.terminal.snsplatform.server.handler.HandlerManager;
 import cn.egame.terminal.snsplatform.stats.LogParams;
 import cn.egame.terminal.snsplatform.task.ImageUploadTask;
 import cn.egame.terminal.snsplatform.task.RequestTask;
-import cn.egame.terminal.snsplatform.task.SimpleRequestTask;
+import cn.egame.terminal.snsplatform.task.FormUploadTask;
 import cn.egame.terminal.widgets.CustomDialogBuilder;
 import cn.egame.terminal.widgets.DialogHelper;
-import cn.egame.terminal.widgets.LoadMoreFooter;
-import com.lantemex.config.f;
+import cn.egame.terminal.widgets.LoadingView;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 public class HomeMeActivity extends BaseActivity implements View.OnClickListener, Refreshable
 {
@@ -103,13 +103,13 @@ public class HomeMeActivity extends BaseActivity implements View.OnClickListener
 
   private RequestTask playedGamesTask, screenshotsTask, friendsTask, gameStatsTask, visitorCountTask, dynamicsTask;
 
-  private ImageView avatarView;
+  ImageView avatarView;
 
-  LoadMoreFooter footerView;
+  LoadingView footerView;
 
   DynamicAdapter adapter;
 
-  f imageLoader = f.a();
+  ImageLoader imageLoader = ImageLoader.getInstance();
 
   LayoutInflater inflater;
 
@@ -130,11 +130,11 @@ public class HomeMeActivity extends BaseActivity implements View.OnClickListener
 
     switch (what)
     {
-    // Played games is the only request that passes "uids" rather than "uid". It also tags the page
+    // The profile is the only request that passes "uids" rather than "uid". It also tags the page
     // code, 50006 for the own page and 50007 for another user's.
     case 1:
-      url.append(ApiUrls.playedGamesUrl());
-      url.append(SnsApp.getCommonParams());
+      url.append(ApiUrls.userInfoUrl());
+      url.append(SnsApp.getAccessTokenParam());
 
       if (!isOwnPage())
       {
@@ -150,8 +150,8 @@ public class HomeMeActivity extends BaseActivity implements View.OnClickListener
       Logger.logDebug("HomeMeActivity", url.toString());
       break;
     case 2:
-      url.append(ApiUrls.screenshotsUrl());
-      url.append(SnsApp.getCommonParams());
+      url.append(ApiUrls.playGameUrl());
+      url.append(SnsApp.getAccessTokenParam());
       url.append("&page=0&page_size=4");
 
       if (!isOwnPage())
@@ -161,8 +161,8 @@ public class HomeMeActivity extends BaseActivity implements View.OnClickListener
       Logger.logDebug("HomeMeActivity", url.toString());
       break;
     case 4:
-      url.append(ApiUrls.gameStatsUrl());
-      url.append(SnsApp.getCommonParams());
+      url.append(ApiUrls.friendListUrl());
+      url.append(SnsApp.getAccessTokenParam());
       url.append("&page=0&page_size=4");
 
       if (!isOwnPage())
@@ -172,8 +172,8 @@ public class HomeMeActivity extends BaseActivity implements View.OnClickListener
       Logger.logDebug("HomeMeActivity", url.toString());
       break;
     case 11:
-      url.append(ApiUrls.visitorsUrl());
-      url.append(SnsApp.getCommonParams());
+      url.append(ApiUrls.visitorUrl());
+      url.append(SnsApp.getAccessTokenParam());
       url.append("&page=0&page_size=1");
 
       if (!isOwnPage())
@@ -183,8 +183,8 @@ public class HomeMeActivity extends BaseActivity implements View.OnClickListener
       Logger.logDebug("HomeMeActivity", url.toString());
       break;
     case 18:
-      url.append(ApiUrls.friendsUrl());
-      url.append(SnsApp.getCommonParams());
+      url.append(ApiUrls.gamePhotoUrl());
+      url.append(SnsApp.getAccessTokenParam());
       url.append("&page=0&page_size=4");
 
       if (!isOwnPage())
@@ -207,7 +207,7 @@ public class HomeMeActivity extends BaseActivity implements View.OnClickListener
       switch (requestCode)
       {
       // Request code 1 comes from opening the screenshot page. The screenshot box is reset to
-      // placeholders here, and the friend box is reloaded.
+      // placeholders here, and the screenshots are reloaded.
       case 1:
         // 编辑游戏截图结果
         fillPhotoPlaceholders(screenshotBox);
@@ -265,7 +265,7 @@ public class HomeMeActivity extends BaseActivity implements View.OnClickListener
     }
     else if (resultCode == 11)
     {
-      // Result code 11 reloads only the played-games box.
+      // Result code 11 (profile edited) reloads the profile.
       loadPlayedGames();
     }
   }
@@ -273,9 +273,9 @@ public class HomeMeActivity extends BaseActivity implements View.OnClickListener
   private void uploadAvatar(Bitmap bitamp, String path)
   {
     avatarUploadTask = new ImageUploadTask(this,
-      new HomeMeUploadCallback(this), bitamp, ApiUrls.uploadAvatarUrl());
+      new HomeMeUploadCallback(this), bitamp, ApiUrls.uploadImageUrl());
     // The token comes first, then "100", then the file path of the image being uploaded.
-    avatarUploadTask.execute(SnsApp.getToken(), "100", path);
+    avatarUploadTask.execute(SnsApp.getAccessToken(), "100", path);
   }
 
   private void fillPhotoPlaceholders(View fourCompBox)
@@ -345,7 +345,7 @@ public class HomeMeActivity extends BaseActivity implements View.OnClickListener
 
   private void loadAvatarImage(String path)
   {
-    imageLoader.a(path, avatarView, DisplayOptions.avatarFallbackOptions);
+    imageLoader.displayImage(path, avatarView, DisplayOptions.avatarFallbackOptions);
   }
 
   // Returns the first count image views of a four composite box
@@ -380,7 +380,7 @@ public class HomeMeActivity extends BaseActivity implements View.OnClickListener
     // only on the own page.
     if (!activity.isOwnPage())
     {
-      if (detail.canSendMessage())
+      if (detail.isMsgEnabled())
       {
         activity.sendMessageButton.setClickable(true);
         activity.sendMessageButton.setImageResource(R.drawable.icon_40_blue_message);
@@ -395,7 +395,7 @@ public class HomeMeActivity extends BaseActivity implements View.OnClickListener
     {
       // Exactly one of the two message buttons is visible: the normal one at zero new messages,
       // the unread one otherwise.
-      if (detail.getNewMessageCount() == 0)
+      if (detail.getNewMsgNum() == 0)
       {
         activity.messageNormalButton.setVisibility(View.VISIBLE);
         activity.messageNormalButton.setClickable(true);
@@ -413,18 +413,18 @@ public class HomeMeActivity extends BaseActivity implements View.OnClickListener
   static String buildBasicInfo(HomeMeActivity activity, UserDetail detail)
   {
     StringBuilder info = new StringBuilder();
-    info.append(SnsUtils.formatGender(detail.getGender()));
-    int age = DateUtils.getAge(detail.getBirthday());
+    info.append(SnsUtils.getGenderText(detail.getSex()));
+    int age = DateUtils.getAgeFromBirthday(detail.getBirthday());
     // The age is added only when it is above zero. The area follows after "-", while the age gets
     // no separator before it.
     if (age > 0)
     {
       info.append(activity.getString(R.string.match_age, Integer.valueOf(age)));
     }
-    if (!TextUtils.isEmpty(detail.getArea()))
+    if (!TextUtils.isEmpty(detail.getLocation()))
     {
       info.append("-");
-      info.append(detail.getArea());
+      info.append(detail.getLocation());
     }
     return info.toString();
   }
@@ -469,11 +469,11 @@ public class HomeMeActivity extends BaseActivity implements View.OnClickListener
         // open the user's info screen instead.
         CustomDialogBuilder builder = new CustomDialogBuilder(this);
         builder.setFirstButton("de", new TakePhotoListener(this)).setSecondButton(
-          "sd", new PickPhotoListener(this)).setThirdButton("wewe", new CancelPhotoListener(this));
+          "sd", new PickPhotoListener(this)).setThirdButton("wewe", new HomeMeCancelListener(this));
 
         dialog = builder
           .create(R.layout.egamesns_select_photo_dialog_style, 0, null);
-        DialogHelper.setupWindow(dialog, this);
+        DialogHelper.setup(dialog, this);
         dialog.show();
       }
       else
@@ -525,14 +525,14 @@ public class HomeMeActivity extends BaseActivity implements View.OnClickListener
       // response comes back.
       waitFriendButton.setVisibility(View.VISIBLE);
       addFriendButton.setVisibility(View.GONE);
-      String url = new StringBuilder(String.valueOf(ApiUrls.addFriendUrl())).append(SnsApp.getCommonParams())
+      String url = new StringBuilder(String.valueOf(ApiUrls.setFriendshipUrl())).append(SnsApp.getAccessTokenParam())
         .append("&friend_id=").append(userId)
         .append(LogParams.actionCodeParam(61007))
         .toString();
 
       Logger.logDebug("HomeMeActivity", url);
 
-      new HttpClient2().get(url, new HomeMeJsonCallback(this));
+      new HttpHelper().get(url, new HomeMeJsonCallback(this));
 
       ToastUtils.showLongToast(R.string.toast_add_friend);
       break;
@@ -647,9 +647,9 @@ public class HomeMeActivity extends BaseActivity implements View.OnClickListener
     else
     {
       newMsgFlag = findViewById(R.id.new_msg_flag);
-      SnsApp.registerNewMsgFlag(newMsgFlag);
+      SnsApp.addVisibleView(newMsgFlag);
       // The flag is registered with SnsApp first, then set to match the current unread count.
-      if (SnsApp.getUnreadMessageCount() > 0)
+      if (SnsApp.getUnreadCount() > 0)
       {
         newMsgFlag.setVisibility(View.VISIBLE);
       }
@@ -667,7 +667,7 @@ public class HomeMeActivity extends BaseActivity implements View.OnClickListener
     // require. The false flag keeps them from being selectable rows.
     listView.addHeaderView(headerView, null, false);
 
-    footerView = new LoadMoreFooter(this);
+    footerView = new LoadingView(this);
     footerView.setVisibility(View.GONE);
 
     listView.addFooterView(footerView.rootView, null, false);
@@ -765,7 +765,7 @@ public class HomeMeActivity extends BaseActivity implements View.OnClickListener
     interestInfoView = (TextView) headerView.findViewById(R.id.interest_info);
 
     // The footer gets its own click listener; scrolling is handled by the listener below.
-    footerView.setOnClickListener(new HomeMeClickListener(this));
+    footerView.setReloadListener(new HomeMeClickListener(this));
 
     listView.setOnScrollListener(new HomeMeScrollListener(this));
 
@@ -781,7 +781,7 @@ public class HomeMeActivity extends BaseActivity implements View.OnClickListener
     SnsUtils.cancelTasks(playedGamesTask, screenshotsTask, gameStatsTask,
       visitorCountTask, friendsTask, dynamicsTask);
     HandlerManager.unregister(1, handler);
-    SnsApp.unregisterNewMsgFlag(newMsgFlag);
+    SnsApp.removeVisibleView(newMsgFlag);
   }
 
   @Override
@@ -795,9 +795,9 @@ public class HomeMeActivity extends BaseActivity implements View.OnClickListener
     {
       // Runs on every resume, so coming back to this page from another screen sends the visit
       // again.
-      String visitorAdd = new StringBuilder(String.valueOf(ApiUrls.addVisitorUrl())).append(SnsApp.getCommonParams())
+      String visitorAdd = new StringBuilder(String.valueOf(ApiUrls.updateVisitorUrl())).append(SnsApp.getAccessTokenParam())
         .append("&uid=").append(userId).toString();
-      new SimpleRequestTask(this, new HomeMeVisitorAddCallback(
+      new FormUploadTask(this, new HomeMeVisitorAddCallback(
         this), null, false, true, visitorAdd).execute();
     }
   }
@@ -817,7 +817,7 @@ public class HomeMeActivity extends BaseActivity implements View.OnClickListener
   private void loadFriends()
   {
     friendsTask = new RequestTask(this,
-      new HomeMeFriendBoxCallback(this),
+      new HomeMeScreenshotCallback(this),
       18,
       false,
       true,
@@ -829,7 +829,7 @@ public class HomeMeActivity extends BaseActivity implements View.OnClickListener
   final void loadGameStats()
   {
     gameStatsTask = new RequestTask(this,
-      new HomeMeGameBoxCallback(this),
+      new HomeMeFriendBoxCallback(this),
       4,
       false,
       true,
@@ -842,7 +842,7 @@ public class HomeMeActivity extends BaseActivity implements View.OnClickListener
   public final void refresh()
   {
     // Without a token the visitor spinner is hidden, but every request below is still started.
-    if (SnsApp.getToken() == null)
+    if (SnsApp.getAccessToken() == null)
     {
       findViewById(R.id.progressbar_visitor).setVisibility(View.GONE);
 
@@ -851,14 +851,15 @@ public class HomeMeActivity extends BaseActivity implements View.OnClickListener
     loadPlayedGames();
 
     screenshotsTask = new RequestTask(this,
-      new HomeMeScreenshotCallback(this),
+      new HomeMeGameBoxCallback(this),
       2,
       false,
       true,
       buildRequestUrl(2));
     screenshotsTask.execute();
 
-    // Friends and game stats are loaded by the same methods that later result handlers call.
+    // Screenshots (type 18) and friends (type 4) are loaded by the same methods that later result
+    // handlers call.
     loadFriends();
     loadGameStats();
 
@@ -878,7 +879,7 @@ public class HomeMeActivity extends BaseActivity implements View.OnClickListener
     // Own page when opened with no "userid" extra (-1) or with the logged-in user's own id.
     // isOwnHome is true only in the first case, so every own-page layout choice must test this
     // method and not isOwnHome.
-    return userId == -1 || userId == SnsApp.getUserId();
+    return userId == -1 || userId == SnsApp.getUid();
   }
 
   final void retryLoad()
@@ -897,7 +898,7 @@ public class HomeMeActivity extends BaseActivity implements View.OnClickListener
     ((AnimationDrawable) progressBar.getBackground()).start();
     networkErrorView.setVisibility(View.GONE);
 
-    if (SnsApp.getToken() == null)
+    if (SnsApp.getAccessToken() == null)
     {
       findViewById(R.id.progressbar).setVisibility(View.GONE);
     }
@@ -910,7 +911,7 @@ public class HomeMeActivity extends BaseActivity implements View.OnClickListener
     // The list page is 1-based here but sent 0-based: page 1 asks for &page=0, page 3 for &page=2,
     // five items each. The uid is added whenever an id was passed, even the user's own. The other
     // requests use isOwnPage instead.
-    String url = new StringBuilder(String.valueOf(ApiUrls.dynamicsUrl())).append(SnsApp.getCommonParams())
+    String url = new StringBuilder(String.valueOf(ApiUrls.userMsgUrl())).append(SnsApp.getAccessTokenParam())
       .append("&page=").append(page - 1).append("&page_size=5")
       .append(userId == -1 ? "" : "&uid=" + userId).toString();
 

@@ -23,9 +23,9 @@ final class HomeMeAddFriendDialogListener implements
 	public final void onClick(DialogInterface dialoginterface, int i) {
 		activity.deleteFriendButton.setVisibility(View.GONE);
 		activity.addFriendButton.setVisibility(View.VISIBLE);
-		String url = (ApiUrls.addFriendUrl() + SnsApp.getAccessTokenQuery())
+		String url = (ApiUrls.setFriendshipUrl() + SnsApp.getAccessTokenParam())
 				+ "&friend_id=" + activity.userId;
-		Logger.debug("HomeMeActivity", url);
+		Logger.logDebug("HomeMeActivity", url);
 		(new HttpHelper()).get(url, new HomeMeAddFriendCallback(this));
 	}
 }

@@ -1,7 +1,7 @@
 package cn.egame.terminal.snsplatform.activitys;
 
 import cn.egame.terminal.snsplatform.task.ResultCallback;
-import cn.egame.terminal.snsplatform.util.Log2;
+import cn.egame.terminal.snsplatform.log.Logger;
 
 import java.util.ArrayList;
 
@@ -23,9 +23,9 @@ final class HomeMeAddVisitorCallback implements ResultCallback {
     public final void onResult(ArrayList result1, int result2, Object... datas) {
         // A result of 0 means success; either way the outcome is only logged.
         if (result2 == 0) {
-            Log2.log("=====Add visitor successfully!=======");
+            Logger.logInfo("=====Add visitor successfully!=======");
         } else {
-            Log2.log("=====Add visitor failed!=======");
+            Logger.logInfo("=====Add visitor failed!=======");
         }
     }
 }

@@ -26,8 +26,8 @@ final class HomeMeAvatarUploadCallback implements ResultCallback {
 		// i == 0 means success. aobj[0] becomes the avatar's tag, and the local bitmap is shown at
 		// once.
 		if (i == 0) {
-			activity.screenshotPaths = aobj[0].toString();
-			activity.avatarView.setTag(activity.screenshotPaths);
+			activity.picturePaths = aobj[0].toString();
+			activity.avatarView.setTag(activity.picturePaths);
 			activity.avatarView.setBackgroundDrawable(new BitmapDrawable(activity
 					.getResources(), avatarBitmap));
 			// 1 is Toast.LENGTH_LONG.

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
 
 import cn.egame.terminal.snsplatform.R;
-import cn.egame.terminal.snsplatform.model.ConversationInfo;
+import cn.egame.terminal.snsplatform.model.UserDetail;
 import cn.egame.terminal.snsplatform.task.ResultCallback;
 
 import java.util.ArrayList;
@@ -35,23 +35,23 @@ final class HomeMeDataCallback implements ResultCallback {
         if (arrayList == null || arrayList.isEmpty()) {
             return;
         }
-        // Only the first element is used; the activity keeps it in userInfo.
-        this.activity.userInfo = (ConversationInfo) arrayList.get(0);
+        // Only the first element is used; the activity keeps it in profile.
+        this.activity.profile = (UserDetail) arrayList.get(0);
 
-        HomeMeActivity.access$1300(this.activity, this.activity.userInfo.getBackgroundImage());
-        HomeMeActivity.access$1600(this.activity, this.activity.userInfo);
-        // The title text is set only when isOtherUser() returns false.
-        if (!this.activity.isOtherUser()) {
-            this.activity.titleText.setText(this.activity.getString(R.string.title_home, this.activity.userInfo.getNickname()));
+        HomeMeActivity.updateFriendButtons(this.activity, this.activity.profile.isFriend());
+        HomeMeActivity.updateMessageButtons(this.activity, this.activity.profile);
+        // The title text is set only on another user's page.
+        if (!this.activity.isOwnPage()) {
+            this.activity.titleView.setText(this.activity.getString(R.string.title_home, this.activity.profile.getDisplayName()));
         }
-        this.activity.nameText.setText(this.activity.userInfo.getNickname());
-        this.activity.nameText.setVisibility(0);
-        this.activity.infoText.setText(HomeMeActivity.access$1800(this.activity, this.activity.userInfo));
-        this.activity.infoText.setVisibility(0);
-        if (TextUtils.isEmpty(this.activity.userInfo.getWish())) {
-            this.activity.wishText.setVisibility(8);
+        this.activity.showNameView.setText(this.activity.profile.getDisplayName());
+        this.activity.showNameView.setVisibility(0);
+        this.activity.basicInfoView.setText(HomeMeActivity.buildBasicInfo(this.activity, this.activity.profile));
+        this.activity.basicInfoView.setVisibility(0);
+        if (TextUtils.isEmpty(this.activity.profile.getInterest())) {
+            this.activity.interestInfoView.setVisibility(8);
         } else {
-            String info = this.activity.userInfo.getWish();
+            String info = this.activity.profile.getInterest();
             // 高亮显示两段关键文字之间的内容
             String first = this.activity.getString(R.string.tv_want_to);
             final String together = this.activity.getString(R.string.tv_together);
@@ -73,14 +73,14 @@ final class HomeMeDataCallback implements ResultCallback {
                         start + together.length(), end,
                         Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-                this.activity.wishText.setText(spannable);
-                this.activity.wishText.setVisibility(0);
+                this.activity.interestInfoView.setText(spannable);
+                this.activity.interestInfoView.setVisibility(0);
             }
         }
 
         // The avatar is loaded only when its URL is non-empty.
-        if (!TextUtils.isEmpty(this.activity.userInfo.getAvatar())) {
-            HomeMeActivity.access$1200(this.activity, this.activity.userInfo.getAvatar());
+        if (!TextUtils.isEmpty(this.activity.profile.getAvatarUrl())) {
+            HomeMeActivity.showAvatar(this.activity, this.activity.profile.getAvatarUrl());
         }
     }
 }

@@ -2,11 +2,11 @@ package cn.egame.terminal.snsplatform.activitys;
 
 import org.json.JSONObject;
 
-import cn.egame.terminal.net.JsonCallback;
-import cn.egame.terminal.snsplatform.utils.Log2;
+import cn.egame.terminal.http.JsonObjectListener;
+import cn.egame.terminal.snsplatform.log.Logger;
 
 // 请求结果回调，只记录日志
-final class HomeMeErrorCallback implements JsonCallback
+final class HomeMeErrorCallback implements JsonObjectListener
 {
 	final HomeMeActivity homeActivity;
 
@@ -22,12 +22,12 @@ final class HomeMeErrorCallback implements JsonCallback
 	@Override
 	public final void onError(Exception exception)
 	{
-		Log2.error("HomeMeActivity", exception.getLocalizedMessage());
+		Logger.logError("HomeMeActivity", exception.getLocalizedMessage());
 	}
 
 	@Override
-	public final void onSuccess(JSONObject jsonobject)
+	public final void onResult(JSONObject jsonobject)
 	{
-		Log2.log(jsonobject.toString());
+		Logger.logInfo(jsonobject.toString());
 	}
 }

@@ -33,7 +33,7 @@ final class HomeMeFriendBoxCallback implements ResultCallback {
             count = 4;
          }
 
-         ImageView[] views = HomeMeActivity.access$1400(this.activity.friendBox, count);
+         ImageView[] views = HomeMeActivity.getBoxImageViews(this.activity.friendBox, count);
 
          for(int index = 0; index < count; ++index) {
             String avatarUrl = ((UserProfile2)list.get(index)).getAvatarUrl();

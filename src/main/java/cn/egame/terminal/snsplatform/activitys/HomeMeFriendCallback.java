@@ -3,8 +3,8 @@ package cn.egame.terminal.snsplatform.activitys;
 import android.widget.ImageView;
 
 import cn.egame.terminal.snsplatform.R;
-import cn.egame.terminal.snsplatform.model.CountInfo;
-import cn.egame.terminal.snsplatform.model.FriendInfo;
+import cn.egame.terminal.snsplatform.model.PageInfo;
+import cn.egame.terminal.snsplatform.model.UserProfile2;
 import cn.egame.terminal.snsplatform.api.ImageOptions;
 import cn.egame.terminal.snsplatform.task.ResultCallback;
 
@@ -29,15 +29,15 @@ final class HomeMeFriendCallback implements ResultCallback {
         // A null or empty list shows a count of 0. The title's visibility is left unchanged and
         // args is not read.
         if (arrayList == null || arrayList.isEmpty()) {
-            this.activity.friendsTitle.setText(this.activity.getString(R.string.four_box_game_friend, Integer.valueOf(0)));
+            this.activity.friendTitle.setText(this.activity.getString(R.string.four_box_game_friend, Integer.valueOf(0)));
             return;
         }
-        // args[0] must be a CountInfo holding the total friend count.
-        CountInfo countInfo = (CountInfo) args[0];
+        // args[0] must be a PageInfo holding the total friend count.
+        PageInfo countInfo = (PageInfo) args[0];
 
         // 更新标题
-        this.activity.friendsTitle.setText(this.activity.getString(R.string.four_box_game_friend, Integer.valueOf(countInfo.getTotal())));
-        this.activity.friendsTitle.setVisibility(0);
+        this.activity.friendTitle.setText(this.activity.getString(R.string.four_box_game_friend, Integer.valueOf(countInfo.getTotal())));
+        this.activity.friendTitle.setVisibility(0);
 
         // 更新头像列表
         int size = arrayList.size();
@@ -46,10 +46,10 @@ final class HomeMeFriendCallback implements ResultCallback {
         if (size <= count) {
             count = arrayList.size();
         }
-        ImageView[] imageViewArr = HomeMeActivity.access$1400(this.activity.friendsLayout, count);
+        ImageView[] imageViewArr = HomeMeActivity.getBoxImageViews(this.activity.friendBox, count);
         for (int i = 0; i < count; i++) {
-            FriendInfo friendInfo = (FriendInfo) arrayList.get(i);
-            this.activity.imageLoader.a(friendInfo.getAvatar(), imageViewArr[i], ImageOptions.avatarOptions);
+            UserProfile2 friendInfo = (UserProfile2) arrayList.get(i);
+            this.activity.imageLoader.displayImage(friendInfo.getAvatarUrl(), imageViewArr[i], ImageOptions.avatarOptions);
         }
     }
 

@@ -4,8 +4,8 @@ import android.view.View;
 import android.widget.ImageView;
 
 import cn.egame.terminal.snsplatform.R;
-import cn.egame.terminal.snsplatform.config.ImageOptions;
-import cn.egame.terminal.snsplatform.model.FriendInfo;
+import cn.egame.terminal.snsplatform.api.ImageOptions;
+import cn.egame.terminal.snsplatform.model.UserProfile2;
 import cn.egame.terminal.snsplatform.model.PageInfo;
 import cn.egame.terminal.snsplatform.task.ResultCallback;
 
@@ -29,15 +29,15 @@ final class HomeMeFriendsCallback implements ResultCallback {
 			// friends gives a title of 7 and 4 avatars.
 			activity.friendTitle.setText(activity.getString(
 					R.string.four_box_game_friend, new Object[] { Integer
-							.valueOf(pageInfo.getTotalCount()) }));
+							.valueOf(pageInfo.getTotal()) }));
 			activity.friendTitle.setVisibility(View.VISIBLE);
 			int j = list.size();
 			if (j > 4) {
 				j = 4;
 			}
-			ImageView aimageview[] = HomeMeActivity.prepareBoxViews(activity.friendBox, j);
+			ImageView aimageview[] = HomeMeActivity.getBoxImageViews(activity.friendBox, j);
 			for (int k = 0; k < j; k++) {
-				FriendInfo friendinfo = (FriendInfo) list.get(k);
+				UserProfile2 friendinfo = (UserProfile2) list.get(k);
 				activity.imageLoader.displayImage(friendinfo.getAvatarUrl(), aimageview[k], ImageOptions.avatarOptions);
 			}
 		}

@@ -36,12 +36,12 @@ final class HomeMeGameBoxCallback implements ResultCallback {
          }
 
          // views must hold at least count entries.
-         ImageView[] views = HomeMeActivity.access$1400(this.activity.gamePlayedBox, count);
+         ImageView[] views = HomeMeActivity.getBoxImageViews(this.activity.gamePlayedBox, count);
 
          while(index < count) {
             GameInfo game = (GameInfo)list.get(index);
-            this.activity.imageLoader.displayImage(game.getIconUrl(), views[index], DisplayOptions.roundLogoSmallOptions);
-            this.activity.imageLoader.displayImage(game.getIconUrl(), views[index], DisplayOptions.logoOptions);
+            this.activity.imageLoader.displayImage(game.getAvatarUrl(), views[index], DisplayOptions.roundLogoSmallOptions);
+            this.activity.imageLoader.displayImage(game.getAvatarUrl(), views[index], DisplayOptions.logoOptions);
             ++index;
          }
 

@@ -3,7 +3,7 @@ package cn.egame.terminal.snsplatform.activitys;
 import android.widget.ImageView;
 
 import cn.egame.terminal.snsplatform.R;
-import cn.egame.terminal.snsplatform.image.ImageOptions;
+import cn.egame.terminal.snsplatform.config.DisplayOptions;
 import cn.egame.terminal.snsplatform.model.Game;
 import cn.egame.terminal.snsplatform.model.PageInfo;
 import cn.egame.terminal.snsplatform.task.ResultCallback;
@@ -18,13 +18,13 @@ final class HomeMeGameCallback implements ResultCallback {
     }
 
     @Override
-    public final void onDataLoaded(ArrayList items, int code, Object... args) {
+    public final void onResult(ArrayList items, int code, Object... args) {
         if (items != null && !items.isEmpty()) {
             PageInfo page = (PageInfo) args[0];
             // The title shows the total from PageInfo, not the number of icons. For example, 7
             // played games gives 4 icons under a title saying 7.
-            this.activity.playedTitle.setText(this.activity.getString(R.string.four_box_game_played, new Object[]{Integer.valueOf(page.getTotal())}));
-            this.activity.playedTitle.setVisibility(0);
+            this.activity.gamePlayedTitle.setText(this.activity.getString(R.string.four_box_game_played, new Object[]{Integer.valueOf(page.getTotal())}));
+            this.activity.gamePlayedTitle.setVisibility(0);
             // At most four game icons are shown
             int limit = items.size();
             if (limit > 4) {
@@ -32,11 +32,11 @@ final class HomeMeGameCallback implements ResultCallback {
             }
             HomeMeActivity home = this.activity;
             // Only the first limit icon views are filled.
-            ImageView[] views = HomeMeActivity.getIconViews(this.activity.playedBox, limit);
+            ImageView[] views = HomeMeActivity.getBoxImageViews(this.activity.gamePlayedBox, limit);
             int i = 0;
             while (i < limit) {
                 Game game = (Game) items.get(i);
-                this.activity.imageLoader.a(game.getIconUrl(), views[i], ImageOptions.DEFAULT_GAME_ICON);
+                this.activity.imageLoader.displayImage(game.getAvatarUrl(), views[i], DisplayOptions.logoOptions);
                 i++;
             }
         }

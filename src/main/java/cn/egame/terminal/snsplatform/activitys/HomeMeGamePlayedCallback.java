@@ -3,8 +3,8 @@ package cn.egame.terminal.snsplatform.activitys;
 import android.widget.ImageView;
 
 import cn.egame.terminal.snsplatform.R;
-import cn.egame.terminal.snsplatform.model.ContentItem;
-import cn.egame.terminal.snsplatform.model.CountInfo;
+import cn.egame.terminal.snsplatform.model.GameInfo;
+import cn.egame.terminal.snsplatform.model.PageInfo;
 import cn.egame.terminal.snsplatform.api.ImageOptions;
 import cn.egame.terminal.snsplatform.task.ResultCallback;
 
@@ -30,11 +30,11 @@ final class HomeMeGamePlayedCallback implements ResultCallback {
         if (arrayList == null || arrayList.isEmpty()) {
             return;
         }
-        // args[0] must be a CountInfo; the title shows its total, not the list size.
-        CountInfo countInfo = (CountInfo) args[0];
-        this.activity.playedGamesTitle.setText(this.activity.getString(R.string.four_box_game_played,
+        // args[0] must be a PageInfo; the title shows its total, not the list size.
+        PageInfo countInfo = (PageInfo) args[0];
+        this.activity.gamePlayedTitle.setText(this.activity.getString(R.string.four_box_game_played,
                 Integer.valueOf(countInfo.getTotal())));
-        this.activity.playedGamesTitle.setVisibility(0);
+        this.activity.gamePlayedTitle.setVisibility(0);
 
         int size = arrayList.size();
         // At most 4 icons are shown. For example, 7 items show 4 and 2 items show 2.
@@ -43,12 +43,12 @@ final class HomeMeGamePlayedCallback implements ResultCallback {
             count = arrayList.size();
         }
 
-        ImageView[] imageViewArr = HomeMeActivity.access$1400(this.activity.playedGamesLayout, count);
+        ImageView[] imageViewArr = HomeMeActivity.getBoxImageViews(this.activity.gamePlayedBox, count);
         for (int i = 0; i < count; i++) {
-            ContentItem contentItem = (ContentItem) arrayList.get(i);
-            this.activity.imageLoader.a(contentItem.getIcon(), imageViewArr[i],
+            GameInfo contentItem = (GameInfo) arrayList.get(i);
+            this.activity.imageLoader.displayImage(contentItem.getAvatarUrl(), imageViewArr[i],
                     ImageOptions.roundSmallLogoOptions);
-            this.activity.imageLoader.a(contentItem.getIcon(), imageViewArr[i],
+            this.activity.imageLoader.displayImage(contentItem.getAvatarUrl(), imageViewArr[i],
                     ImageOptions.logoOptions);
         }
     }

@@ -13,11 +13,11 @@ final class HomeMeHandler extends Handler {
    @Override
    public final void handleMessage(Message msg) {
       super.handleMessage(msg);
-      // Message 0 fills the friend box and loads game stats. Message 1 loads played games, but
-      // only on the user's own page.
+      // Message 0 resets the friend box and reloads the friends. Message 1 reloads the profile,
+      // but only on the user's own page.
       switch(msg.what) {
       case 0:
-         HomeMeActivity.access$1000(this.activity, this.activity.friendBox);
+         HomeMeActivity.resetBoxImages(this.activity, this.activity.friendBox);
          this.activity.loadGameStats();
          break;
       case 1:

@@ -31,9 +31,9 @@ final class HomeMeImageUploadCallback implements ResultCallback {
 
         // A result of 0 means success.
         if (result2 == 0) {
-            // datas[0] holds the uploaded image; it is stored before refreshImage() runs.
-            this.activity.uploadedImage = datas[0].toString();
-            this.activity.refreshImage();
+            // datas[0] holds the uploaded image; it is stored before showAvatar runs.
+            this.activity.picturePaths = datas[0].toString();
+            HomeMeActivity.showAvatar(this.activity, this.activity.picturePaths);
 
             Toast.makeText(this.activity,
                     R.string.toast_image_upload_success, Toast.LENGTH_LONG)

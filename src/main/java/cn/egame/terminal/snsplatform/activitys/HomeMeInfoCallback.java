@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
 
 import cn.egame.terminal.snsplatform.R;
-import cn.egame.terminal.snsplatform.model.UserProfile;
+import cn.egame.terminal.snsplatform.model.UserDetail;
 import cn.egame.terminal.snsplatform.task.ResultCallback;
 
 import java.util.ArrayList;
@@ -18,28 +18,28 @@ final class HomeMeInfoCallback implements ResultCallback {
     }
 
     @Override
-    public final void onDataLoaded(ArrayList items, int code, Object... args) {
+    public final void onResult(ArrayList items, int code, Object... args) {
         // Both progress bars are hidden whether or not the profile arrived.
         this.activity.findViewById(R.id.progressbar_name).setVisibility(8);
         this.activity.findViewById(R.id.progressbar_info).setVisibility(8);
         if (items != null && !items.isEmpty()) {
-            this.activity.targetUser = (UserProfile) items.get(0);
-            HomeMeActivity.updateFriendState(this.activity, this.activity.targetUser.isFriend());
-            HomeMeActivity.applyUserProfile(this.activity, this.activity.targetUser);
+            this.activity.profile = (UserDetail) items.get(0);
+            HomeMeActivity.updateFriendButtons(this.activity, this.activity.profile.isFriend());
+            HomeMeActivity.updateMessageButtons(this.activity, this.activity.profile);
             // The title is renamed only when viewing someone else's page.
             if (!this.activity.isOwnPage()) {
-                this.activity.titleView.setText(this.activity.getString(R.string.title_home, new Object[]{this.activity.targetUser.getDisplayName()}));
+                this.activity.titleView.setText(this.activity.getString(R.string.title_home, new Object[]{this.activity.profile.getDisplayName()}));
             }
-            this.activity.showNameView.setText(this.activity.targetUser.getDisplayName());
+            this.activity.showNameView.setText(this.activity.profile.getDisplayName());
             this.activity.showNameView.setVisibility(0);
-            this.activity.basicInfoView.setText(HomeMeActivity.buildBasicInfo(this.activity, this.activity.targetUser));
+            this.activity.basicInfoView.setText(HomeMeActivity.buildBasicInfo(this.activity, this.activity.profile));
             this.activity.basicInfoView.setVisibility(0);
             // An empty interest hides the line. If either fixed phrase is missing below,
             // visibility is left as it was.
-            if (TextUtils.isEmpty(this.activity.targetUser.getInterest())) {
+            if (TextUtils.isEmpty(this.activity.profile.getInterest())) {
                 this.activity.interestInfoView.setVisibility(8);
             } else {
-                String interest = this.activity.targetUser.getInterest();
+                String interest = this.activity.profile.getInterest();
                 String wantText = this.activity.getString(R.string.tv_want_to);
                 String addText = this.activity.getString(R.string.tv_together);
                 int addIndex = interest.indexOf(addText);
@@ -58,8 +58,8 @@ final class HomeMeInfoCallback implements ResultCallback {
                 }
             }
             // Avatar loading is skipped when the icon URL is empty.
-            if (!TextUtils.isEmpty(this.activity.targetUser.getIconUrl())) {
-                this.activity.loadAvatar(this.activity.targetUser.getIconUrl());
+            if (!TextUtils.isEmpty(this.activity.profile.getAvatarUrl())) {
+                HomeMeActivity.showAvatar(this.activity, this.activity.profile.getAvatarUrl());
             }
         }
         // The avatar click listener is attached even when the load failed.

@@ -2,13 +2,13 @@ package cn.egame.terminal.snsplatform.activitys;
 
 import org.json.JSONObject;
 
-import cn.egame.terminal.http.JsonCallback;
+import cn.egame.terminal.http.JsonObjectListener;
 import cn.egame.terminal.snsplatform.log.Logger;
 
 /**
  * Only logs the outcome; neither error nor success changes the activity.
  */
-final class HomeMeJsonCallback implements JsonCallback {
+final class HomeMeJsonCallback implements JsonObjectListener {
     final HomeMeActivity activity;
 
     HomeMeJsonCallback(HomeMeActivity activity) {
@@ -21,7 +21,7 @@ final class HomeMeJsonCallback implements JsonCallback {
     }
 
     @Override
-    public final void onSuccess(JSONObject result) {
+    public final void onResult(JSONObject result) {
         Logger.logInfo("HomeMeActivity", result.toString());
     }
 }

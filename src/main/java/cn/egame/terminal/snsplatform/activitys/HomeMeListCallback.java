@@ -19,7 +19,7 @@ final class HomeMeListCallback implements ResultCallback {
    @Override
    public final void onResult(ArrayList list, int code, Object... extras) {
       this.activity.progressBar.setVisibility(8);
-      this.activity.footerView.setState(8);
+      this.activity.footerView.setVisibility(8);
       // A failed first page shows the error view. A failed later page shows the footer instead, so
       // loaded rows stay.
       if(list == null) {
@@ -30,18 +30,18 @@ final class HomeMeListCallback implements ResultCallback {
          }
       } else if(list.isEmpty()) {
          if(this.activity.adapter != null && !this.activity.adapter.isEmpty()) {
-            this.activity.listView.removeFooterView(this.activity.footerView.view);
+            this.activity.listView.removeFooterView(this.activity.footerView.rootView);
          } else {
             this.activity.findViewById(R.id.no_result).setVisibility(0);
          }
 
-         HomeMeActivity.access$3300(this.activity);
+         HomeMeActivity.markAllLoaded(this.activity);
       } else {
          this.activity.adapter.addItems(list);
          // extras[0] must be a PageInfo here.
          if(((PageInfo)extras[0]).isEnd(this.activity.adapter.getCount())) {
-            this.activity.listView.removeFooterView(this.activity.footerView.view);
-            HomeMeActivity.access$3300(this.activity);
+            this.activity.listView.removeFooterView(this.activity.footerView.rootView);
+            HomeMeActivity.markAllLoaded(this.activity);
          }
       }
 

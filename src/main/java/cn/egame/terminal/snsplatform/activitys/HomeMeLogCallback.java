@@ -2,13 +2,13 @@ package cn.egame.terminal.snsplatform.activitys;
 
 import org.json.JSONObject;
 
-import cn.egame.terminal.http.HttpCallback;
+import cn.egame.terminal.http.JsonObjectListener;
 import cn.egame.terminal.snsplatform.log.Logger;
 
 /**
  * Only logs the response or error; nothing on screen changes.
  */
-final class HomeMeLogCallback implements HttpCallback {
+final class HomeMeLogCallback implements JsonObjectListener {
 	final HomeMeActivity activity;
 
 	HomeMeLogCallback(HomeMeActivity activity) {
@@ -17,11 +17,11 @@ final class HomeMeLogCallback implements HttpCallback {
 
 	@Override
 	public final void onError(Exception exception) {
-		Logger.error("HomeMeActivity", exception.getLocalizedMessage());
+		Logger.logError("HomeMeActivity", exception.getLocalizedMessage());
 	}
 
 	@Override
 	public final void onResult(JSONObject jsonobject) {
-		Logger.infoTagged("HomeMeActivity", jsonobject.toString());
+		Logger.logInfo("HomeMeActivity", jsonobject.toString());
 	}
 }

@@ -27,8 +27,8 @@ final class HomeMeProfileCallback implements ResultCallback {
       this.activity.findViewById(R.id.progressbar_info).setVisibility(8);
       if(list != null && !list.isEmpty()) {
          this.activity.profile = (UserDetail)list.get(0);
-         HomeMeActivity.access$1300(this.activity, this.activity.profile.isFriend());
-         HomeMeActivity.access$1600(this.activity, this.activity.profile);
+         HomeMeActivity.updateFriendButtons(this.activity, this.activity.profile.isFriend());
+         HomeMeActivity.updateMessageButtons(this.activity, this.activity.profile);
          // The title names the profile only when it is someone else's page.
          if(!this.activity.isOwnPage()) {
             this.activity.titleView.setText(this.activity.getString(R.string.title_home, new Object[]{this.activity.profile.getDisplayName()}));
@@ -36,7 +36,7 @@ final class HomeMeProfileCallback implements ResultCallback {
 
          this.activity.showNameView.setText(this.activity.profile.getDisplayName());
          this.activity.showNameView.setVisibility(0);
-         this.activity.basicInfoView.setText(HomeMeActivity.access$1800(this.activity, this.activity.profile));
+         this.activity.basicInfoView.setText(HomeMeActivity.buildBasicInfo(this.activity, this.activity.profile));
          this.activity.basicInfoView.setVisibility(0);
          if(TextUtils.isEmpty(this.activity.profile.getInterest())) {
             this.activity.interestInfoView.setVisibility(8);
@@ -65,7 +65,7 @@ final class HomeMeProfileCallback implements ResultCallback {
          if(!TextUtils.isEmpty(this.activity.profile.getAvatarUrl())) {
             HomeMeActivity home = this.activity;
             String avatarUrl = this.activity.profile.getAvatarUrl();
-            HomeMeActivity.access$1200(home, avatarUrl);
+            HomeMeActivity.showAvatar(home, avatarUrl);
          }
       }
 

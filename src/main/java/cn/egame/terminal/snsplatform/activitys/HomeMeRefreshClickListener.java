@@ -14,7 +14,7 @@ final class HomeMeRefreshClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // Shows the loading state, then reloads without changing page, so the same page is
         // requested again.
-        homeActivity.footer.showLoading();
-        homeActivity.loadData();
+        homeActivity.footerView.showLoading();
+        homeActivity.retryLoad();
     }
 }

@@ -13,7 +13,7 @@ final class HomeMeReloadClickListener implements View.OnClickListener {
 	 * Retries loading without changing page, so the same page is requested again.
 	 */
 	public final void onClick(View view) {
-		activity.footer.showLoading();
-		activity.loadMore();
+		activity.footerView.showLoading();
+		activity.retryLoad();
 	}
 }

@@ -3,8 +3,8 @@ package cn.egame.terminal.snsplatform.activitys;
 import android.widget.ImageView;
 
 import cn.egame.terminal.snsplatform.R;
-import cn.egame.terminal.snsplatform.model.CountInfo;
-import cn.egame.terminal.snsplatform.model.GameScreenshot;
+import cn.egame.terminal.snsplatform.model.PageInfo;
+import cn.egame.terminal.snsplatform.model.GameRecord;
 import cn.egame.terminal.snsplatform.api.ImageOptions;
 import cn.egame.terminal.snsplatform.task.ResultCallback;
 
@@ -30,14 +30,14 @@ final class HomeMeScreenshotCallback implements ResultCallback {
         if (arrayList != null) {
             if (arrayList.isEmpty()) {
                 // An empty list sets the title with 0 and returns before args is read.
-                this.activity.screenshotsTitle.setText(this.activity.getString(R.string.four_box_game_screenshot,
+                this.activity.screenshotTitle.setText(this.activity.getString(R.string.four_box_game_screenshot,
                         Integer.valueOf(arrayList.size())));
                 return;
             }
-            // args[0] must be a CountInfo; the title shows its total, which can exceed the number
+            // args[0] must be a PageInfo; the title shows its total, which can exceed the number
             // of images shown.
-            CountInfo countInfo = (CountInfo) args[0];
-            this.activity.screenshotsTitle.setText(this.activity.getString(R.string.four_box_game_screenshot,
+            PageInfo countInfo = (PageInfo) args[0];
+            this.activity.screenshotTitle.setText(this.activity.getString(R.string.four_box_game_screenshot,
                     Integer.valueOf(countInfo.getTotal())));
             int size = arrayList.size();
             // At most 4 screenshots are shown; fewer items show fewer.
@@ -46,9 +46,9 @@ final class HomeMeScreenshotCallback implements ResultCallback {
                 count = arrayList.size();
             }
 
-            ImageView[] imageViewArr = HomeMeActivity.access$1400(this.activity.screenshotsLayout, count);
+            ImageView[] imageViewArr = HomeMeActivity.getBoxImageViews(this.activity.screenshotBox, count);
             for (int i = 0; i < count; i++) {
-                this.activity.imageLoader.a(((GameScreenshot) arrayList.get(i)).imageUrl,
+                this.activity.imageLoader.displayImage(((GameRecord) arrayList.get(i)).imageUrl,
                         imageViewArr[i], ImageOptions.screenshotOptions);
             }
         }

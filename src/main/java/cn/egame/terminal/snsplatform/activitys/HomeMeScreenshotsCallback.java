@@ -3,9 +3,9 @@ package cn.egame.terminal.snsplatform.activitys;
 import android.widget.ImageView;
 
 import cn.egame.terminal.snsplatform.R;
-import cn.egame.terminal.snsplatform.config.ImageOptions;
+import cn.egame.terminal.snsplatform.api.ImageOptions;
 import cn.egame.terminal.snsplatform.model.PageInfo;
-import cn.egame.terminal.snsplatform.model.ScreenshotItem;
+import cn.egame.terminal.snsplatform.model.GameRecord;
 import cn.egame.terminal.snsplatform.task.ResultCallback;
 
 import java.util.ArrayList;
@@ -28,15 +28,15 @@ final class HomeMeScreenshotsCallback implements ResultCallback {
 			activity.screenshotTitle
 					.setText(activity
 							.getString(R.string.four_box_game_screenshot, new Object[] { Integer
-									.valueOf(pageinfo.getTotalCount()) }));
+									.valueOf(pageinfo.getTotal()) }));
 			int j = list.size();
 			if (j > 4) {
 				j = 4;
 			}
-			ImageView aimageview[] = HomeMeActivity.prepareBoxViews(activity.screenshotBox, j);
+			ImageView aimageview[] = HomeMeActivity.getBoxImageViews(activity.screenshotBox, j);
 			for (int k = 0; k < j; k++) {
-				ScreenshotItem screenshotitem = (ScreenshotItem) list.get(k);
-				activity.imageLoader.displayImage(screenshotitem.getImageUrl(), aimageview[k], ImageOptions.screenshotOptions);
+				GameRecord screenshotitem = (GameRecord) list.get(k);
+				activity.imageLoader.displayImage(screenshotitem.imageUrl, aimageview[k], ImageOptions.screenshotOptions);
 			}
 
 		}

@@ -2,7 +2,7 @@ package cn.egame.terminal.snsplatform.activitys;
 
 import android.widget.AbsListView;
 
-import cn.egame.terminal.snsplatform.utils.Log2;
+import cn.egame.terminal.snsplatform.log.Logger;
 
 final class HomeMeScrollListener implements AbsListView.OnScrollListener {
 	final HomeMeActivity	homeActivity;
@@ -18,9 +18,9 @@ final class HomeMeScrollListener implements AbsListView.OnScrollListener {
 
     @Override
     public final void onScrollStateChanged(AbsListView absListView, int i) {
-        // Once lastPage is set, scrolling never triggers another load.
-        if(this.homeActivity.lastPage){
-            Log2.debug("view", "is last page");
+        // Once allLoaded is set, scrolling never triggers another load.
+        if(this.homeActivity.allLoaded){
+            Logger.logDebug("view", "is last page");
         }else{
     	    // A list with exactly 2 entries never triggers a load here.
     	    if(absListView.getCount() == 2)
@@ -31,10 +31,10 @@ final class HomeMeScrollListener implements AbsListView.OnScrollListener {
     	    {
     		    // The page advances only while the footer is not shown, so repeated scroll events
     		    // do not request pages twice.
-    		    if(!this.homeActivity.footer.view.isShown())
+    		    if(!this.homeActivity.footerView.rootView.isShown())
     		    {
     		    	homeActivity.page++;
-    		    	homeActivity.loadData();
+    		    	homeActivity.retryLoad();
     		    }
     	    }
         }

@@ -19,9 +19,9 @@ final class HomeMeVisitorAddCallback implements ResultCallback {
    @Override
    public final void onResult(ArrayList list, int code, Object... extras) {
       if(code == 0) {
-         Logger.log("=====Add visitor successfully!=======");
+         Logger.logInfo("=====Add visitor successfully!=======");
       } else {
-         Logger.log("=====Add visitor failed!=======");
+         Logger.logInfo("=====Add visitor failed!=======");
       }
 
    }

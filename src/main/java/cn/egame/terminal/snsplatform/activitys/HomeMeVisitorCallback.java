@@ -3,8 +3,8 @@ package cn.egame.terminal.snsplatform.activitys;
 import android.widget.ImageView;
 
 import cn.egame.terminal.snsplatform.R;
-import cn.egame.terminal.snsplatform.model.PeopleInfo;
-import cn.egame.terminal.snsplatform.task.ImageLoadTask;
+import cn.egame.terminal.snsplatform.model.GameSummary;
+import cn.egame.terminal.snsplatform.task.AvatarLoader;
 import cn.egame.terminal.snsplatform.task.ResultCallback;
 
 import java.util.ArrayList;
@@ -31,20 +31,20 @@ final class HomeMeVisitorCallback implements ResultCallback {
             // args[0] must be an Integer holding the total visitor count.
             int totalCount = (Integer) args[0];
             // 更新访客数
-            this.activity.visitorCountText.setText(String.valueOf(totalCount));
-            this.activity.visitorCountText.setVisibility(0);
+            this.activity.visitorCountView.setText(String.valueOf(totalCount));
+            this.activity.visitorCountView.setVisibility(0);
 
             if (!arrayList.isEmpty()) {
                 // Only the first visitor's avatar is shown.
-                PeopleInfo peopleInfo = (PeopleInfo) arrayList.get(0);
+                GameSummary peopleInfo = (GameSummary) arrayList.get(0);
                 if (peopleInfo != null) {
                     ImageView iv_visitor = (ImageView) this.activity.findViewById(R.id.visitor_avatar);
                     // The avatar URL is set as the view's tag before the task is built, prepared
                     // and run.
-                    iv_visitor.setTag(peopleInfo.avatar);
+                    iv_visitor.setTag(peopleInfo.getAvatarUrl());
 
-                    ImageLoadTask imageLoadTask = new ImageLoadTask(iv_visitor);
-                    imageLoadTask.prepare();
+                    AvatarLoader imageLoadTask = new AvatarLoader(iv_visitor);
+                    imageLoadTask.setCircleMode();
                     imageLoadTask.execute(new String[0]);
                 }
             }

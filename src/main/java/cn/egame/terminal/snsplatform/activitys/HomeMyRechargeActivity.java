@@ -17,10 +17,10 @@ import android.widget.TextView;
 
 import cn.egame.terminal.snsplatform.R;
 import cn.egame.terminal.snsplatform.SnsApp;
-import cn.egame.terminal.snsplatform.adapters.GameRechargeRecordAdapter;
+import cn.egame.terminal.snsplatform.adapters.RechargeRecordAdapter;
 import cn.egame.terminal.snsplatform.api.ServerUrls;
-import cn.egame.terminal.snsplatform.task.LoadTask;
-import cn.egame.terminal.snsplatform.utils.StatsReporter;
+import cn.egame.terminal.snsplatform.log.SnsUtils;
+import cn.egame.terminal.snsplatform.task.RequestTask;
 
 /**
  * Lists the current user's recharge or consume records. The "recordType" extra picks which: "1" or
@@ -52,10 +52,10 @@ public class HomeMyRechargeActivity extends BaseActivity implements View.OnClick
 	private boolean popupShowing = false;
 	
 	String recordType;
-	GameRechargeRecordAdapter adapter;
+	RechargeRecordAdapter adapter;
 	Resources resources;
 	
-	private LoadTask loadTask;
+	private RequestTask loadTask;
 	
     /**
      * Requires intent extras holding "recordType", or the equals calls throw. Any other value
@@ -122,10 +122,10 @@ public class HomeMyRechargeActivity extends BaseActivity implements View.OnClick
     	loadingView.setVisibility(View.VISIBLE);
     	noResultView.setVisibility(View.GONE);
     	// "2" selects 32 with the consume URL. Any other type gets 12 with the recharge URL.
-    	loadTask = new LoadTask(this, new RecordLoadListener(this),
+    	loadTask = new RequestTask(this, new RechargeListListener(this),
     			recordType.equals("2")?32:12,
-    			false, true, recordType.equals("2")?ServerUrls.getConsumeListUrl(String.valueOf(SnsApp.getUserId()), rangeType):ServerUrls
-				.getRechargeListUrl(String.valueOf(SnsApp.getUserId()), rangeType));
+    			false, true, recordType.equals("2")?ServerUrls.getConsumeListUrl(String.valueOf(SnsApp.getUid()), rangeType):ServerUrls
+				.getRechargeListUrl(String.valueOf(SnsApp.getUid()), rangeType));
     	loadTask.execute();
     }
     
@@ -196,6 +196,6 @@ public class HomeMyRechargeActivity extends BaseActivity implements View.OnClick
     protected void onDestroy() {
         super.onDestroy();
         // loadTask is still null here when no load ever started.
-        StatsReporter.cancelTasks(new LoadTask[]{loadTask});
+        SnsUtils.cancelTasks(new RequestTask[]{loadTask});
     }
 }

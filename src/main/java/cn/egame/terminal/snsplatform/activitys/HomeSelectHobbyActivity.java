@@ -14,10 +14,10 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import cn.egame.terminal.snsplatform.R;
-import cn.egame.terminal.snsplatform.model.InterestItem;
-import cn.egame.terminal.snsplatform.sign.SignUtil;
-import cn.egame.terminal.snsplatform.utils.DialogUtil;
-import cn.egame.terminal.snsplatform.utils.Log2;
+import cn.egame.terminal.snsplatform.model.Interest;
+import cn.egame.terminal.snsplatform.stats.LogParams;
+import cn.egame.terminal.snsplatform.log.DialogFactory;
+import cn.egame.terminal.snsplatform.log.Logger;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -45,7 +45,7 @@ public class HomeSelectHobbyActivity extends BaseActivity implements View.OnClic
     private int gender = -1;
     private ProgressDialog progressDialog;
 
-    Handler handler = new HobbySelectHandler(this);
+    Handler handler = new HobbyHandler(this);
 
     /**
      * Callers must put this bundle under the "bundle" extra, because restoreSelection reads
@@ -63,7 +63,7 @@ public class HomeSelectHobbyActivity extends BaseActivity implements View.OnClic
         List result = new ArrayList();
         for(int i = 0; i < list.size(); i++) {
             Map map = new HashMap();
-            map.put("info", ((InterestItem)list.get(i)).getName());
+            map.put("info", ((Interest)list.get(i)).getInterest());
             map.put("img", Integer.valueOf(R.drawable.egame_select_contactsoff));
             map.put("isselect", "false");
             result.add(map);
@@ -154,16 +154,16 @@ public class HomeSelectHobbyActivity extends BaseActivity implements View.OnClic
             // The numeric gender as text, e.g. gender 2 gives "2".
             bundle.putString("grendId", (new StringBuilder()).append(gender).toString());
             bundle.putString("type", selectedType);
-            Log2.debug("tracer", "tracer");
+            Logger.logDebug("tracer", "tracer");
             // selectedIndex comes from items but indexes interests, so both lists must hold the
             // same entries in the same order.
-            bundle.putString("interestId", ((InterestItem)interests.get(selectedIndex)).getId());
+            bundle.putString("interestId", ((Interest)interests.get(selectedIndex)).getInterestId());
             intent.putExtra("bundle", bundle);
             // -1 is Activity.RESULT_OK.
             setResult(-1, intent);
             finish();
             // finish() does not end this method, so the event is still reported.
-            SignUtil.reportEvent(61014);
+            LogParams.logActionWithoutExts(61014);
             return;
         }
     }
@@ -171,6 +171,13 @@ public class HomeSelectHobbyActivity extends BaseActivity implements View.OnClic
     public final void dismissProgress() {
         if (progressDialog != null)
             progressDialog.dismiss();
+    }
+
+    // Closes the progress dialog and redraws the grid with the current marks.
+    final void refreshViews() {
+        dismissProgress();
+        if (adapter != null)
+            adapter.notifyDataSetChanged();
     }
 
     public void onClick(View view) {
@@ -214,9 +221,9 @@ public class HomeSelectHobbyActivity extends BaseActivity implements View.OnClic
         backButton.setOnClickListener(this);
         gameGrid.setOnItemClickListener(new HobbyItemClickListener(this));
         // The dialog stays up until dismissProgress is called.
-        progressDialog = DialogUtil.createProgressDialog(this);
+        progressDialog = DialogFactory.createProgressDialog(this);
         progressDialog.show();
-        (new HobbyDataLoadTask(this, this)).execute(new String[] {
+        (new HobbyLoadTask(this, this)).execute(new String[] {
             ""
         });
     }

@@ -28,7 +28,7 @@ import cn.egame.terminal.snsplatform.log.BitmapUtil;
 import cn.egame.terminal.snsplatform.log.LengthLimitWatcher;
 import cn.egame.terminal.snsplatform.log.Logger;
 import cn.egame.terminal.snsplatform.log.SnsUtils;
-import cn.egame.terminal.snsplatform.model.CityItem;
+import cn.egame.terminal.snsplatform.model.City;
 import cn.egame.terminal.snsplatform.model.Province;
 import cn.egame.terminal.snsplatform.model.UserDetail;
 import cn.egame.terminal.snsplatform.server.account.AccountStore;
@@ -159,8 +159,8 @@ public class HomeUserInfoActivity extends BaseActivity implements View.OnClickLi
             d = Integer.parseInt(day);
         } catch (Exception e) {
         }
-        final DateSelectDialog dateDialog = new DateSelectDialog(this, new BirthdaySetListener(this), y, m, d);
-        dateDialog.setOnKeyListener(new DatePickerKeyListener(this, dateDialog));
+        final DateSelectDialog dateDialog = new DateSelectDialog(this, new BirthdayDateSetListener(this), y, m, d);
+        dateDialog.setOnKeyListener(new HomeUserInfoKeyListener(this, dateDialog));
         dateDialog.show();
     }
 
@@ -216,7 +216,7 @@ public class HomeUserInfoActivity extends BaseActivity implements View.OnClickLi
 
     private boolean isSelfProfile()
     {
-        return userId == -1 || userId == SnsApp.getUserId();
+        return userId == -1 || userId == SnsApp.getUid();
     }
 
     private void clearGenderSelection()
@@ -228,12 +228,12 @@ public class HomeUserInfoActivity extends BaseActivity implements View.OnClickLi
     // 账号显示优先级：已登录账号、用户账号、备用名、用户名
     static void showAccount(HomeUserInfoActivity activity)
     {
-        if (!TextUtils.isEmpty(AccountStore.getAccountName())) {
-            activity.accountView.setText(AccountStore.getAccountName());
-        } else if (!TextUtils.isEmpty(activity.userInfo.getAccount())) {
-            activity.accountView.setText(activity.userInfo.getAccount());
-        } else if (!TextUtils.isEmpty(activity.userInfo.getLoginName())) {
-            activity.accountView.setText(activity.userInfo.getLoginName());
+        if (!TextUtils.isEmpty(AccountStore.getAccount())) {
+            activity.accountView.setText(AccountStore.getAccount());
+        } else if (!TextUtils.isEmpty(activity.userInfo.getPhone())) {
+            activity.accountView.setText(activity.userInfo.getPhone());
+        } else if (!TextUtils.isEmpty(activity.userInfo.getEmail())) {
+            activity.accountView.setText(activity.userInfo.getEmail());
         } else if (!TextUtils.isEmpty(activity.userInfo.getName())) {
             activity.accountView.setText(String.valueOf(activity.userInfo.getName()));
         }
@@ -305,7 +305,7 @@ public class HomeUserInfoActivity extends BaseActivity implements View.OnClickLi
         schoolView.setOnClickListener(this);
         hobbyView.setOnClickListener(this);
         loadTask =
-        		new RequestTask(this, new UserInfoLoadCallback(this), 1, true, true, ApiUrls.userInfoUrl()
+        		new RequestTask(this, new UserInfoListener(this), 1, true, true, ApiUrls.userInfoUrl()
         				+ SnsApp.getAccessTokenParam()
         				+ (userId == -1 ? "" : "&uids=" + userId)
         				+ "&log_page_code=50009");
@@ -453,9 +453,9 @@ public class HomeUserInfoActivity extends BaseActivity implements View.OnClickLi
                     params.add(new BasicNameValuePair("interest", interest));
                 }
                 infoChanged = true;
-                new FormUploadTask(HomeUserInfoActivity.this, new UserInfoSaveCallback(this), params, true,
+                new FormUploadTask(HomeUserInfoActivity.this, new ModifyInfoCallback(this), params, true,
                     false, ApiUrls.updateInfoUrl() + SnsApp.getAccessTokenParam()
-                    + LogParams.getCodeParam(61012)).execute(new String[0]);
+                    + LogParams.actionCodeParam(61012)).execute(new String[0]);
 
                 break;
             case R.id.ll_edit:
@@ -502,7 +502,7 @@ public class HomeUserInfoActivity extends BaseActivity implements View.OnClickLi
                         HomeSelectHobbyActivity.class);
                     String sex = "所有";
                     String convention = "其它";
-                    Bundle bundle = HomeSelectHobbyActivity.createBundle(sex, convention);
+                    Bundle bundle = HomeSelectHobbyActivity.buildArguments(sex, convention);
 
                     String interst = hobbyView.getText().toString().trim();
                     if (!TextUtils.isEmpty(interst) && interst.length() >= 9) {
@@ -510,7 +510,7 @@ public class HomeUserInfoActivity extends BaseActivity implements View.OnClickLi
                         int tagStrIndex = interst.indexOf("一起玩");
                         sex = interst.substring(numStrIndex + 2, numStrIndex + 4);
                         convention = interst.substring(tagStrIndex + 3, tagStrIndex + 5);
-                        bundle = HomeSelectHobbyActivity.createBundle(sex, convention);
+                        bundle = HomeSelectHobbyActivity.buildArguments(sex, convention);
                     }
                     intent.putExtra("bundle", bundle);
                     startActivityForResult(intent, HOBBY);
@@ -522,7 +522,7 @@ public class HomeUserInfoActivity extends BaseActivity implements View.OnClickLi
                 	CustomDialogBuilder builder = new CustomDialogBuilder(this);
                     builder.setFirstButton("de", new TakePhotoListener(this))
                         .setSecondButton("sd", new PickPhotoListener(this))
-                        .setThirdButton("wewe", new PhotoDialogCancelListener(this));
+                        .setThirdButton("wewe", new DialogDismissListener(this));
                     
                     Dialog dialog = builder.create(R.layout.egamesns_select_photo_dialog_style, 0, null);
                     DialogHelper.setup(dialog, this);
@@ -568,7 +568,7 @@ public class HomeUserInfoActivity extends BaseActivity implements View.OnClickLi
         List items = new ArrayList();
         for (int i = 0; i < province.getCities().size(); i++) {
             HashMap item = new HashMap();
-            CityItem city = (CityItem) province.getCities().get(i);
+            City city = (City) province.getCities().get(i);
             item.put("city", city.getCityName());
             item.put("cityId", city.getCityId());
             items.add(item);
@@ -589,7 +589,7 @@ public class HomeUserInfoActivity extends BaseActivity implements View.OnClickLi
 
         final TextView cancel = (TextView) layout.findViewById(R.id.cancel);
         CustomDialogBuilder builder = new CustomDialogBuilder(this);
-        builder.setSecondButton("sd", new CityDialogBackListener(this, cancel));
+        builder.setSecondButton("sd", new BackButtonClickListener(this, cancel));
         Dialog mDialog =
         		builder.create(10000, 0, layout);
         DialogHelper.setup(mDialog, this);
@@ -630,7 +630,7 @@ public class HomeUserInfoActivity extends BaseActivity implements View.OnClickLi
 
         final TextView cancel = (TextView) layout.findViewById(R.id.cancel);
         CustomDialogBuilder builder = new CustomDialogBuilder(this);
-        builder.setSecondButton("sd", new SchoolDialogBackListener(this, cancel, title, provinceTitle,
+        builder.setSecondButton("sd", new HomeUserInfoBackClickListener(this, cancel, title, provinceTitle,
             captainTitle));
         Dialog mDialog = builder.create(10000, 0, layout);
         DialogHelper.setup(mDialog, this);
@@ -649,7 +649,7 @@ public class HomeUserInfoActivity extends BaseActivity implements View.OnClickLi
                 R.id.m_city
             });
         provinceGridView.setAdapter(adapter);
-        provinceGridView.setOnItemClickListener(new SchoolProvinceClickListener(this, cancel, title,
+        provinceGridView.setOnItemClickListener(new ProvinceItemClickListener(this, cancel, title,
             captainTitle, showWhichSchool, schoolTitle, mDialog));
     }
 

@@ -3,19 +3,19 @@ package cn.egame.terminal.snsplatform.activitys;
 import android.content.DialogInterface;
 import android.view.KeyEvent;
 
-import cn.egame.terminal.widgets.LoadingDialog;
+import cn.egame.terminal.widgets.DateSelectDialog;
 
 /**
- * Back closes the loading dialog and consumes the key. The flag it sets stops
+ * Back closes the date dialog and consumes the key. The flag it sets stops
  * BirthdayDateSetListener from writing the date.
  */
 final class HomeUserInfoKeyListener implements DialogInterface.OnKeyListener {
 
     final HomeUserInfoActivity activity;
 
-    private final LoadingDialog dialog;
+    private final DateSelectDialog dialog;
 
-    HomeUserInfoKeyListener(HomeUserInfoActivity activity, LoadingDialog loadingDialog) {
+    HomeUserInfoKeyListener(HomeUserInfoActivity activity, DateSelectDialog loadingDialog) {
         this.activity = activity;
         dialog = loadingDialog;
     }
@@ -23,7 +23,7 @@ final class HomeUserInfoKeyListener implements DialogInterface.OnKeyListener {
     @Override
     public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            activity.datePickerShowing = true;
+            activity.isDatePickerShowing = true;
             this.dialog.dismiss();
             return true;
         }

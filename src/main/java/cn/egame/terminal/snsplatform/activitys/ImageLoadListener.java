@@ -1,15 +1,18 @@
 package cn.egame.terminal.snsplatform.activitys;
 
+import android.graphics.Bitmap;
 import android.view.View;
 
-import cn.egame.terminal.snsplatform.util.Log2;
+import cn.egame.terminal.snsplatform.log.Logger;
 
-import com.a.a.b.a.a_2;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
 /**
- * Banner image load listener. Only b() makes the banner visible; a(a_2) and c() hide it.
+ * Banner image load listener. Only onLoadingComplete makes the banner visible; a failed or
+ * cancelled load hides it.
  */
-final class ImageLoadListener implements com.a.a.b.a.d
+final class ImageLoadListener implements ImageLoadingListener
 {
 	final RecommendLoadCallback owner;
 
@@ -17,29 +20,29 @@ final class ImageLoadListener implements com.a.a.b.a.d
 		owner = reccommendLoadCallBack;
 	}
 	@Override
-	public final void a()
+	public final void onLoadingStarted(String imageUri, View view)
 	{
-		Log2.info("onLoadingStarted");
+		Logger.logInfo("onLoadingStarted");
 	}
 
 	@Override
-	public final void a(a_2 failReason)
+	public final void onLoadingFailed(String imageUri, View view, FailReason failReason)
 	{
-		Log2.info("onLoadingFailed:" + failReason);
-		owner.activity.bannerImage.setVisibility(View.GONE);
+		Logger.logInfo("onLoadingFailed:" + failReason);
+		owner.activity.adImage.setVisibility(View.GONE);
 	}
 
 	@Override
-	public final void b()
+	public final void onLoadingComplete(String imageUri, View view, Bitmap loadedImage)
 	{
-		Log2.info("onLoadingComplete");
-		owner.activity.bannerImage.setVisibility(View.VISIBLE);
+		Logger.logInfo("onLoadingComplete");
+		owner.activity.adImage.setVisibility(View.VISIBLE);
 	}
 
 	@Override
-	public final void c()
+	public final void onLoadingCancelled(String imageUri, View view)
 	{
-		Log2.info("onLoadingCancelled");
-		owner.activity.bannerImage.setVisibility(View.GONE);
+		Logger.logInfo("onLoadingCancelled");
+		owner.activity.adImage.setVisibility(View.GONE);
 	}
 }

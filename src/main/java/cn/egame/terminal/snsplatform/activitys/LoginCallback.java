@@ -39,7 +39,7 @@ final class LoginCallback implements ResultCallback {
 				AccountInfo info = (AccountInfo) dataList.get(0);
 				if (!TextUtils.isEmpty(info.getToken())) {
 					/* 设定Token，保存账户信息，持久化保存 */
-					SnsApp.setToken(info.getToken());
+					SnsApp.setAccessToken(info.getToken());
 					AccountSession.setUserInfo(info.getUserInfo());
 					AccountSession.saveAccount(phone);
 					AccountSession.savePassword(password);

@@ -27,7 +27,7 @@ final class ModifyInfoCallback implements ResultCallback {
             // The gender label changes only after the save succeeds. The broadcast lets rank views
             // reload.
             activity.genderView.setText(SnsUtils.getGenderText(activity.gender));
-            activity.saveUserInfo();
+            HomeUserInfoActivity.exitEditMode(activity);
             Toast.makeText(activity, R.string.toast_modify_success, Toast.LENGTH_LONG).show();
             activity.sendBroadcast(new Intent("cn.egame.terminal.snsplatform.config.ACTION_CHANGE_RANK"));
         } else {

@@ -42,7 +42,7 @@ final class MyFriendResultCallback implements ResultCallback
             {
                 activity.networkErrorView.setVisibility( View.VISIBLE );
             }
-            activity.footerView.showRetry();
+            activity.footerView.showReload();
         }
         else if ( objects.isEmpty() )
         {
@@ -54,7 +54,7 @@ final class MyFriendResultCallback implements ResultCallback
             }
             else
             {
-                activity.listView.removeFooterView( activity.footerView.view );
+                activity.listView.removeFooterView( activity.footerView.rootView );
             }
             SDKGameMyFriendFragment.onLoadFinished(activity);
         }
@@ -84,7 +84,7 @@ final class MyFriendResultCallback implements ResultCallback
             // The last-page test uses the adapter's row count after this page is merged.
             if (pageInfo.isLastPage(activity.friendAdapter.getCount()))
             {
-                activity.listView.removeFooterView(activity.footerView.view);
+                activity.listView.removeFooterView(activity.footerView.rootView);
                 SDKGameMyFriendFragment.onLoadFinished(activity);
             }
         }

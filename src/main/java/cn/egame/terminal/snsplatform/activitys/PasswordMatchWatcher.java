@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.animation.AnimationUtils;
 
 /**
- * Shows the error layout while the typed text equals the activity's username, and hides it
+ * Shows the error layout while the typed text equals the phone number last sent for registration, and hides it
  * otherwise.
  */
 final class PasswordMatchWatcher implements TextWatcher {
@@ -22,9 +22,9 @@ final class PasswordMatchWatcher implements TextWatcher {
 	
 	@Override
 	public final void afterTextChanged(final Editable s) {
-		// With no username set, the error layout is left as it is.
-		if (activity.username != null) {
-			if(activity.username.equals(s.toString())) {
+		// With no phone number sent yet, the error layout is left as it is.
+		if (activity.phoneNumber != null) {
+			if(activity.phoneNumber.equals(s.toString())) {
 				// Fades in only on the change to visible, so each keystroke while matching doesn't
 				// restart the animation.
 				if (!activity.errorLayout.isShown()) {

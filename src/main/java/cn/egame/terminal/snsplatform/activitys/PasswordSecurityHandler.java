@@ -36,21 +36,21 @@ final class PasswordSecurityHandler extends Handler
                 activity.onBindSuccess();
                 break;
             }
-            // Sent by the SMS observer. Ignored while state is 3, so no SMS read starts then.
+            // Sent by the SMS observer. Ignored once three reads have started.
             case 30:
             {
-                if (activity.state == 3)
+                if (activity.sendCount == 3)
                 {
                     return;
                 }
                 System.out.println("5555555555555555555");
-                SDKGamePasswordSecurityActivity.access$1000(activity);
+                SDKGamePasswordSecurityActivity.pollSms(activity);
                 break;
             }
-            // No sender of 40 appears in these files.
+            // Sent by the send-code thread once the code is on its way.
             case 40:
             {
-                SDKGamePasswordSecurityActivity.access$700(activity);
+                SDKGamePasswordSecurityActivity.registerSmsObserver(activity);
                 break;
             }
             
@@ -59,7 +59,7 @@ final class PasswordSecurityHandler extends Handler
             {
                 ((ProgressBar)(activity.findViewById(R.id.pb))).setVisibility(View.GONE);
                 // msg.obj is the phone string that the fetch thread posts with code 50.
-                activity.phoneText.setText("已经绑定手机号"+SDKGamePasswordSecurityActivity.formatPhone(msg.obj.toString()));
+                activity.bindNumberText.setText("已经绑定手机号"+SDKGamePasswordSecurityActivity.maskPhone(msg.obj.toString()));
                 break;
             }
             

@@ -40,7 +40,7 @@ final class PeopleYouMayKnowResultCallback implements ResultCallback
 			{
 				activity.networkErrorView.setVisibility(View.VISIBLE);
 			}
-			activity.footerView.showRetry();
+			activity.footerView.showReload();
 		}
 		else if (objects.isEmpty())
 		{
@@ -50,7 +50,7 @@ final class PeopleYouMayKnowResultCallback implements ResultCallback
 			}
 			else
 			{
-				activity.listView.removeFooterView(activity.footerView.view);
+				activity.listView.removeFooterView(activity.footerView.rootView);
 			}
 			SDKGamePeopleYouMayKnowFragment.onLoadFinished(activity);
 		}
@@ -84,7 +84,7 @@ final class PeopleYouMayKnowResultCallback implements ResultCallback
 					+ pageInfo.getTotalCount() + "</font><font color=#2b9900> 位可能认识人</font>"));
 			if (pageInfo.isLastPage(activity.friendAdapter.getCount()))
 			{
-				activity.listView.removeFooterView(activity.footerView.view);
+				activity.listView.removeFooterView(activity.footerView.rootView);
 				SDKGamePeopleYouMayKnowFragment.onLoadFinished(activity);
 			}
 		}

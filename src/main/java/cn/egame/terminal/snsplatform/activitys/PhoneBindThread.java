@@ -44,6 +44,11 @@ final class PhoneBindThread extends Thread
         {
 
         }
+        else
+        {
+            // The code is on its way: start listening to the inbox.
+            activity.handler.sendEmptyMessage(40);
+        }
 
     }
 

@@ -27,10 +27,10 @@ final class PhoneFetchThread extends Thread
 
 		try
 		{
-			String pUrl = ServerUrls.getBoundPhoneUrl()+SnsApp.getUserId();
+			String pUrl = ServerUrls.getSecretInfoUrl()+"user_id="+SnsApp.getUid();
 			
 			result = HttpUtils.httpGet(pUrl);
-			System.out.println(ServerUrls.getBoundPhoneUrl()+SnsApp.getUserId());
+			System.out.println(pUrl);
 			
 			JSONObject json = new JSONObject(result);
 			

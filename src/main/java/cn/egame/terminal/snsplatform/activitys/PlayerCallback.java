@@ -5,8 +5,8 @@ import android.widget.ImageView;
 import cn.egame.terminal.snsplatform.R;
 import cn.egame.terminal.snsplatform.task.ResultCallback;
 import cn.egame.terminal.snsplatform.api.ImageOptions;
-import cn.egame.terminal.snsplatform.model.CountInfo;
-import cn.egame.terminal.snsplatform.model.FriendInfo;
+import cn.egame.terminal.snsplatform.model.PageInfo;
+import cn.egame.terminal.snsplatform.model.UserProfile2;
 
 import java.util.ArrayList;
 
@@ -26,19 +26,19 @@ final class PlayerCallback implements ResultCallback {
 									  Object... extras) {
 		if (dataList != null) {
 			if (dataList.isEmpty()) {
-				activity.playersTitleView.setText(activity
+				activity.playerTitle.setText(activity
 						.getString(R.string.tv_who_is_play) + " (0)");
 			} else {
-				final CountInfo countInfo = (CountInfo) extras[0];
-				activity.playersTitleView.setText(activity
+				final PageInfo countInfo = (PageInfo) extras[0];
+				activity.playerTitle.setText(activity
 						.getString(R.string.tv_who_is_play)
-						+ " (" + countInfo.getCount() + ")");
+						+ " (" + countInfo.getTotal() + ")");
 				final int length = dataList.size();
 				final int count = length <= 4 ? length : 4;
-				final ImageView[] playerImages = activity.getShownImageViews(
-						activity.playersContainer, count);
+				final ImageView[] playerImages = SdkGameHomeActivity.getBoxImages(
+						activity.playerBox, count);
 				for (int i = 0; i < count; i++) {
-					final FriendInfo friend = (FriendInfo) dataList.get(i);
+					final UserProfile2 friend = (UserProfile2) dataList.get(i);
 					final String url = friend.getAvatarUrl();
 					activity.imageLoader.displayImage(url, playerImages[i],
 							ImageOptions.screenshotOptions);

@@ -36,7 +36,7 @@ final class PlayersListCallback
       // The total comes from the PageInfo, so it can exceed the avatars shown. For example, a
       // total of 12 with 6 returned shows "(12)" and four avatars.
       PageInfo localPageInfo = (PageInfo)paramArrayOfObject[0];
-      this.gameDetailsActivity.whoIsPlayMoreText.setText(this.gameDetailsActivity.getString(R.string.tv_who_is_play) + " (" + localPageInfo.b() + ")");
+      this.gameDetailsActivity.whoIsPlayMoreText.setText(this.gameDetailsActivity.getString(R.string.tv_who_is_play) + " (" + localPageInfo.getTotal() + ")");
       // at most four avatar slots are shown
       if (i > 4)
         i = 4;
@@ -44,13 +44,13 @@ final class PlayersListCallback
       // Slots are bound in order from 0. The check for 4 relies on the cap above, so 3 items bind
       // slots 0 to 2.
       if (i > 0)
-        this.gameDetailsActivity.bindPlayerAvatar(arrayOfImageView, paramArrayList, 0);
+        SDKGameDetailsActivity.showPlayerIcon(this.gameDetailsActivity, arrayOfImageView, paramArrayList, 0);
       if (i >= 2)
-        this.gameDetailsActivity.bindPlayerAvatar(arrayOfImageView, paramArrayList, 1);
+        SDKGameDetailsActivity.showPlayerIcon(this.gameDetailsActivity, arrayOfImageView, paramArrayList, 1);
       if (i >= 3)
-        this.gameDetailsActivity.bindPlayerAvatar(arrayOfImageView, paramArrayList, 2);
+        SDKGameDetailsActivity.showPlayerIcon(this.gameDetailsActivity, arrayOfImageView, paramArrayList, 2);
       if (i == 4)
-        this.gameDetailsActivity.bindPlayerAvatar(arrayOfImageView, paramArrayList, 3);
+        SDKGameDetailsActivity.showPlayerIcon(this.gameDetailsActivity, arrayOfImageView, paramArrayList, 3);
     }
   }
 }

@@ -9,12 +9,13 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 
 import cn.egame.terminal.snsplatform.R;
+import cn.egame.terminal.snsplatform.config.ApiUrls;
 
 public class PrivacyPolicyActivity extends Activity implements View.OnClickListener
 {
     WebView webView;
 
-    ProgressBar pbar;
+    ProgressBar progressBar;
 
     private ImageView back;
 
@@ -48,13 +49,13 @@ public class PrivacyPolicyActivity extends Activity implements View.OnClickListe
         };
         webView.getSettings().setBlockNetworkImage(false);
         webView.getSettings().setJavaScriptEnabled(true);
-        pbar = (ProgressBar) findViewById(R.id.WebViewProgress);
-        pbar.setMax(100);
-        webView.setWebViewClient(new PolicyWebViewClient(this, alertDialog));
+        progressBar = (ProgressBar) findViewById(R.id.WebViewProgress);
+        progressBar.setMax(100);
+        webView.setWebViewClient(new PrivacyPolicyWebViewClient(this, alertDialog));
 
-        webView.setWebChromeClient(new PolicyWebChromeClient(this));
+        webView.setWebChromeClient(new PrivacyPolicyChromeClient(this));
 
-        String gfurl = "http://203.0.113.8:8080/ant/agreements.html";
+        String gfurl = ApiUrls.baseUrl + "/ant/agreements.html";
         webView.loadUrl(gfurl);
         back.setOnClickListener(this);
     }

@@ -17,7 +17,7 @@ final class PushSettingSaveClickListener implements View.OnClickListener
 	public final void onClick( final View v )
 	{
 		// A checked box stores 0 and an unchecked box stores 1. The screen closes in both cases.
-		if ( activity.pushCheck.isChecked() )
+		if ( activity.pushCheckBox.isChecked() )
 		{
 			ScreenshotPrefs.setPushMessage( 0 );
 		}

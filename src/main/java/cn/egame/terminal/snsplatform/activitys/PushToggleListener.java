@@ -17,7 +17,7 @@ final class PushToggleListener implements View.OnClickListener
     @Override
     public final void onClick(View v)
     {
-        if (activity.pushBox.isChecked())
+        if (activity.pushCheckBox.isChecked())
         {
             ScreenshotPrefs.setPushMessage(0);
         }

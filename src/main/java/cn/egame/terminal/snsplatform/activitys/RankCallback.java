@@ -25,10 +25,10 @@ final class RankCallback implements ResultCallback {
 		if (null != dataList && !dataList.isEmpty()) {
 			// 宣传图片
 			activity.extItem = (ExtItem) dataList.get(0);
-			activity.imageLoader.displayImage(activity.extItem.getImageUrl(), activity.topBannerView,
+			activity.imageLoader.displayImage(activity.extItem.getImageUrl(), activity.adImage,
 					ImageOptions.homepagePicCropOptions, new RankBannerLoadListener(this));
 		} else {
-			activity.topBannerView.setVisibility(View.GONE);
+			activity.adImage.setVisibility(View.GONE);
 		}
 	}
 

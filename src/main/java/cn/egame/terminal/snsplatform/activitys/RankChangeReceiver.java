@@ -20,16 +20,16 @@ final class RankChangeReceiver extends BroadcastReceiver {
         if (intent != null) {
             if ("cn.egame.terminal.snsplatform.config.ACTION_CHANGE_RANK".equals(intent.getAction())) {
                 if (activity.todayFragment != null) {
-                    activity.todayFragment.reset();
+                    activity.todayFragment.refreshAdapter();
                 }
-                if (activity.todayFragment != null) {
-                    activity.allFragment.reset();
+                if (activity.allFragment != null) {
+                    activity.allFragment.refreshAdapter();
                 }
-                if (activity.todayFragment != null) {
-                    activity.friendTodayFragment.reset();
+                if (activity.friendTodayFragment != null) {
+                    activity.friendTodayFragment.refreshAdapter();
                 }
-                if (activity.todayFragment != null) {
-                    activity.friendAllFragment.reset();
+                if (activity.friendAllFragment != null) {
+                    activity.friendAllFragment.refreshAdapter();
                 }
                 // refresh() runs after the resets, so it starts from the reset state.
                 activity.refresh();

@@ -29,7 +29,7 @@ final class RankListCallback implements ResultCallback {
 	}
 
 	@Override
-	public final void onDataLoaded(ArrayList datas, int errorCode, Object... args) {
+	public final void onResult(ArrayList datas, int errorCode, Object... args) {
 		// The progress bar is hidden on every result, including errors.
 		activity.rankProgressBar.setVisibility(View.GONE);
 		// 对数据判空处理,当有错误时,处理此种情况
@@ -91,7 +91,7 @@ final class RankListCallback implements ResultCallback {
 					TextView topScore = (TextView) topLayout.getChildAt(1);
 					topScore.setText(String.valueOf(data.getFlowerCount()));
 
-					activity.imageLoader.a(data.getHeadUrl(), faceViews[i], DisplayOptions.roundAvatarSmallOptions);
+					activity.imageLoader.displayImage(data.getHeadUrl(), faceViews[i], DisplayOptions.roundAvatarSmallOptions);
 				}
 			}
 		} else {

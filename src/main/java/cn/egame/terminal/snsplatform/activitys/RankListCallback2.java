@@ -27,19 +27,19 @@ final class RankListCallback2 implements ResultCallback {
     @Override
     public final void onResult(ArrayList list, int restCode, Object... with) {
         // The progress bar is hidden first, whatever the result.
-        activity.rankProgressBar.setVisibility(View.GONE);
+        activity.rankProgressView.setVisibility(View.GONE);
         if (list != null) {
             final ViewGroup rankContainer = (ViewGroup) activity.findViewById(R.id.egame_sdk_user_center_rank);
             if (list.isEmpty()) {
                 // The first empty result switches to friend rank and reloads. An empty result
                 // while friend rank is already on shows the no-rank image instead.
-                if (activity.showFriendRank) {
+                if (activity.isRankByScore) {
                     activity.findViewById(R.id.tv_find_more).setVisibility(View.GONE);
                     rankContainer.setVisibility(View.INVISIBLE);
                     activity.findViewById(R.id.iv_no_rank).setVisibility(View.VISIBLE);
                     activity.findViewById(R.id.layout_rank).setVisibility(View.GONE);
                 } else {
-                    activity.showFriendRank = true;
+                    activity.isRankByScore = true;
                     activity.loadRank();
                 }
             } else {
@@ -70,15 +70,15 @@ final class RankListCallback2 implements ResultCallback {
                     itemGroup.setOnClickListener(new RankItemClickListener2(this, user));
                     // name and time
                     final ViewGroup nameAndTimeContainer = (ViewGroup) itemGroup.getChildAt(2);
-                    ((TextView) nameAndTimeContainer.getChildAt(0)).setText(user.getNickname());
-                    ((TextView) nameAndTimeContainer.getChildAt(1)).setText(DateUtils.formatTime(user.getTime()));
+                    ((TextView) nameAndTimeContainer.getChildAt(0)).setText(user.getDisplayName());
+                    ((TextView) nameAndTimeContainer.getChildAt(1)).setText(DateUtils.formatRelativeTime(user.getLastTime()));
                     // rank and score
                     final ViewGroup rankAndScoreContainer = (ViewGroup) itemGroup.getChildAt(3);
                     ((TextView) rankAndScoreContainer.getChildAt(0)).setText(String.valueOf(user.getRank()));
-                    ((TextView) rankAndScoreContainer.getChildAt(1)).setText(user.getScore());
+                    ((TextView) rankAndScoreContainer.getChildAt(1)).setText(String.valueOf(user.getScore()));
                     // info
                     final ViewGroup infoContainer = (ViewGroup) itemGroup.getChildAt(4);
-                    ((TextView) infoContainer.getChildAt(1)).setText(String.valueOf(user.getInfo()));
+                    ((TextView) infoContainer.getChildAt(1)).setText(String.valueOf(user.getFlowerCount()));
                     activity.imageLoader.displayImage(user.getAvatarUrl(), items[i], DisplayOptions.roundAvatarSmallOptions);
                 }
             }

@@ -20,26 +20,26 @@ final class RechargeListListener implements ResultCallback {
     @Override
     public final void onResult(ArrayList data, int resultCode, Object... args) {
         // The loading layout is hidden in every case.
-        activity.loadingLayout.setVisibility(View.GONE);
+        activity.loadingView.setVisibility(View.GONE);
         // An empty list means no records, a null list a failed request
         if (data == null || data.isEmpty()) {
             if (data != null) {
                 // With recordType "2" the text says there is no consumption; any other type says
                 // there is no recharge.
-                activity.noResultLayout.setVisibility(View.VISIBLE);
+                activity.noResultView.setVisibility(View.VISIBLE);
                 ((TextView) activity.findViewById(R.id.no_result))
                         .setText(activity.recordType.equals("2") ? activity.resources
                                 .getString(R.string.my_account_no_consume) : activity.resources
                                 .getString(R.string.my_account_no_recharge));
             } else
-                activity.networkErrorLayout.setVisibility(View.VISIBLE);
+                activity.networkErrorView.setVisibility(View.VISIBLE);
         } else {
             // The data is copied into a new list for a new adapter, which replaces any earlier
             // one.
             List localList = new ArrayList();
             localList.addAll(data);
             activity.adapter = new RechargeRecordAdapter(localList, activity);
-            activity.listView.setAdapter(activity.adapter);
+            activity.recordList.setAdapter(activity.adapter);
         }
     }
 }

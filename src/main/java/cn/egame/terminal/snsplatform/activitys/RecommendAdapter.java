@@ -13,7 +13,7 @@ import cn.egame.terminal.snsplatform.log.SnsUtils;
 import cn.egame.terminal.snsplatform.model.GameInfo;
 import cn.egame.terminal.snsplatform.model.Model;
 
-import com.lantemex.config.f;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;
 
@@ -71,7 +71,7 @@ extends BaseAdapter {
 			holder.size = (TextView)v.findViewById(R.id.size);
 			holder.name = (TextView)v.findViewById(R.id.name);
 			holder.countUser = (TextView)v.findViewById(R.id.count_user);
-			holder.layoutState = v.findViewById(R.id.layout_state);
+			holder.stateLayout = v.findViewById(R.id.layout_state);
 			holder.downIcon = (ImageView) v.findViewById(R.id.iv_down);
 			holder.stateText = (TextView) v.findViewById(R.id.tv_state);
 			v.setTag(holder);
@@ -80,7 +80,7 @@ extends BaseAdapter {
 		}
 		
 		GameInfo game = (GameInfo)getItemAt(position);
-		f.a().a(game.getImageUrl(), holder.icon,DisplayOptions.roundLogoSmallOptions);
+		ImageLoader.getInstance().displayImage(game.getAvatarUrl(), holder.icon,DisplayOptions.roundLogoSmallOptions);
 		holder.kind.setText(game.getTag());
 		holder.size.setText(game.getSizeText());
 		holder.name.setText(game.getName());
@@ -96,7 +96,7 @@ extends BaseAdapter {
 		}
 		
 		holder.countUser.setText(String.valueOf(game.getUserCount()));
-		holder.layoutState.setTag(game.getDownloadUrl());
+		holder.stateLayout.setTag(game.getDownloadUrl());
 		
 		v.setOnClickListener(new GameItemClickListener2(this,game));
 		holder.downIcon.setOnClickListener(new DownloadClickListener(this,holder,game));

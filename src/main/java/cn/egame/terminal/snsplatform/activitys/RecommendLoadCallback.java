@@ -6,6 +6,8 @@ import cn.egame.terminal.snsplatform.task.ResultCallback;
 import cn.egame.terminal.snsplatform.api.ImageOptions;
 import cn.egame.terminal.snsplatform.model.ExtItem;
 
+import com.nostra13.universalimageloader.core.ImageLoader;
+
 import java.util.ArrayList;
 
 final class RecommendLoadCallback implements ResultCallback
@@ -22,14 +24,14 @@ final class RecommendLoadCallback implements ResultCallback
     {
         if (objs == null || objs.isEmpty())
         {
-            activity.bannerImage.setVisibility(View.GONE);
+            activity.adImage.setVisibility(View.GONE);
         }
         else
         {
-            activity.banner = (ExtItem)objs.get(0);
+            ExtItem banner = (ExtItem)objs.get(0);
 
             // The listener decides the banner's final visibility, not this method.
-            activity.imageLoader.a(activity.banner.getImageUrl(), activity.bannerImage, ImageOptions.homepagePicCropOptions, new ImageLoadListener(this));
+            ImageLoader.getInstance().displayImage(banner.getImageUrl(), activity.adImage, ImageOptions.homepagePicCropOptions, new ImageLoadListener(this));
 
         }
 

@@ -20,7 +20,7 @@ final class RecommendRefreshClickListener implements View.OnClickListener
 	{
 		// The footer is reset before reloading. The page number is left as is, so the same page is
 		// requested again.
-		activity.footer.reset();
-		SDKGameRecommendActivity.loadPage( activity );
+		activity.footerLoader.showLoading();
+		activity.loadMore();
 	}
 }

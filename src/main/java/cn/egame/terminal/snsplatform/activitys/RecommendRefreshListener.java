@@ -12,9 +12,9 @@ final class RecommendRefreshListener implements android.view.View.OnClickListene
 		 */
 		@Override
 		public void onClick(View paramView) {
-			activity.footer.showLoading();
+			activity.footerLoader.showLoading();
 			
-			SDKGameRecommendActivity.access$1000(activity);
+			activity.loadMore();
 		}
 		
 }

@@ -27,14 +27,14 @@ implements ResultCallback {
 			if (activity.page == 1) {
 				activity.networkErrorLayout.setVisibility(View.VISIBLE);
 			}
-			activity.footerLoader.showRetry();
+			activity.footerLoader.showReload();
 		}else if (resultList.isEmpty()) {
 			if (activity.adapter == null || activity.adapter.isEmpty() || (activity.adapter.getCount() <= 0)) {
 				activity.findViewById(R.id.layout_no_result).setVisibility(View.VISIBLE);
 				TextView textView = (TextView) activity.findViewById(R.id.no_result);
 				textView.setText(activity.getResources().getString(R.string.egame_recommend_noResult));
 			} else {
-			    activity.listView.removeFooterView(activity.footerLoader.footerView);
+			    activity.listView.removeFooterView(activity.footerLoader.rootView);
 			}
 			SDKGameRecommendActivity.updateFooterState(activity);
 		} else {
@@ -46,7 +46,7 @@ implements ResultCallback {
 			}
 			PageInfo page = (PageInfo)t[0];
 			if (page.isEnd(activity.adapter.getCount())) {
-			    activity.listView.removeFooterView(activity.footerLoader.footerView);
+			    activity.listView.removeFooterView(activity.footerLoader.rootView);
 			    SDKGameRecommendActivity.updateFooterState(activity);
 			}
 		}

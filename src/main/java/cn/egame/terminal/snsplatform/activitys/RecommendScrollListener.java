@@ -2,7 +2,7 @@ package cn.egame.terminal.snsplatform.activitys;
 
 import android.widget.AbsListView;
 
-import cn.egame.terminal.snsplatform.util.Log2;
+import cn.egame.terminal.snsplatform.log.Logger;
 
 final class RecommendScrollListener implements AbsListView.OnScrollListener
 {
@@ -17,10 +17,10 @@ final class RecommendScrollListener implements AbsListView.OnScrollListener
     @Override
     public final void onScrollStateChanged(AbsListView view, int scrollState)
     {
-        Log2.debug("SDKGameRecommendActivity", view.getLastVisiblePosition() + "|" + view.getCount());
-        if (activity.isLastPage)
+        Logger.logDebug("SDKGameRecommendActivity", view.getLastVisiblePosition() + "|" + view.getCount());
+        if (activity.dataLoaded)
         {
-            Log2.debug("view", "is last page");
+            Logger.logDebug("view", "is last page");
 
         }
         else
@@ -30,11 +30,11 @@ final class RecommendScrollListener implements AbsListView.OnScrollListener
             if (view.getLastVisiblePosition() == (view.getCount() - 1))
             {
                 // A visible footer skips the request, so repeated scroll events do not load again.
-                if (!activity.footer.view.isShown())
+                if (!activity.footerLoader.rootView.isShown())
                 {
-                    Log2.debug("view", "page + 1");
+                    Logger.logDebug("view", "page + 1");
                     activity.page = activity.page + 1;
-                    SDKGameRecommendActivity.access$1000(activity);
+                    activity.loadMore();
                 }
             }
         }

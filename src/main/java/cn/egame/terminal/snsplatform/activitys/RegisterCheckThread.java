@@ -27,9 +27,9 @@ final class RegisterCheckThread extends Thread {
 		}
 
 		if (exist) {
-			SDKRegisterActivity.showRegisterError(this.activity);
+			SDKRegisterActivity.postUiRunnable(this.activity);
 		} else {
-			SDKRegisterActivity.startRegister(this.activity);
+			SDKRegisterActivity.startAutoVerify(this.activity);
 		}
 	}
 }

@@ -48,7 +48,7 @@ public class SDKGameAboutSoftWareActivity extends Activity implements View.OnCli
         findViewById(R.id.menu).setOnClickListener(this);
         findViewById(R.id.bt_update).setOnClickListener(this);
         privacyPolicyView.setOnClickListener(this);
-        this.getWindow().getDecorView().setOnTouchListener(new HideKeyboardTouchListener(this));
+        this.getWindow().getDecorView().setOnTouchListener(new AboutSoftwareTouchListener(this));
 
         Integer.parseInt(Build.VERSION.SDK);
         try {

@@ -15,10 +15,12 @@ import android.widget.Toast;
 
 import cn.egame.terminal.snsplatform.R;
 import cn.egame.terminal.snsplatform.SnsApp;
-import cn.egame.terminal.snsplatform.task.ResponseTask;
+import cn.egame.terminal.snsplatform.task.RequestTask;
 import cn.egame.terminal.snsplatform.config.ApiUrls;
-import cn.egame.terminal.snsplatform.config.ImageOptions;
-import cn.egame.terminal.log.NetworkUtil;
+import cn.egame.terminal.snsplatform.config.DisplayOptions;
+import cn.egame.terminal.util.NetworkUtil;
+
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 public class SDKGameAddCommentActivity extends Activity implements TextWatcher, View.OnClickListener {
 	
@@ -32,8 +34,8 @@ public class SDKGameAddCommentActivity extends Activity implements TextWatcher, 
 	private void showExitDialog() {
 		new AlertDialog.Builder(this).setTitle("返回后内容将无法保留")
 	       .setMessage("是否确定要退出？")
-	       .setPositiveButton("确定", new CommentExitListener(this))
-	       .setNegativeButton("取消", new CommentDismissListener(this)).show();
+	       .setPositiveButton("确定", new FinishAfterDismissListener(this))
+	       .setNegativeButton("取消", new DismissOnlyListener(this)).show();
 	}
 
 	/**
@@ -75,14 +77,14 @@ public class SDKGameAddCommentActivity extends Activity implements TextWatcher, 
 					Toast.makeText(this, "内容请控制在100字以内", 0).show();
 				} else if (NetworkUtil.isNetworkAvailable(this)) {
 					CommentPostCallback commentPostCallback = new CommentPostCallback(this);
-					StringBuilder urlBuilder = new StringBuilder(String.valueOf(ApiUrls.getAddCommentUrl()));
-					String url = urlBuilder.append(SnsApp.getAuthParams()).append("&gid=")
+					StringBuilder urlBuilder = new StringBuilder(String.valueOf(ApiUrls.sendCommentUrl()));
+					String url = urlBuilder.append(SnsApp.getAccessTokenParam()).append("&gid=")
 							.append(String.valueOf(this.gameId)).append("&content=").toString();
 					String content = this.commentInput.getText().toString().trim();
 					// Every space is removed from the comment before it is appended after
 					// "&content=".
 					url += content.replace(" ", "");
-					ResponseTask postTask = new ResponseTask(this, commentPostCallback,
+					RequestTask postTask = new RequestTask(this, commentPostCallback,
 							34, true, false, url);
 					postTask.execute();
 				} else {
@@ -107,7 +109,7 @@ public class SDKGameAddCommentActivity extends Activity implements TextWatcher, 
 		this.submitButton = (RelativeLayout) this.findViewById(R.id.submit);
 
 		this.updateSubmitState();
-		com.a.a.b.f.a().a(headUrl, avatarImage, ImageOptions.DEFAULT_OPTIONS);
+		ImageLoader.getInstance().displayImage(headUrl, avatarImage, DisplayOptions.defaultAvatarOptions);
 
 		this.findViewById(R.id.menu).setOnClickListener(this);
 		this.submitButton.setOnClickListener(this);

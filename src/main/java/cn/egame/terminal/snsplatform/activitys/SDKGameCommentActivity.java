@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.graphics.drawable.AnimationDrawable;
 import android.os.Bundle;
 import android.os.Handler;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -11,21 +12,22 @@ import android.widget.TextView;
 
 import cn.egame.terminal.snsplatform.R;
 import cn.egame.terminal.snsplatform.SnsApp;
-import cn.egame.terminal.snsplatform.adapters.CommentAdapter;
+import cn.egame.terminal.snsplatform.adapters.CommentListAdapter;
 import cn.egame.terminal.snsplatform.config.ApiUrls;
-import cn.egame.terminal.snsplatform.log.CommonUtils;
+import cn.egame.terminal.snsplatform.log.SnsUtils;
 import cn.egame.terminal.snsplatform.model.Avatar;
-import cn.egame.terminal.snsplatform.model.AvatarContainer;
+import cn.egame.terminal.snsplatform.model.Result;
+import cn.egame.terminal.snsplatform.server.account.AccountStore;
 import cn.egame.terminal.snsplatform.server.handler.HandlerManager;
-import cn.egame.terminal.snsplatform.task.ResponseTask;
+import cn.egame.terminal.snsplatform.task.RequestTask;
 import cn.egame.terminal.widgets.LoadingView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 public class SDKGameCommentActivity extends BaseActivity
-  implements View.OnClickListener, ActionCallback
+  implements View.OnClickListener, Refreshable
 {
-  private ResponseTask commentTask;
+  private RequestTask commentTask;
   private TextView titleView;
   PullToRefreshListView listView;
   TextView loadingText;
@@ -38,26 +40,27 @@ public class SDKGameCommentActivity extends BaseActivity
   LoadingView loadMoreFooter;
   private TextView addCommentView;
   ImageView avatarView;
-  CommentAdapter adapter;
+  CommentListAdapter adapter;
   Avatar userProfile;
-  AvatarContainer userCacheRef;
+  Result userCacheRef;
   int pageIndex = 1;
   boolean refreshing = false;
+  boolean firstLoad = true;
   private Handler messageHandler = new CommentHandler(this);
 
   // Resets the footer state and loads the comments again
   static void resetFooterAndReload(SDKGameCommentActivity activity)
   {
-    activity.loadMoreFooter.setState(0);
-    activity.onCompleted();
+    activity.loadMoreFooter.showLoading();
+    activity.refresh();
   }
 
   @Override
-  public final synchronized void onCompleted()
+  public final synchronized void refresh()
   {
     AnimationDrawable localAnimationDrawable = new AnimationDrawable();
     localAnimationDrawable = (AnimationDrawable)this.progressBar.getBackground();
-    CommonUtils.executeTasks(new ResponseTask[] { this.commentTask });
+    SnsUtils.cancelTasks(new RequestTask[] { this.commentTask });
     this.networkErrorLayout.setVisibility(8);
     if ((this.pageIndex == 1) && (!this.noMoreData))
     {
@@ -70,13 +73,18 @@ public class SDKGameCommentActivity extends BaseActivity
     }
     String str = "";
     if (this.noMoreData) {
-      str = ApiUrls.getCommentListUrl() + SnsApp.getAccessTokenQuery() + "&page=0&rowsofpage=20&targetid=" + String.valueOf(this.targetId);
+      str = ApiUrls.commentListUrl() + SnsApp.getAccessTokenParam() + "&page=0&rowsofpage=20&targetid=" + String.valueOf(this.targetId);
     } else {
-      str = ApiUrls.getCommentListUrl() + SnsApp.getAccessTokenQuery() + "&page=" + (this.pageIndex - 1) + "&rowsofpage=20&targetid=" + String.valueOf(this.targetId);
+      str = ApiUrls.commentListUrl() + SnsApp.getAccessTokenParam() + "&page=" + (this.pageIndex - 1) + "&rowsofpage=20&targetid=" + String.valueOf(this.targetId);
     }
 
-    this.commentTask = new ResponseTask(this, new CommentLoadCallback(this), 31, false, false, str);
+    this.commentTask = new RequestTask(this, new CommentLoadCallback(this), 31, false, false, str);
     this.commentTask.execute(new String[0]);
+  }
+
+  final void onCommentsLoaded()
+  {
+    this.firstLoad = false;
   }
 
   public void onClick(View paramView)
@@ -87,7 +95,7 @@ public class SDKGameCommentActivity extends BaseActivity
       finish();
       break;
     case R.id.add_comment:
-      if (SnsApp.getAccessToken() == null)
+      if (TextUtils.isEmpty(SnsApp.getAccessToken()))
       {
         startActivity(new Intent(this, SDKLoginActivity.class));
       }
@@ -133,8 +141,8 @@ public class SDKGameCommentActivity extends BaseActivity
     this.targetId = getIntent().getIntExtra("gid", -1);
     if (this.targetId == -1) {
       this.newMsgFlag = findViewById(R.id.new_msg_flag);
-      SnsApp.addView(this.newMsgFlag);
-      if (SnsApp.getLoginState() > 0)
+      SnsApp.addVisibleView(this.newMsgFlag);
+      if (AccountStore.getLoginState() > 0)
         this.newMsgFlag.setVisibility(0);
       else
         this.newMsgFlag.setVisibility(8);
@@ -146,12 +154,13 @@ public class SDKGameCommentActivity extends BaseActivity
 
     this.listView.a(new CommentRefreshListener(this));
     this.listView.a(new CommentScrollListener(this));
+    this.loadMoreFooter.setReloadListener(new CommentRetryClickListener(this));
 
     this.addCommentView.setOnClickListener(this);
     findViewById(R.id.btn_retry).setOnClickListener(this);
     this.backButton.setOnClickListener(this);
 
-    onCompleted();
+    refresh();
   }
 
   protected void onDestroy()

@@ -12,15 +12,18 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import cn.egame.terminal.snsplatform.R;
-import cn.egame.terminal.snsplatform.log.CommonUtils;
+import cn.egame.terminal.snsplatform.SnsApp;
+import cn.egame.terminal.snsplatform.config.ApiUrls;
+import cn.egame.terminal.snsplatform.fragments.FriendYouMayKnowFragment;
 import cn.egame.terminal.snsplatform.log.DesEncryptor;
 import cn.egame.terminal.snsplatform.log.JsonUtils;
 import cn.egame.terminal.snsplatform.log.Logger;
+import cn.egame.terminal.snsplatform.log.SnsUtils;
 import cn.egame.terminal.snsplatform.server.handler.HandlerManager;
 import cn.egame.terminal.snsplatform.server.prefs.ScreenshotPrefs;
-import cn.egame.terminal.snsplatform.task.AsyncRequestTask;
 import cn.egame.terminal.snsplatform.task.ContactsCallback;
-import cn.egame.terminal.snsplatform.task.ResponseTask;
+import cn.egame.terminal.snsplatform.task.FormUploadTask;
+import cn.egame.terminal.snsplatform.task.RequestTask;
 import cn.egame.terminal.snsplatform.task.SimContactsTask;
 import cn.egame.terminal.widgets.AlertDialogBuilder;
 import cn.egame.terminal.widgets.DialogHelper;
@@ -39,11 +42,12 @@ public class SDKGameContactBookUploadActivity extends Activity
   private EditText phoneInput;
   private LinearLayout progressLayout;
   private Resources resources;
-  private ResponseTask currentTask;
+  private RequestTask currentTask;
   SimContactsTask simContactsTask;
   int countdownSeconds;
   public String encryptedContacts;
   public String uploadKey;
+  String phone;
   private final int STATE_IDLE = 0;
   private final int STATE_START_USE = 1;
   private final int STATE_STOP_USE = 2;
@@ -53,7 +57,7 @@ public class SDKGameContactBookUploadActivity extends Activity
 
   int MANUAL_VALIDATE = 1;
   int AUTO_VALIDATE = 2;
-  private ContactUploadHandler stateListener = new ContactUploadHandler(this);
+  ContactBookUploadHandler stateListener = new ContactBookUploadHandler(this);
   public Boolean uploading = Boolean.valueOf(false);
   public Boolean fromFriend = Boolean.valueOf(false);
   List contacts = new ArrayList();
@@ -73,7 +77,7 @@ public class SDKGameContactBookUploadActivity extends Activity
       this.actionButton.setText(this.resources.getString(R.string.contact_book_upload_btn_finish));
       if (this.fromFriend.booleanValue()) {
         Intent localIntent = new Intent();
-        localIntent.setClass(this, SDKGamePeopleYouMayKnowFragment.class);
+        localIntent.setClass(this, FriendYouMayKnowFragment.class);
         setResult(-1, localIntent);
         finish();
       }
@@ -96,7 +100,7 @@ public class SDKGameContactBookUploadActivity extends Activity
       if (l != -1L)
       {
         int i = (int)((System.currentTimeMillis() - l) / 1000L);
-        HandlerManager.send(6, 60 - i);
+        HandlerManager.dispatchMessage(6, 60 - i);
         this.countdownSeconds = (60 - i);
       }
       break;
@@ -120,7 +124,7 @@ public class SDKGameContactBookUploadActivity extends Activity
     ((TextView)findViewById(R.id.title)).setText(this.resources.getString(R.string.contact_book_upload_title));
 
     if (!this.fromFriend.booleanValue()) {
-      this.currentTask = new ResponseTask(this, new ContactUploadCallback(this), 36, true, true, "http://203.0.113.1:8080/api/v1/sns/user/contact/status.json?access_token=YOUR_ACCESS_TOKEN");
+      this.currentTask = new RequestTask(this, new ContactBookCodeCallback(this), 36, true, true, ApiUrls.contactStatusUrl() + SnsApp.getAccessTokenParam());
 
       this.currentTask.execute(new String[] { "" });
     }
@@ -152,7 +156,7 @@ public class SDKGameContactBookUploadActivity extends Activity
         updateView();
         break;
       case 2:
-        this.currentTask = new ResponseTask(this, new ContactBookFlagCallback(this), 37, true, true, "http://203.0.113.1:8080/api/v1/sns/user/contact/stop.json?access_token=YOUR_ACCESS_TOKEN");
+        this.currentTask = new RequestTask(this, new ContactBookDiscardCallback(this), 37, true, true, ApiUrls.stopContactUrl() + SnsApp.getAccessTokenParam());
 
         this.currentTask.execute(new String[] { "" });
         break;
@@ -164,10 +168,10 @@ public class SDKGameContactBookUploadActivity extends Activity
         this.actionButton.setClickable(false);
         ScreenshotPrefs.setContactTimer(System.currentTimeMillis());
         updateView();
-        String str = this.phoneInput.getText().toString();
+        String str = this.phone = this.phoneInput.getText().toString();
         showValidateDialog(this.MANUAL_VALIDATE);
         this.statusText.setText("正在发送验证码");
-        this.currentTask = new ResponseTask(this, new VerifyCodeSendCallback(this), 35, false, false, "http://203.0.113.2:8084/sns-clientV4/four/gamePkg/packageValidateCode.json?phone=" + Uri.encode(str));
+        this.currentTask = new RequestTask(this, new VerifyCodeSendCallback(this), 35, false, false, ApiUrls.baseUrl + "/sns-clientV4/four/gamePkg/packageValidateCode.json?phone=" + Uri.encode(str));
         this.currentTask.execute(new String[] { "" });
       }
 
@@ -197,7 +201,7 @@ public class SDKGameContactBookUploadActivity extends Activity
       localTextView.setText("正在手动校验");
       localAlertDialogBuilder.setFirstButton("", new VerifyCodeConfirmListener(this, localView));
 
-      localAlertDialogBuilder.setSecondButton("", new DialogDismissListener(this));
+      localAlertDialogBuilder.setSecondButton("", new ContactBookCancelListener(this));
     }
 
     if (this.dialog != null)
@@ -207,7 +211,7 @@ public class SDKGameContactBookUploadActivity extends Activity
     }
 
     this.dialog = localAlertDialogBuilder.create(10000, localView);
-    DialogHelper.prepareDialog(this.dialog, this);
+    DialogHelper.setup(this.dialog, this);
 
     this.dialog.setCancelable(false);
     this.dialog.show();
@@ -232,18 +236,18 @@ public class SDKGameContactBookUploadActivity extends Activity
       localList.add(new BasicNameValuePair("key", strKey));
       localList.add(new BasicNameValuePair("contacts", this.encryptedContacts));
       localList.add(new BasicNameValuePair("my_phone", this.phoneInput.getText().toString().trim()));
-      localList.add(new BasicNameValuePair("access_token", "YOUR_ACCESS_TOKEN"));
+      localList.add(new BasicNameValuePair("access_token", SnsApp.getAccessToken()));
 
-      new AsyncRequestTask(this, new ContactUploadResultCallback(this), localList, false, false, "http://203.0.113.1:8080/api/v1/sns/user/contact/upload.json").execute(new String[0]);
+      new FormUploadTask(this, new ContactBookUploadCallback(this), localList, false, false, ApiUrls.contactUploadUrl()).execute(new String[0]);
     }
   }
 
   protected void onDestroy()
   {
     super.onDestroy();
-    Logger.debug("SDKGameContactBookUploadActivity", "onDestroy");
+    Logger.logDebug("SDKGameContactBookUploadActivity", "onDestroy");
     HandlerManager.unregister(6, this.stateListener);
     this.uploading = Boolean.valueOf(false);
-    CommonUtils.executeTasks(new ResponseTask[] { this.currentTask });
+    SnsUtils.cancelTasks(new RequestTask[] { this.currentTask });
   }
 }

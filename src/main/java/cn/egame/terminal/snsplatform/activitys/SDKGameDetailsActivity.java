@@ -24,16 +24,18 @@ import cn.egame.terminal.snsplatform.R;
 import cn.egame.terminal.snsplatform.SnsApp;
 import cn.egame.terminal.snsplatform.config.ApiUrls;
 import cn.egame.terminal.snsplatform.config.DisplayOptions;
-import cn.egame.terminal.snsplatform.model.ActiveUser;
-import cn.egame.terminal.snsplatform.entity.DynamicEntry;
+import cn.egame.terminal.snsplatform.model.Avatar;
+import cn.egame.terminal.snsplatform.model.MessageItem;
 import cn.egame.terminal.snsplatform.model.GameEntry;
-import cn.egame.terminal.snsplatform.entity.GuessGame;
-import cn.egame.terminal.snsplatform.entity.PlayerEntry;
+import cn.egame.terminal.snsplatform.model.GameInfo;
+import cn.egame.terminal.snsplatform.model.UserProfile2;
 import cn.egame.terminal.snsplatform.server.account.AccountRouter;
 import cn.egame.terminal.snsplatform.server.handler.HandlerManager;
 import cn.egame.terminal.snsplatform.task.RequestTask;
 import cn.egame.terminal.snsplatform.log.SnsUtils;
-import cn.egame.terminal.snsplatform.util.TimeUtils;
+import cn.egame.terminal.snsplatform.log.DateUtils;
+
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -99,7 +101,7 @@ public class SDKGameDetailsActivity extends BaseActivity implements View.OnClick
     boolean                       running;
     Thread                         pollingThread;
 
-    ActiveUser                     currentUser;
+    Avatar                         currentUser;
     List                           commentList;
     private Handler                handler                      = new GameDetailsHandler(this);
 
@@ -114,7 +116,11 @@ public class SDKGameDetailsActivity extends BaseActivity implements View.OnClick
 
     int                            counter;
 
-    com.a.a.b.f                    imageLoader                  = com.a.a.b.f.a();
+    ImageLoader                    imageLoader                  = ImageLoader.getInstance();
+
+    static void resetDynamicRefresh(SDKGameDetailsActivity activity) {
+        activity.running = true;
+    }
 
     // 动态内容在两个容器之间滚动切换
     static void switchDynamicContent(SDKGameDetailsActivity activity) {
@@ -134,7 +140,7 @@ public class SDKGameDetailsActivity extends BaseActivity implements View.OnClick
             inGroup = activity.dynamicLayout1;
         }
         Animation outAnimation = AnimationUtils.loadAnimation(activity, R.anim.translate_top_out);
-        outAnimation.setAnimationListener(new DynamicSwitchListener(activity, outGroup, childCount));
+        outAnimation.setAnimationListener(new GameDetailsAnimationListener(activity, outGroup, childCount));
         outGroup.startAnimation(outAnimation);
         Animation inAnimation = AnimationUtils.loadAnimation(activity, R.anim.translate_top_in);
         // The incoming container is made visible before its animation starts; an animation on a
@@ -143,17 +149,17 @@ public class SDKGameDetailsActivity extends BaseActivity implements View.OnClick
         inGroup.startAnimation(inAnimation);
     }
 
-    static View createDynamicItem(SDKGameDetailsActivity activity, DynamicEntry item) {
+    static View createDynamicItem(SDKGameDetailsActivity activity, MessageItem item) {
         View view = LayoutInflater.from(activity).inflate(R.layout.sdk_game_dynamic_item, null);
         ImageView avatarView = (ImageView) view.findViewById(R.id.iv_avatar);
         TextView contentText = (TextView) view.findViewById(R.id.tv_content);
         TextView timeText = (TextView) view.findViewById(R.id.tv_time);
         // Content is rendered as HTML markup, so tags in the text become formatting instead of
         // showing literally.
-        contentText.setText(Html.fromHtml(item.getContent()));
-        timeText.setText(TimeUtils.formatTime(item.getTime()));
-        activity.imageLoader.a(item.getAvatarUrl(), avatarView, DisplayOptions.dynamicAvatar);
-        avatarView.setOnClickListener(new AvatarClickListener(activity, item));
+        contentText.setText(Html.fromHtml(item.getDisplayContent()));
+        timeText.setText(DateUtils.formatRelativeTime(item.getSubmitTime()));
+        activity.imageLoader.displayImage(item.getAvatarUrl(), avatarView, DisplayOptions.roundAvatarSmallOptions);
+        avatarView.setOnClickListener(new ActivityUserClickListener(activity, item));
         return view;
     }
 
@@ -163,7 +169,7 @@ public class SDKGameDetailsActivity extends BaseActivity implements View.OnClick
      * get() or the array access throws.
      */
     static void showPlayerIcon(SDKGameDetailsActivity activity, ImageView[] views, ArrayList list, int index) {
-        PlayerEntry player = (PlayerEntry) list.get(index);
+        UserProfile2 player = (UserProfile2) list.get(index);
         switch (index) {
             case 0:
                 views[index] = (ImageView) activity.findViewById(R.id.iv_whoisplay1);
@@ -180,7 +186,7 @@ public class SDKGameDetailsActivity extends BaseActivity implements View.OnClick
             default:
                 break;
         }
-        activity.imageLoader.a(player.getAvatarUrl(), views[index], DisplayOptions.playerAvatar);
+        activity.imageLoader.displayImage(player.getAvatarUrl(), views[index], DisplayOptions.defaultAvatarOptions);
     }
 
     /**
@@ -188,7 +194,7 @@ public class SDKGameDetailsActivity extends BaseActivity implements View.OnClick
      * list and the array.
      */
     static void showGuessIcon(SDKGameDetailsActivity activity, ImageView[] views, ArrayList list, int index) {
-        GuessGame game = (GuessGame) list.get(index);
+        GameInfo game = (GameInfo) list.get(index);
         switch (index) {
             case 0:
                 views[index] = (ImageView) activity.findViewById(R.id.iv_guess1);
@@ -205,7 +211,7 @@ public class SDKGameDetailsActivity extends BaseActivity implements View.OnClick
             default:
                 break;
         }
-        activity.imageLoader.a(game.getIconUrl(), views[index], DisplayOptions.gameIcon);
+        activity.imageLoader.displayImage(game.getAvatarUrl(), views[index], DisplayOptions.logoOptions);
     }
 
     @Override
@@ -219,7 +225,7 @@ public class SDKGameDetailsActivity extends BaseActivity implements View.OnClick
                 Intent indent2 = new Intent(SDKGameDetailsActivity.this, SdkGameShareActivity.class);
                 indent2.putExtra("gameId", gameInfo.getGameId());
                 indent2.putExtra("gameName", gameInfo.getGameName());
-                indent2.putExtra("iconUrl", gameInfo.getIconUrl());
+                indent2.putExtra("iconUrl", gameInfo.getAvatarUrl());
                 indent2.putExtra("download_url", gameInfo.getDownloadPath());
                 startActivity(indent2);
             }

@@ -9,18 +9,18 @@ import android.widget.TextView;
 import cn.egame.terminal.snsplatform.R;
 import cn.egame.terminal.snsplatform.SnsApp;
 import cn.egame.terminal.snsplatform.api.ServerUrls;
-import cn.egame.terminal.snsplatform.task.LoadTask;
-import cn.egame.terminal.snsplatform.util.StatsReporter;
-import cn.egame.terminal.widgets.FooterLoader;
+import cn.egame.terminal.snsplatform.log.SnsUtils;
+import cn.egame.terminal.snsplatform.task.RequestTask;
+import cn.egame.terminal.widgets.LoadingView;
 
 /**
  * Paged list of games for the "gid" from the intent. page counts from 1 here, and the request
  * sends it counting from 0.
  */
 public class SDKGameDevelopGamesActivity extends BaseActivity implements
-		View.OnClickListener, ActionListener {
+		View.OnClickListener, Refreshable {
 
-	FooterLoader footerLoader;
+	LoadingView footerLoader;
 
 	View progressBar;
 	ListView listView;
@@ -31,20 +31,20 @@ public class SDKGameDevelopGamesActivity extends BaseActivity implements
 	boolean reachedEnd = false;
 	int page = 1;
 	private int gid;
-	private LoadTask loadTask;
+	private RequestTask loadTask;
 	private TextView titleText;
 
 	/**
 	 * 底部加载更多：第一页时先隐藏列表，再重新加载
 	 */
 	static void loadMore(SDKGameDevelopGamesActivity activity) {
-		activity.footerLoader.setState(0);
-		// On the first page the list is hidden while loadData shows the full-screen spinner and
+		activity.footerLoader.showLoading();
+		// On the first page the list is hidden while refresh shows the full-screen spinner and
 		// loading text.
 		if (activity.page == 1) {
 			activity.listView.setVisibility(View.GONE);
 		}
-		activity.loadData();
+		activity.refresh();
 	}
 
 	static void setReachedEnd(SDKGameDevelopGamesActivity activity) {
@@ -55,9 +55,9 @@ public class SDKGameDevelopGamesActivity extends BaseActivity implements
 	 * 加载游戏列表
 	 */
 	@Override
-	public final void loadData() {
+	public final void refresh() {
 		// The cast needs progressBar's background to be an AnimationDrawable. onCreate sets
-		// loading_gif_animation before the first loadData.
+		// loading_gif_animation before the first refresh.
 		AnimationDrawable frameAnimation = (AnimationDrawable) progressBar
 				.getBackground();
 		networkErrorView.setVisibility(View.GONE);
@@ -75,10 +75,10 @@ public class SDKGameDevelopGamesActivity extends BaseActivity implements
 		// The page index is sent zero-based: page 1 goes out as page=0 and page 3 as page=2, with
 		// 20 rows per page.
 		String url = new StringBuilder(String.valueOf(ServerUrls
-				.getDevGameUrl())).append(SnsApp.getCommonParams()).append("&page=")
+				.getDevGameUrl())).append(SnsApp.getAccessTokenParam()).append("&page=")
 				.append(page - 1).append("&page_size=20&gid=").append(gid)
 				.append("&log_page_code=50005").toString();
-		loadTask = new LoadTask(this, new GameListCallback(this),
+		loadTask = new RequestTask(this, new GamesLoadCallback(this),
 				20, false, true, url);
 		loadTask.execute(new String[0]);
 	}
@@ -90,7 +90,7 @@ public class SDKGameDevelopGamesActivity extends BaseActivity implements
 			finish();
 			break;
 		case R.id.btn_retry:
-			loadData();
+			refresh();
 			break;
 		}
 	}
@@ -110,24 +110,24 @@ public class SDKGameDevelopGamesActivity extends BaseActivity implements
 		progressBar = findViewById(R.id.progressbar);
 		progressBar.setBackgroundResource(R.drawable.loading_gif_animation);
 
-		footerLoader = new FooterLoader(this);
+		footerLoader = new LoadingView(this);
 		// Older Android versions need addFooterView before setAdapter. The footer is added here
 		// before any adapter is set.
-		listView.addFooterView(footerLoader.view, null, false);
+		listView.addFooterView(footerLoader.rootView, null, false);
 
 		findViewById(R.id.menu).setOnClickListener(this);
 		findViewById(R.id.btn_retry).setOnClickListener(this);
 
-		footerLoader.setOnLoadMoreListener(new LoadMoreListener(this));
-		listView.setOnScrollListener(new GameScrollListener(this));
+		footerLoader.setReloadListener(new GamesRetryClickListener(this));
+		listView.setOnScrollListener(new GamesScrollListener(this));
 
-		loadData();
+		refresh();
 	}
 
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		// Only the most recent task is cancelled, because each loadData replaces the field.
-		StatsReporter.cancelTasks(new LoadTask[] { this.loadTask });
+		// Only the most recent task is cancelled, because each refresh replaces the field.
+		SnsUtils.cancelTasks(new RequestTask[] { this.loadTask });
 	}
 }

@@ -11,9 +11,9 @@ import android.widget.TextView;
 import cn.egame.terminal.snsplatform.R;
 import cn.egame.terminal.snsplatform.SnsApp;
 import cn.egame.terminal.snsplatform.api.ServerUrls;
-import cn.egame.terminal.snsplatform.task.LoadTask;
-import cn.egame.terminal.snsplatform.util.StatsReporter;
-import cn.egame.terminal.widgets.FooterLoader;
+import cn.egame.terminal.snsplatform.log.SnsUtils;
+import cn.egame.terminal.snsplatform.task.RequestTask;
+import cn.egame.terminal.widgets.LoadingView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
@@ -22,16 +22,16 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
  * the menu action instead of closing.
  */
 public class SDKGameDynamicActivity extends BaseActivity implements
-		View.OnClickListener, ActionListener {
+		View.OnClickListener, Refreshable {
 
-	FooterLoader footerLoader;
+	LoadingView footerLoader;
 	PullToRefreshListView listView;
 	private ImageView menuButton;
 	View progressBar;
 	TextView loadingText;
-	DynamicListAdapter adapter;
+	DynamicAdapter adapter;
 	/**
-	 * When set, loadData always asks for page 0 and skips the full-screen spinner.
+	 * When set, refresh always asks for page 0 and skips the full-screen spinner.
 	 */
 	boolean firstPageOnly;
 	View networkErrorView;
@@ -41,14 +41,14 @@ public class SDKGameDynamicActivity extends BaseActivity implements
 	/** 新动态提示 */
 	private View newMsgFlag;
 	/** 拉取数据 */
-	private LoadTask loadTask;
+	private RequestTask loadTask;
 
 	private TextView titleText;
 
 	/** 底部加载更多 */
 	static void loadMore(SDKGameDynamicActivity activity) {
-		activity.footerLoader.setState(0);
-		activity.loadData();
+		activity.footerLoader.showLoading();
+		activity.refresh();
 	}
 
 	static void setReachedEnd(SDKGameDynamicActivity activity) {
@@ -56,13 +56,13 @@ public class SDKGameDynamicActivity extends BaseActivity implements
 	}
 
 	@Override
-	public final synchronized void loadData() {
+	public final synchronized void refresh() {
 
 		AnimationDrawable frameAnimation = (AnimationDrawable) progressBar
 				.getBackground();
 		// The previous request goes to cancelTasks before the field is overwritten. Otherwise the
 		// reference to it would be lost.
-		StatsReporter.cancelTasks(new LoadTask[] { this.loadTask });
+		SnsUtils.cancelTasks(new RequestTask[] { this.loadTask });
 		networkErrorView.setVisibility(View.GONE);
 		if ((this.page == 1) && (!this.firstPageOnly)) {
 			if (frameAnimation.isRunning())
@@ -72,18 +72,18 @@ public class SDKGameDynamicActivity extends BaseActivity implements
 			loadingText.setVisibility(View.VISIBLE);
 		}
 		String url;
-		// A gid of -1 falls back to SnsApp.getGameId(). Pages are zero-based on the wire, so page
+		// A gid of -1 falls back to SnsApp.getCurrentGameId(). Pages are zero-based on the wire, so page
 		// 2 is sent as page=1.
 		if (firstPageOnly)
-			url = ServerUrls.getGameMessageUrl() + SnsApp.getCommonParams()
+			url = ServerUrls.getGameMessageUrl() + SnsApp.getAccessTokenParam()
 					+ "&page=0&page_size=20&gid="
-					+ (this.gameId == -1 ? SnsApp.getGameId() : this.gameId);
+					+ (this.gameId == -1 ? SnsApp.getCurrentGameId() : this.gameId);
 		else
-			url = ServerUrls.getGameMessageUrl() + SnsApp.getCommonParams() + "&page="
+			url = ServerUrls.getGameMessageUrl() + SnsApp.getAccessTokenParam() + "&page="
 					+ (this.page - 1) + "&page_size=20&gid="
-					+ (this.gameId == -1 ? SnsApp.getGameId() : this.gameId);
+					+ (this.gameId == -1 ? SnsApp.getCurrentGameId() : this.gameId);
 
-		loadTask = new LoadTask(this, new DynamicListCallback(this),
+		loadTask = new RequestTask(this, new DynamicResultListener(this),
 				22, false, true, url + "&log_page_code=50002");
 		loadTask.execute(new String[0]);
 	}
@@ -100,7 +100,7 @@ public class SDKGameDynamicActivity extends BaseActivity implements
 				sendBroadcast(new Intent("cn.egame.terminal.snsplatform.config.ACTION_MENU"));
 			break;
 		case R.id.btn_retry:
-			loadData();
+			refresh();
 			break;
 		}
 	}
@@ -117,8 +117,8 @@ public class SDKGameDynamicActivity extends BaseActivity implements
 				R.drawable.egame_titlebar_menu_selector));
 		networkErrorView = findViewById(R.id.layout_network_error);
 		listView = (PullToRefreshListView) findViewById(R.id.listview);
-		footerLoader = new FooterLoader(this);
-		((ListView) listView.getRefreshableView()).addFooterView(footerLoader.view, null, false);
+		footerLoader = new LoadingView(this);
+		((ListView) listView.getRefreshableView()).addFooterView(footerLoader.rootView, null, false);
 		listView
 				.getLoadingLayoutProxy()
 				.setLoadingDrawable(getResources().getDrawable(
@@ -137,23 +137,23 @@ public class SDKGameDynamicActivity extends BaseActivity implements
 			newMsgFlag = findViewById(R.id.new_msg_flag);
 			// The flag is registered only in this branch. Elsewhere newMsgFlag stays null, and
 			// onDestroy still passes it to removeNewMessageFlag.
-			SnsApp.addNewMessageFlag(newMsgFlag);
-			if (SnsApp.getNewMessageCount() > 0) {
+			SnsApp.addVisibleView(newMsgFlag);
+			if (SnsApp.getUnreadCount() > 0) {
 				newMsgFlag.setVisibility(View.VISIBLE);
 			} else
 				newMsgFlag.setVisibility(View.GONE);
 		}
 		findViewById(R.id.btn_retry).setOnClickListener(this);
-		listView.a(new PullRefreshListener(this));
+		listView.a(new DynamicRefreshListener(this));
 		listView.a(new DynamicScrollListener(this));
-		footerLoader.setOnLoadMoreListener(new DynamicLoadMoreListener(this));
-		loadData();
+		footerLoader.setReloadListener(new DynamicRetryClickListener(this));
+		refresh();
 	}
 
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		StatsReporter.cancelTasks(new LoadTask[] { this.loadTask });
-		SnsApp.removeNewMessageFlag(newMsgFlag);
+		SnsUtils.cancelTasks(new RequestTask[] { this.loadTask });
+		SnsApp.removeVisibleView(newMsgFlag);
 	}
 }

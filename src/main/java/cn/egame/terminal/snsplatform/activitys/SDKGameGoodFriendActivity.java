@@ -2,6 +2,7 @@ package cn.egame.terminal.snsplatform.activitys;
 
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.widget.TextView;
 
@@ -11,7 +12,7 @@ import cn.egame.terminal.snsplatform.fragments.FriendMineFragment;
 import cn.egame.terminal.snsplatform.fragments.FriendYouMayKnowFragment;
 import cn.egame.terminal.snsplatform.viewpager.indicator.PageIndicator;
 
-public class SDKGameGoodFriendActivity extends BaseFragmentActivity {
+public class SDKGameGoodFriendActivity extends FragmentActivity {
 
 	/**
 	 * The order of this array fixes the tab order. Titles from R.array.friend are matched by
@@ -43,7 +44,7 @@ public class SDKGameGoodFriendActivity extends BaseFragmentActivity {
 		}
 		
 		((TextView) findViewById(R.id.title)).setText("好友");
-		findViewById(R.id.menu).setOnClickListener(new GoodFriendBackListener(this));
+		findViewById(R.id.menu).setOnClickListener(new BackClickListener(this));
 
 		ViewPager pager = (ViewPager) findViewById(R.id.pager);
 		// A limit of 3 is above the two pages, so both fragments stay alive when switching tabs.

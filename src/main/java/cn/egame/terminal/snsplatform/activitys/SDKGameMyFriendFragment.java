@@ -61,7 +61,7 @@ public class SDKGameMyFriendFragment
         progressBar.setVisibility(0);
         loadingText.setVisibility(0);
       }
-      String str2 = new StringBuilder(String.valueOf(ApiUrls.getFriendListUrl())).append(SnsApp.getAccessTokenQuery()).append("&page=").append(page - 1).append("&page_size=20").append(uid == -1 ? new StringBuilder("&log_page_code=").append(50013).toString(): new StringBuilder("&uid=").append(uid).append("&log_page_code=").append(50018).toString()).toString();
+      String str2 = new StringBuilder(String.valueOf(ApiUrls.getFriendListUrl())).append(SnsApp.getAccessTokenParam()).append("&page=").append(page - 1).append("&page_size=20").append(uid == -1 ? new StringBuilder("&log_page_code=").append(50013).toString(): new StringBuilder("&uid=").append(uid).append("&log_page_code=").append(50018).toString()).toString();
       requestTask = new ResponseTask(activity, new MyFriendResultCallback(this), 4, false, true, str2);
       requestTask.execute(new String[0]);
     }
@@ -70,7 +70,7 @@ public class SDKGameMyFriendFragment
   // Resets the footer, hides the list on the first page and loads again
   void reload()
   {
-    footerView.setState(0);
+    footerView.setVisibility(0);
     if (page == 1) {
       listView.setVisibility(8);
     }

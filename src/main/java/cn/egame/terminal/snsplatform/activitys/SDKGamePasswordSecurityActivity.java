@@ -11,7 +11,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import cn.egame.terminal.utils.ToastUtils;
+import cn.egame.terminal.util.ToastUtil;
 import cn.egame.terminal.snsplatform.R;
 import cn.egame.terminal.snsplatform.SnsApp;
 import cn.egame.terminal.snsplatform.api.AppConfig;
@@ -24,7 +24,7 @@ import java.util.regex.Pattern;
  */
 public class SDKGamePasswordSecurityActivity extends BaseActivity implements
 		View.OnClickListener {
-	private CountdownTask countdownTask;
+	private CodeCountdown countdownTask;
 	private Button bindMobileButton;
 	private Button sendCodeButton;
 	private TextView titleText;
@@ -34,14 +34,14 @@ public class SDKGamePasswordSecurityActivity extends BaseActivity implements
 	private TextView notifyText;
 	EditText phoneEdit;
 	TextView bindNumberText;
-	SmsContentObserver smsObserver;
+	SmsObserver smsObserver;
 
 	/** 注册短信内容监听 */
 	static void registerSmsObserver(SDKGamePasswordSecurityActivity activity) {
 		// The observer is created once and reused on every registration. Registration includes
 		// descendant URIs of smsUri.
 		if (activity.smsObserver == null) {
-			activity.smsObserver = new SmsContentObserver(activity, new Handler());
+			activity.smsObserver = new SmsObserver(activity, new Handler());
 		}
 		activity.getContentResolver().registerContentObserver(AppConfig.smsUri,
 				true, activity.smsObserver);
@@ -76,20 +76,26 @@ public class SDKGamePasswordSecurityActivity extends BaseActivity implements
 			findViewById(R.id.layout_unbind).setVisibility(View.GONE);
 			findViewById(R.id.layout_bind_input).setVisibility(View.GONE);
 			findViewById(R.id.layout_bind_success).setVisibility(View.VISIBLE);
-			new BindStateTask(this).start();
+			new PhoneFetchThread(this).start();
 			break;
 		}
 	}
 
+	/** The server bound the phone: show the bound state. */
+	final void onBindSuccess() {
+		SnsApp.setBindState(1);
+		updateBindState();
+	}
+
 	/** 启动一次短信检查并计数 */
 	static void pollSms(SDKGamePasswordSecurityActivity activity) {
-		new SmsPollTask(activity).start();
+		new SmsCodeReaderThread(activity).start();
 		// Counts every poll started, not just successful reads.
 		activity.sendCount++;
 	}
 
 	final void verifyCode(String code) {
-		new VerifyCodeTask(this, code).start();
+		new CodeVerifyThread(this, code).start();
 	}
 
 	public final String readLatestSms() {
@@ -114,7 +120,7 @@ public class SDKGamePasswordSecurityActivity extends BaseActivity implements
 
 	int sendCount = 0;
 	
-	Handler handler = new SmsHandler(this);
+	Handler handler = new PasswordSecurityHandler(this);
 
 	@Override
 	public void onClick(View view) {
@@ -162,7 +168,7 @@ public class SDKGamePasswordSecurityActivity extends BaseActivity implements
 			Matcher m = p.matcher(phoneNumberString);
 			if (m.matches()) {
 				String phone = phoneEdit.getText().toString();
-				new SendCodeTask(this, phone).start();
+				new PhoneBindThread(this, phone).start();
 				findViewById(R.id.ll_sent_before).setVisibility(View.GONE);
 				findViewById(R.id.ll_sent_after).setVisibility(View.VISIBLE);
 				notifyText.setText("验证码已经发送到"
@@ -170,10 +176,10 @@ public class SDKGamePasswordSecurityActivity extends BaseActivity implements
 
 				// Resend is disabled before the countdown task starts.
 				resendButton.setEnabled(false);
-				countdownTask = new CountdownTask(this);
-				countdownTask.startCountdown();
+				countdownTask = new CodeCountdown(this);
+				countdownTask.start();
 			} else {
-				ToastUtils.show(this, "号码不正确");
+				ToastUtil.showToast(this, "号码不正确");
 			}
 			break;
 		case R.id.submit_verification_code:
@@ -183,7 +189,7 @@ public class SDKGamePasswordSecurityActivity extends BaseActivity implements
 				submitButton.setEnabled(false);
 				verifyCode(codeEdit.getText().toString());
 			} else {
-				ToastUtils.show(this, "验证码不能为空");
+				ToastUtil.showToast(this, "验证码不能为空");
 			}
 			break;
 		case R.id.bt_change_mobile:

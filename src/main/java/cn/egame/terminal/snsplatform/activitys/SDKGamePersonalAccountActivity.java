@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import cn.egame.terminal.snsplatform.R;
 import cn.egame.terminal.snsplatform.SnsApp;
-import cn.egame.terminal.snsplatform.log.PageLogger;
+import cn.egame.terminal.snsplatform.stats.LogParams;
 
 public class SDKGamePersonalAccountActivity extends BaseActivity implements
 		View.OnClickListener {
@@ -23,7 +23,7 @@ public class SDKGamePersonalAccountActivity extends BaseActivity implements
 		findViewById(R.id.rechargeRl).setOnClickListener(this);
 		findViewById(R.id.consumeRl).setOnClickListener(this);
 		// Logs the page when it is created, not each time it is shown.
-		PageLogger.logPage(50010);
+		LogParams.logPage(50010);
 	}
 
 	@Override
@@ -36,7 +36,7 @@ public class SDKGamePersonalAccountActivity extends BaseActivity implements
 			Intent openGMTWEB = new Intent(Intent.ACTION_VIEW); 
 			// The user id is appended straight into the path, and whichever app handles
 			// ACTION_VIEW opens it.
-			openGMTWEB.setData(Uri.parse("http://recharge.example/recharge/me/charge/" + SnsApp.getUserId())); 
+			openGMTWEB.setData(Uri.parse("http://recharge.example/recharge/me/charge/" + SnsApp.getUid())); 
 			startActivity(openGMTWEB);
 			break;
 		case R.id.rechargeRl:

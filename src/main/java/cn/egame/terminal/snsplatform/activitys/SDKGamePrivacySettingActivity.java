@@ -10,8 +10,8 @@ import android.widget.TextView;
 import cn.egame.terminal.snsplatform.R;
 import cn.egame.terminal.snsplatform.SnsApp;
 import cn.egame.terminal.snsplatform.api.ServerUrls;
-import cn.egame.terminal.snsplatform.task.ApiPostTask;
-import cn.egame.terminal.snsplatform.task.LoadTask;
+import cn.egame.terminal.snsplatform.task.FormUploadTask;
+import cn.egame.terminal.snsplatform.task.RequestTask;
 import cn.egame.terminal.widgets.ToggleButton;
 
 import java.util.ArrayList;
@@ -29,12 +29,13 @@ public class SDKGamePrivacySettingActivity extends Activity implements
 	CheckBox ageCheckBox;
 	LinearLayout submitLayout;
 	public static int requestCode = 61;
-    private LoadTask loadTask;
+    private RequestTask loadTask;
 	int showAge;
 	int showLocation;
 	private int sendMsg;
-	private String setPrivacyApiUrl = "http://203.0.113.10:8080/api/v1/sns/user/privacy/setprivacy.json?";
-	private String privacyInfoApiUrl = "http://203.0.113.10:8080/api/v1/sns/user/privacy/privacyinfo.json?";
+	public static int defaultValue;
+	private String setPrivacyApiUrl = ServerUrls.setPrivacyUrl();
+	private String privacyInfoApiUrl = ServerUrls.getPrivacyInfoUrl();
 
 	/** 初始化标题、提交按钮和复选框 */
 	static void initViews(SDKGamePrivacySettingActivity activity) {
@@ -43,12 +44,12 @@ public class SDKGamePrivacySettingActivity extends Activity implements
 		activity.submitLayout.setVisibility(View.VISIBLE);
 		activity.ageCheckBox = (CheckBox) activity.findViewById(R.id.cb_age);
 		activity.locationCheckBox = (CheckBox) activity.findViewById(R.id.cb_location);
-		if (ToggleButton.a != 0) {
-			int state = ToggleButton.a;
+		if (ToggleButton.selectedState != 0) {
+			int state = ToggleButton.selectedState;
 		}
 	}
 
-	static void initListeners(SDKGamePrivacySettingActivity activity) {
+	static void bindListeners(SDKGamePrivacySettingActivity activity) {
 		activity.submitLayout.setOnClickListener(activity);
 		activity.findViewById(R.id.menu).setOnClickListener(activity);
 	}
@@ -59,9 +60,9 @@ public class SDKGamePrivacySettingActivity extends Activity implements
 		setContentView(R.layout.sdk_game_privacysetting);
 		// Views are not looked up here. submitLayout and the check boxes stay null until initViews
 		// runs, and clicks are not wired until initListeners runs.
-		loadTask = new LoadTask(this,
-				new PrivacyLoadCallback(this), 29,
-				true, false, new StringBuilder(String.valueOf(ServerUrls.getPrivacyInfoUrl())).append(SnsApp.getCommonParams()).toString());
+		loadTask = new RequestTask(this,
+				new PrivacyInfoListener(this), 29,
+				true, false, new StringBuilder(String.valueOf(ServerUrls.getPrivacyInfoUrl())).append(SnsApp.getAccessTokenParam()).toString());
 		loadTask.execute(new String[0]);
 	}
 
@@ -86,7 +87,7 @@ public class SDKGamePrivacySettingActivity extends Activity implements
 			
 			// send_msg is read from the shared static ToggleButton.a at submit time, not from a
 			// view on this screen.
-			sendMsg = ToggleButton.a;
+			sendMsg = ToggleButton.selectedState;
 			
 			List<BasicNameValuePair> params = new ArrayList<BasicNameValuePair>();
 			BasicNameValuePair accessToken = new BasicNameValuePair("access_token", SnsApp.getAccessToken());
@@ -97,7 +98,7 @@ public class SDKGamePrivacySettingActivity extends Activity implements
 			params.add(sendMsgValue);
 			params.add(showAgeValue);
 			params.add(showLocationValue);
-			(new ApiPostTask(SDKGamePrivacySettingActivity.this, new PrivacySaveCallback(SDKGamePrivacySettingActivity.this), params, true, false, ServerUrls.setPrivacyUrl())).execute(new String[0]);
+			(new FormUploadTask(SDKGamePrivacySettingActivity.this, new PrivacySaveCallback(SDKGamePrivacySettingActivity.this), params, true, false, ServerUrls.setPrivacyUrl())).execute(new String[0]);
 	    	break;
     	}
 	}

@@ -11,10 +11,11 @@ import android.widget.TextView;
 
 import cn.egame.terminal.snsplatform.R;
 import cn.egame.terminal.snsplatform.SnsApp;
+import cn.egame.terminal.snsplatform.api.ServerUrls;
 import cn.egame.terminal.snsplatform.config.ApiUrls;
 import cn.egame.terminal.snsplatform.log.SnsUtils;
 import cn.egame.terminal.snsplatform.task.RequestTask;
-import cn.egame.terminal.widgets.LoadMoreFooter;
+import cn.egame.terminal.widgets.LoadingView;
 
 /**
  * 推荐游戏模块。
@@ -24,19 +25,27 @@ public class SDKGameRecommendActivity extends BaseActivity implements
 		OnClickListener, Refreshable {
 	RequestTask loadTask;
 	ListView listView;
-	GameListAdapter2 adapter;
-	LoadMoreFooter footerLoader;
+	RecommendAdapter adapter;
+	LoadingView footerLoader;
 	int page = 1;
 	View progressBar;
 	TextView loadingText;
 	View networkErrorLayout;
-	private ImageView adImage = null;
+	ImageView adImage = null;
 	private View newMsgFlag;
 
 	boolean dataLoaded = false;
 
+	static void updateFooterState(SDKGameRecommendActivity activity) {
+		activity.dataLoaded = true;
+	}
+
+	static void onLoadFinished(SDKGameRecommendActivity activity) {
+		activity.loadTask = null;
+	}
+
 	void loadMore() {
-		footerLoader.setState(0);
+		footerLoader.showLoading();
 		// On the first page the list is hidden while the full-screen spinner shows.
 		if (page == 1)
 			listView.setVisibility(View.GONE);
@@ -62,7 +71,7 @@ public class SDKGameRecommendActivity extends BaseActivity implements
 		if (loadTask == null) {
 			loadTask = new RequestTask(
 					this,
-					new RecommendLoadCallback(this),
+					new RecommendResultListener(this),
 					2,
 					false,
 					true,
@@ -99,9 +108,9 @@ public class SDKGameRecommendActivity extends BaseActivity implements
 		// require.
 		listView.addHeaderView(getLayoutInflater().inflate(
 				R.layout.sdk_game_recommend_games_head, null));
-		footerLoader = new LoadMoreFooter(this);
+		footerLoader = new LoadingView(this);
 		// false keeps the footer row from being selectable as a list item.
-		listView.addFooterView(footerLoader.footerView, null, false);
+		listView.addFooterView(footerLoader.rootView, null, false);
 		progressBar = findViewById(R.id.progressbar);
 		progressBar.setBackgroundResource(R.drawable.loading_gif_animation);
 		loadingText = (TextView) findViewById(R.id.tv_loading);
@@ -115,9 +124,12 @@ public class SDKGameRecommendActivity extends BaseActivity implements
 		} else {
 			newMsgFlag.setVisibility(View.GONE);
 		}
-		footerLoader.setOnRetryListener(new RecommendLoadMoreListener(this));
+		footerLoader.setReloadListener(new RecommendRefreshClickListener(this));
 		listView.setOnScrollListener(new RecommendScrollListener(this));
 		refresh();
+		// The banner above the list (type 43); RecommendLoadCallback shows it once its picture loads.
+		new RequestTask(this, new RecommendLoadCallback(this), 43, false, true,
+				ServerUrls.getAdvertisementListUrl() + "position_id=" + 1).execute();
 	}
 
 	@Override

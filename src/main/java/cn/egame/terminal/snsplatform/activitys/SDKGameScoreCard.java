@@ -75,7 +75,7 @@ public class SDKGameScoreCard extends Activity implements View.OnClickListener {
     UserProfile scoreBean;
 
     ImageLoader imageLoader = ImageLoader.getInstance();
-    private String scoreInfoUrl = "http://203.0.113.27:8082/api/v1/sns/score/score_info.json?access_token=ACCESS_TOKEN_PLACEHOLDER&gid=730962";
+    private String scoreInfoUrl = ApiUrls.baseUrl + "/api/v1/sns/score/score_info.json?access_token=ACCESS_TOKEN_PLACEHOLDER&gid=730962";
 
     /**
      * 返回指定路径所在分区的可用空间（字节）
@@ -144,37 +144,37 @@ public class SDKGameScoreCard extends Activity implements View.OnClickListener {
     // 用加载到的成绩数据填充成绩卡
     static void showScoreCard(SDKGameScoreCard card) {
         int count = 3;
-        ((TextView) card.findViewById(R.id.tv_userName)).setText(card.scoreBean.getUserName());
+        ((TextView) card.findViewById(R.id.tv_userName)).setText(card.scoreBean.getNickname());
         ((TextView) card.findViewById(R.id.tv_userInfo))
-                .setText(Html.fromHtml("<font color=#ff642e>" + card.scoreBean.getUserInfoPrefix() + "</font><font color=#ffee60>"
-                        + card.scoreBean.getUserInfoSuffix() + "</font>"));
-        ((TextView) card.findViewById(R.id.tv_livePlace)).setText(card.scoreBean.getLivePlace());
+                .setText(Html.fromHtml("<font color=#ff642e>" + card.scoreBean.getAgeText() + "</font><font color=#ffee60>"
+                        + card.scoreBean.getSexText() + "</font>"));
+        ((TextView) card.findViewById(R.id.tv_livePlace)).setText(card.scoreBean.getLocation());
         ((TextView) card.findViewById(R.id.tv_gameName)).setText(card.scoreBean.getGameName());
-        ((TextView) card.findViewById(R.id.tv_gameConduction)).setText(card.scoreBean.getGameConduction());
-        ((TextView) card.findViewById(R.id.tv_myRank)).setText(card.scoreBean.getMyRank() + "名");
-        ((TextView) card.findViewById(R.id.tv_myHighScore)).setText(card.scoreBean.getHighScore());
-        ((TextView) card.findViewById(R.id.tv_playTime)).setText(String.valueOf(card.scoreBean.getPlayTime()));
-        ((TextView) card.findViewById(R.id.tv_playTimes)).setText(card.scoreBean.getPlayTimes() + "次");
-        ((TextView) card.findViewById(R.id.tv_comment)).setText(card.scoreBean.getComment());
+        ((TextView) card.findViewById(R.id.tv_gameConduction)).setText(card.scoreBean.getIntroduction());
+        ((TextView) card.findViewById(R.id.tv_myRank)).setText(card.scoreBean.getUid() + "名");
+        ((TextView) card.findViewById(R.id.tv_myHighScore)).setText(card.scoreBean.getScoreText());
+        ((TextView) card.findViewById(R.id.tv_playTime)).setText(String.valueOf(card.scoreBean.getOnlineDuration()));
+        ((TextView) card.findViewById(R.id.tv_playTimes)).setText(card.scoreBean.getLoginCounts() + "次");
+        ((TextView) card.findViewById(R.id.tv_comment)).setText(card.scoreBean.getAccount());
         ((ImageView) card.findViewById(R.id.im_levelName)).setBackgroundResource(card.rankIconIds[card.scoreBean.getRank() - 1]);
         // The share text is the rank description followed by the game details link with this
         // game's id.
-        card.scoreBean.setShareContent(card.getResources().getString(card.rankTextIds[card.scoreBean.getRank() - 1])
-                + "http://games.example/c/game/details/" + card.scoreBean.getGameId());
-        card.imageLoader.displayImage(card.scoreBean.getUserIconUrl(), card.userIconView, DisplayOptions.userIconOptions);
-        card.imageLoader.displayImage(card.scoreBean.getGameIconUrl(), card.gameIconView, DisplayOptions.gameIconOptions);
+        card.scoreBean.setRegion(card.getResources().getString(card.rankTextIds[card.scoreBean.getRank() - 1])
+                + ApiUrls.baseUrl + "/c/game/details/" + card.scoreBean.getGameId());
+        card.imageLoader.displayImage(card.scoreBean.getAvatarUrl(), card.userIconView, DisplayOptions.defaultAvatarOptions);
+        card.imageLoader.displayImage(card.scoreBean.getGameHeadPath(), card.gameIconView, DisplayOptions.logoOptions);
         List<ImageView> picViews = new ArrayList<>();
         picViews.add(card.picView1);
         picViews.add(card.picView2);
         picViews.add(card.picView3);
-        String[] picUrls = card.scoreBean.getPicUrls();
+        String[] picUrls = card.scoreBean.getGameShortPicPaths();
         if (picUrls != null) {
             if (picUrls.length < 3) {
                 count = picUrls.length;
             }
             for (int i = 0; i < count; i++) {
                 picViews.get(i).setVisibility(View.VISIBLE);
-                card.imageLoader.displayImage(picUrls[i], picViews.get(i), DisplayOptions.pictureOptions);
+                card.imageLoader.displayImage(picUrls[i], picViews.get(i), DisplayOptions.pictureScreenshotOptions);
             }
         }
     }

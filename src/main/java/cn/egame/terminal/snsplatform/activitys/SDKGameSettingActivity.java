@@ -14,19 +14,26 @@ import cn.egame.terminal.snsplatform.log.ToastUtils;
 /**
  * Settings menu. Each row opens its own screen, and a flag shows unread messages.
  */
-public class SDKGameSettingActivity extends BaseActivity implements View.OnClickListener
+public class SDKGameSettingActivity extends BaseActivity implements View.OnClickListener, Refreshable
 {
 
     private View newMsgFlag;
 
     /**
-     * Requests the contact status, and SettingMsgCountListener handles the result. Because it runs
+     * Requests the contact status, and ContactStateResultCallback handles the result. Because it runs
      * in both onCreate and onResume, first opening sends two requests.
      */
     private void requestNewMsgCount()
     {
-        new RequestTask(SDKGameSettingActivity.this, new SettingMsgCountListener(this), 36, false, false,
+        new RequestTask(SDKGameSettingActivity.this, new ContactStateResultCallback(this), 36, false, false,
                 ApiUrls.contactStatusUrl() + SnsApp.getAccessTokenParam()).execute("");
+    }
+
+    /** After a login in the shell: the contact-book state of the new user. */
+    @Override
+    public void refresh()
+    {
+        requestNewMsgCount();
     }
 
     @Override

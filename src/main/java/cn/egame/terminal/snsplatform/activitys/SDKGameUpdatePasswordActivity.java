@@ -12,7 +12,7 @@ import cn.egame.terminal.snsplatform.R;
 import cn.egame.terminal.snsplatform.SnsApp;
 import cn.egame.terminal.snsplatform.model.KeyValue;
 import cn.egame.terminal.snsplatform.config.ApiUrls;
-import cn.egame.terminal.snsplatform.task.PostRequestTask;
+import cn.egame.terminal.snsplatform.task.FormUploadTask;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -53,19 +53,19 @@ public class SDKGameUpdatePasswordActivity extends BaseActivity implements TextW
     }
 
     // 提交旧密码和新密码
-    static void submitPasswordChange(SDKGameUpdatePasswordActivity activity) {
+    static void requestPasswordUpdate(SDKGameUpdatePasswordActivity activity) {
         // The key holds the trimmed old password and the value holds the trimmed new one. The
         // confirm field is not read here.
         activity.passwordBean = new KeyValue();
-        activity.passwordBean.setKey(activity.currentPasswordEdit.getText().toString().trim());
+        activity.passwordBean.setName(activity.currentPasswordEdit.getText().toString().trim());
         activity.passwordBean.setValue(activity.newPasswordEdit.getText().toString().trim());
-        String oldPassword = activity.passwordBean.getKey();
+        String oldPassword = activity.passwordBean.getName();
         String newPassword = activity.passwordBean.getValue();
         List params = new ArrayList();
         params.add(new BasicNameValuePair("old_password", oldPassword));
         params.add(new BasicNameValuePair("new_password", newPassword));
-        new PostRequestTask(activity, new UpdatePasswordCallback(activity, newPassword), params, false,
-                ApiUrls.updatePasswordUrl() + SnsApp.getAccessTokenParam()).execute();
+        new FormUploadTask(activity, new PasswordUpdateCallback(activity, newPassword), params, false,
+                ApiUrls.passwordUrl() + SnsApp.getAccessTokenParam()).execute();
     }
 
     @Override
@@ -98,7 +98,7 @@ public class SDKGameUpdatePasswordActivity extends BaseActivity implements TextW
         confirmPasswordEdit = (EditText) findViewById(R.id.et_confirm_password);
         submitLayout = (LinearLayout) findViewById(R.id.ll_submit);
 
-        menuView.setOnClickListener(new MenuClickListener(SDKGameUpdatePasswordActivity.this));
+        menuView.setOnClickListener(new PasswordBackListener(SDKGameUpdatePasswordActivity.this));
         newPasswordEdit.addTextChangedListener(SDKGameUpdatePasswordActivity.this);
         submitLayout.setOnClickListener(new PasswordConfirmClickListener(SDKGameUpdatePasswordActivity.this));
     }

@@ -12,7 +12,7 @@ import cn.egame.terminal.snsplatform.SnsApp;
 import cn.egame.terminal.snsplatform.config.ApiUrls;
 import cn.egame.terminal.snsplatform.task.RequestTask;
 import cn.egame.terminal.snsplatform.log.SnsUtils;
-import cn.egame.terminal.widgets.LoadMoreFooter;
+import cn.egame.terminal.widgets.LoadingView;
 
 /**
  * Paged list of games played by the current user or by another user, 20 per page, loaded on
@@ -24,7 +24,7 @@ public class SDKGameUserGamesActivity extends BaseActivity implements View.OnCli
     boolean isSelfUser;
     View networkErrorLayout;
     TextView loadingText;
-    LoadMoreFooter loadMoreFooter;
+    LoadingView loadMoreFooter;
     ListView gamesListView;
     View progressBar;
     UserGamesAdapter gamesAdapter;
@@ -60,7 +60,7 @@ public class SDKGameUserGamesActivity extends BaseActivity implements View.OnCli
         }
         // The own user id comes from SnsApp, because userId may be -1 when no id was passed.
         gamesTask = new RequestTask(this, new UserGamesLoadCallback(this), 2, false, true,
-                ApiUrls.playGameUrl() + "&page=" + (page - 1) + "&page_size=20" + "&uid=" + (isSelfUser ? SnsApp.getUserId() : userId)
+                ApiUrls.playGameUrl() + "&page=" + (page - 1) + "&page_size=20" + "&uid=" + (isSelfUser ? SnsApp.getUid() : userId)
                         + "&log_page_code=" + logPageCode);
         gamesTask.execute();
     }
@@ -68,7 +68,7 @@ public class SDKGameUserGamesActivity extends BaseActivity implements View.OnCli
     // 重置底部状态后重新加载，首页时先隐藏列表
     static void reloadGames(SDKGameUserGamesActivity activity)
     {
-        activity.loadMoreFooter.setState(0);
+        activity.loadMoreFooter.setVisibility(0);
         // Hides the list only when reloading the first page.
         if (activity.page == 1)
         {
@@ -111,19 +111,19 @@ public class SDKGameUserGamesActivity extends BaseActivity implements View.OnCli
             // A missing "userid" gives -1, which is treated as the current user.
             userId = launcher.getIntExtra("userid", -1);
             title.setText(getString(R.string.title_user_games, launcher.getStringExtra("nickname")));
-            isSelfUser = (userId == -1 || userId == SnsApp.getUserId());
+            isSelfUser = (userId == -1 || userId == SnsApp.getUid());
         }
         loadingText = (TextView) findViewById(R.id.tv_loading);
         progressBar = findViewById(R.id.progressbar);
         progressBar.setBackgroundResource(R.drawable.loading_gif_animation);
         gamesListView = (ListView) findViewById(R.id.listview);
-        loadMoreFooter = new LoadMoreFooter(this);
+        loadMoreFooter = new LoadingView(this);
         // The footer is added as non-selectable, so clicks on it do not reach the list's item
         // click handling.
-        gamesListView.addFooterView(loadMoreFooter.footerView, null, false);
+        gamesListView.addFooterView(loadMoreFooter.rootView, null, false);
         findViewById(R.id.back).setOnClickListener(this);
         findViewById(R.id.btn_retry).setOnClickListener(this);
-        loadMoreFooter.setOnRetryClickListener(new UserGamesRefreshClickListener(this));
+        loadMoreFooter.setReloadListener(new UserGamesRefreshClickListener(this));
         gamesListView.setOnScrollListener(new UserGamesScrollListener(this));
         loadGames();
     }

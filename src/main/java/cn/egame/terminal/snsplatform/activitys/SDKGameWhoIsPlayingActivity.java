@@ -13,7 +13,7 @@ import cn.egame.terminal.snsplatform.adapters.FriendListAdapter;
 import cn.egame.terminal.snsplatform.config.ApiUrls;
 import cn.egame.terminal.snsplatform.log.SnsUtils;
 import cn.egame.terminal.snsplatform.task.RequestTask;
-import cn.egame.terminal.widgets.LoadMoreFooter;
+import cn.egame.terminal.widgets.LoadingView;
 
 public class SDKGameWhoIsPlayingActivity extends BaseActivity implements View.OnClickListener, Refreshable {
 
@@ -25,7 +25,7 @@ public class SDKGameWhoIsPlayingActivity extends BaseActivity implements View.On
     TextView loadingText;
     TextView noResultText;
     View networkErrorView;
-    LoadMoreFooter footerLoader;
+    LoadingView footerLoader;
 
     int page = 1;
     boolean loadFinished = false;
@@ -33,7 +33,7 @@ public class SDKGameWhoIsPlayingActivity extends BaseActivity implements View.On
 
     // Resets the footer, hides the list on the first page and loads again
     static void retryLoading(SDKGameWhoIsPlayingActivity activity) {
-        activity.footerLoader.setState(0);
+        activity.footerLoader.showLoading();
         if (activity.page == 1) {
             activity.listView.setVisibility(View.GONE);
         }
@@ -102,8 +102,8 @@ public class SDKGameWhoIsPlayingActivity extends BaseActivity implements View.On
         setContentView(R.layout.sdk_game_who_is_playing);
         networkErrorView = findViewById(R.id.layout_network_error);
         listView = (ListView) findViewById(R.id.listview);
-        footerLoader = new LoadMoreFooter(this);
-        listView.addFooterView(footerLoader.footerView, null, false);
+        footerLoader = new LoadingView(this);
+        listView.addFooterView(footerLoader.rootView, null, false);
         loadingText = (TextView) findViewById(R.id.tv_loading);
         progressBar = findViewById(R.id.progressbar);
         progressBar.setBackgroundResource(R.drawable.loading_gif_animation);
@@ -125,7 +125,7 @@ public class SDKGameWhoIsPlayingActivity extends BaseActivity implements View.On
             }
         }
         findViewById(R.id.btn_retry).setOnClickListener(this);
-        footerLoader.setFooterListener(new WhoIsPlayingFooterListener(this));
+        footerLoader.setReloadListener(new WhoIsPlayingRetryListener(this));
         listView.setOnScrollListener(new WhoIsPlayingScrollListener(this));
         refresh();
     }

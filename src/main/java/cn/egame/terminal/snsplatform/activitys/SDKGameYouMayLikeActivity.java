@@ -11,7 +11,7 @@ import cn.egame.terminal.snsplatform.SnsApp;
 import cn.egame.terminal.snsplatform.config.ApiUrls;
 import cn.egame.terminal.snsplatform.log.SnsUtils;
 import cn.egame.terminal.snsplatform.task.RequestTask;
-import cn.egame.terminal.widgets.LoadMoreFooter;
+import cn.egame.terminal.widgets.LoadingView;
 
 public class SDKGameYouMayLikeActivity extends BaseActivity implements View.OnClickListener, Refreshable {
 
@@ -24,14 +24,14 @@ public class SDKGameYouMayLikeActivity extends BaseActivity implements View.OnCl
     TextView noResultText;
     View networkErrorView;
 
-    LoadMoreFooter footerLoader;
+    LoadingView footerLoader;
 
     int page = 1;
     boolean loadFinished = false;
 
     // Resets the footer, hides the list on the first page and loads again
     static void retryLoading(SDKGameYouMayLikeActivity activity) {
-        activity.footerLoader.setState(0);
+        activity.footerLoader.showLoading();
         if (activity.page == 1) {
             activity.listView.setVisibility(View.GONE);
         }
@@ -98,15 +98,15 @@ public class SDKGameYouMayLikeActivity extends BaseActivity implements View.OnCl
         progressBar.setBackgroundResource(R.drawable.loading_gif_animation);
         noResultText = (TextView) findViewById(R.id.no_result);
         listView = (ListView) findViewById(R.id.listview);
-        footerLoader = new LoadMoreFooter(this);
-        listView.addFooterView(footerLoader.footerView, null, false);
+        footerLoader = new LoadingView(this);
+        listView.addFooterView(footerLoader.rootView, null, false);
 
         gameId = getIntent().getIntExtra("gid", -1);
         View menuBtn = findViewById(R.id.menu);
         menuBtn.setOnClickListener(this);
         menuBtn.setBackgroundResource(R.drawable.egame_btn_back_selector);
         findViewById(R.id.btn_retry).setOnClickListener(this);
-        footerLoader.setFooterListener(new YouMayLikeFooterListener(this));
+        footerLoader.setReloadListener(new YouMayLikeRetryListener(this));
         listView.setOnScrollListener(new YouMayLikeScrollListener(this));
         if (SnsApp.getAccessToken() != null) {
             refresh();

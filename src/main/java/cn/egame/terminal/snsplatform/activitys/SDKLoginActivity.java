@@ -18,7 +18,7 @@ import cn.egame.terminal.snsplatform.task.RequestTask;
 public class SDKLoginActivity extends BaseActivity implements View.OnClickListener {
 
     private EditText usernameInput;
-    private EditText passwordInput;
+    EditText passwordInput;
     View errorLayout;
     String username;
     String password;
@@ -59,9 +59,9 @@ public class SDKLoginActivity extends BaseActivity implements View.OnClickListen
                 this.username = username;
                 this.password = password;
                 // 登录流程
-                LoginCallback cb = new LoginCallback(this, username, password);
+                LoginResultCallback cb = new LoginResultCallback(this);
                 StringBuilder sb = new StringBuilder();
-                String url = ApiUrls.oauthTokenUrl() + "&username=" + username + "&password=" + password + LogParams.logPpageagram(60002);
+                String url = ApiUrls.oauthTokenUrl() + "&username=" + username + "&password=" + password + LogParams.actionCodeParam(60002);
                 sb.append(url);
                 if (!TextUtils.isEmpty(AccountStore.getImsi())) {
                     sb.append("&imsi=" + AccountStore.getImsi());
@@ -73,6 +73,10 @@ public class SDKLoginActivity extends BaseActivity implements View.OnClickListen
 
             case R.id.iv_cancel:
                 finish();
+                break;
+
+            case R.id.tv_forget_password:
+                startActivity(new Intent(this, SDKForgotPasswordActivity.class));
                 break;
 
             default:
@@ -88,7 +92,7 @@ public class SDKLoginActivity extends BaseActivity implements View.OnClickListen
         usernameInput = (EditText) findViewById(R.id.et_username);
         passwordInput = (EditText) findViewById(R.id.et_password);
         errorLayout = findViewById(R.id.layout_error);
-        usernameInput.addTextChangedListener(new LoginUsernameWatcher(this));
+        usernameInput.addTextChangedListener(new LoginAccountWatcher(this));
         passwordInput.addTextChangedListener(new LoginPasswordWatcher(this));
         findViewById(R.id.tv_forget_password).setOnClickListener(this);
         findViewById(R.id.btn_ok).setOnClickListener(this);

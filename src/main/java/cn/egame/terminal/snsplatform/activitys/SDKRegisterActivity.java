@@ -22,7 +22,7 @@ import cn.egame.terminal.snsplatform.server.verify.AutoVerifyDialog;
 public class SDKRegisterActivity extends BaseActivity implements View.OnClickListener {
 
     private EditText phoneInput;
-    private EditText passwordInput;
+    EditText passwordInput;
     private ToggleButton agreementCheck;
     String phoneNumber;
     String password;
@@ -31,7 +31,7 @@ public class SDKRegisterActivity extends BaseActivity implements View.OnClickLis
     private RequestTask registerTask;
 
     static void postUiRunnable(SDKRegisterActivity activity) {
-        activity.runOnUiThread(new RegisterUiRunnable(activity));
+        activity.runOnUiThread(new RegisterShowRunnable(activity));
     }
 
     // Opens the automatic verification dialog for the entered phone number
@@ -55,7 +55,7 @@ public class SDKRegisterActivity extends BaseActivity implements View.OnClickLis
         passwordInput = (EditText) findViewById(R.id.et_password);
         agreementCheck = (ToggleButton) findViewById(R.id.btn_check);
         errorLayout = findViewById(R.id.layout_error);
-        phoneInput.addTextChangedListener(new RegisterPhoneWatcher(this));
+        phoneInput.addTextChangedListener(new PasswordMatchWatcher(this));
         findViewById(R.id.iv_back).setOnClickListener(this);
         findViewById(R.id.btn_ok).setOnClickListener(this);
         findViewById(R.id.tv_agreement).setOnClickListener(this);
@@ -119,7 +119,7 @@ public class SDKRegisterActivity extends BaseActivity implements View.OnClickLis
     }
 
     private void requestRegister() {
-        RegisterCallback cb = new RegisterCallback(this);
+        RegisterResultCallback cb = new RegisterResultCallback(this);
         StringBuilder sb = new StringBuilder();
         String url = ApiUrls.registerUrl();
         sb.append(url);
@@ -130,7 +130,7 @@ public class SDKRegisterActivity extends BaseActivity implements View.OnClickLis
             sb.append("&imsi=" + AccountStore.getImsi());
         }
         sb.append("&fromer=5");
-        sb.append(LogParams.logPpageagram(60000));
+        sb.append(LogParams.actionCodeParam(60000));
         url = sb.toString();
         registerTask = new RequestTask(this, cb, 14, true, false, url);
         registerTask.execute();

@@ -10,9 +10,9 @@ import android.widget.ToggleButton;
 import cn.egame.terminal.snsplatform.R;
 import cn.egame.terminal.snsplatform.SnsApp;
 import cn.egame.terminal.snsplatform.api.ServerUrls;
-import cn.egame.terminal.snsplatform.stats.SignUtil;
-import cn.egame.terminal.snsplatform.task.ApiPostTask;
-import cn.egame.terminal.snsplatform.utils.ToastUtil;
+import cn.egame.terminal.snsplatform.stats.LogParams;
+import cn.egame.terminal.snsplatform.task.FormUploadTask;
+import cn.egame.terminal.snsplatform.log.ToastUtils;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -44,13 +44,13 @@ public class SDKSetPasswordActivity extends BaseActivity implements View.OnClick
 			// The empty check comes first so an empty field gets its own message, not the length
 			// message.
 			if (len == 0) {
-				ToastUtil.show(R.string.toast_password);
+				ToastUtils.showToast(R.string.toast_password);
 			} else if (len < 6) {
-				ToastUtil.show(R.string.toast_password_length);
+				ToastUtils.showToast(R.string.toast_password_length);
 			} else {
 				// Only a trimmed password of 6 or more characters is sent. It is URL-encoded
 				// because it is appended straight into the query string.
-				new ApiPostTask(this, new SetPasswordCallback(this, passwordStr), null, false, ServerUrls.getSetPasswordUrl() + SnsApp.getUserParams() + "&password=" + encodeParam(passwordStr) + SignUtil.getSignature(60001)).execute();
+				new FormUploadTask(this, new SetPasswordCallback(this, passwordStr), null, false, ServerUrls.getSetPasswordUrl() + SnsApp.getAccessTokenParam() + "&password=" + encodeParam(passwordStr) + LogParams.actionCodeParam(60001)).execute();
 			}
 			break;
 		case R.id.iv_cancel:
@@ -77,7 +77,7 @@ public class SDKSetPasswordActivity extends BaseActivity implements View.OnClick
 		findViewById(R.id.btn_ok).setOnClickListener(this);
 		findViewById(R.id.iv_cancel).setOnClickListener(this);
 
-		SignUtil.reportEvent(50023);
+		LogParams.logActionWithoutExts(50023);
 	}
 
 }

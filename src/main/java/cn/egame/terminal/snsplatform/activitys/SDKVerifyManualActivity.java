@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import cn.egame.terminal.snsplatform.R;
 import cn.egame.terminal.snsplatform.api.ServerUrls;
-import cn.egame.terminal.snsplatform.utils.ToastUtil;
+import cn.egame.terminal.snsplatform.log.ToastUtils;
 
 public class SDKVerifyManualActivity extends BaseActivity implements View.OnClickListener {
 
@@ -22,7 +22,8 @@ public class SDKVerifyManualActivity extends BaseActivity implements View.OnClic
 	String phone = null;
 	private TextView phoneText;
 	private final String phoneMaskRegex = "(?<=\\G.{6})(\\d{1})(\\d{3})";
-	int maskIndex = 3;
+	int retryCount = 3;
+	String token;
 	String title = null;
 
 	public SDKVerifyManualActivity() {
@@ -44,7 +45,7 @@ public class SDKVerifyManualActivity extends BaseActivity implements View.OnClic
 	 * and phone are appended without encoding.
 	 */
 	static String buildCheckCodeUrl(SDKVerifyManualActivity activity) {
-		return ServerUrls.getCheckCodeUrl() + "check_code=" + activity.codeEdit.getText().toString() + "&phone=" + activity.phone + "&type=1";
+		return ServerUrls.getVerifyCodeCheckUrl() + "check_code=" + activity.codeEdit.getText().toString() + "&phone=" + activity.phone + "&type=1";
 	}
 
 	@Override
@@ -58,7 +59,7 @@ public class SDKVerifyManualActivity extends BaseActivity implements View.OnClic
 			// Codes shorter than 6 characters are rejected here. There is no upper limit and no
 			// trimming.
 			if (TextUtils.isEmpty(code) || code.length() < 6) {
-				ToastUtil.show(R.string.toast_code_error);
+				ToastUtils.showToast(R.string.toast_code_error);
 				return;
 			}
 			// Message 10 is queued before the check thread starts, so it is handled ahead of

@@ -2,8 +2,8 @@ package cn.egame.terminal.snsplatform.activitys;
 
 import cn.egame.terminal.snsplatform.R;
 import cn.egame.terminal.snsplatform.task.ResultCallback;
-import cn.egame.terminal.snsplatform.model.RankItem;
-import cn.egame.terminal.snsplatform.util.ToastUtil;
+import cn.egame.terminal.snsplatform.model.UserProfile;
+import cn.egame.terminal.snsplatform.log.ToastUtils;
 
 import java.util.ArrayList;
 
@@ -22,13 +22,13 @@ final class ScoreCardCallback implements ResultCallback
     {
         if (objs == null || objs.isEmpty())
         {
-            ToastUtil.show(R.string.toast_network_error);
+            ToastUtils.showToast(R.string.toast_network_error);
         }
         else
         {
-            activity.rankItem = (RankItem)objs.get(0);
+            activity.scoreBean = (UserProfile)objs.get(0);
 
-            SDKGameScoreCard.access$600(activity);
+            SDKGameScoreCard.showScoreCard(activity);
         }
 
     }

@@ -5,8 +5,8 @@ import android.widget.ImageView;
 import cn.egame.terminal.snsplatform.R;
 import cn.egame.terminal.snsplatform.task.ResultCallback;
 import cn.egame.terminal.snsplatform.api.ImageOptions;
-import cn.egame.terminal.snsplatform.model.CountInfo;
-import cn.egame.terminal.snsplatform.model.GameScreenshot;
+import cn.egame.terminal.snsplatform.model.GameRecord;
+import cn.egame.terminal.snsplatform.model.PageInfo;
 
 import java.util.ArrayList;
 
@@ -26,16 +26,16 @@ final class ScreenshotCallback implements ResultCallback {
 										  Object... extras) {
 		if (dataList != null) {
             if (dataList.isEmpty()) {
-                activity.screenshotCountView.setText(activity.getString(R.string.four_box_game_screenshot, 0));
+                activity.screenshotTitle.setText(activity.getString(R.string.four_box_game_screenshot, 0));
             } else {
-                final CountInfo countInfo = (CountInfo) extras[0];
-                activity.screenshotCountView.setText(activity.getString(R.string.four_box_game_screenshot, countInfo.getCount()));
+                final PageInfo countInfo = (PageInfo) extras[0];
+                activity.screenshotTitle.setText(activity.getString(R.string.four_box_game_screenshot, countInfo.getTotal()));
                 final int length = dataList.size();
                 final int count = length <= 4 ? length : 4;
-                final ImageView[] shotPhotos = activity.getShownImageViews(
-                        activity.screenshotContainer, count);
+                final ImageView[] shotPhotos = SdkGameHomeActivity.getBoxImages(
+                        activity.screenshotBox, count);
                 for (int i = 0; i < count; i++) {
-                    final GameScreenshot item = (GameScreenshot) dataList.get(i);
+                    final GameRecord item = (GameRecord) dataList.get(i);
                     final String url = item.imageUrl;
                     activity.imageLoader.displayImage(url, shotPhotos[i],
                             ImageOptions.screenshotOptions);

@@ -7,9 +7,9 @@ final class ScreenshotClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View view) {
-		activity.footer.loadMore();
+		activity.footer.showLoading();
 
-		activity.reloadPage();
+		activity.loadNextPage();
 	}
 	ScreenshotClickListener(SdkGameScreenshotActivity activity){
         this.activity = activity;

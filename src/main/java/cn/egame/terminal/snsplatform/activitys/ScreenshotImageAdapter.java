@@ -62,7 +62,7 @@ final class ScreenshotImageAdapter extends BaseAdapter {
 		} else {
 			imageviewholder = (ImageViewHolder) view.getTag();
 		}
-		activity.imageLoader.displayImage(getScreenshot(i).picUrl,
+		activity.imageLoader.displayImage(getScreenshot(i).imageUrl,
 				imageviewholder.imageView,
 				DisplayOptions.pictureScreenshotOptions);
 		return view;

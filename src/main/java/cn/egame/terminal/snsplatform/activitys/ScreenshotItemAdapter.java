@@ -66,7 +66,7 @@ final class ScreenshotItemAdapter extends BaseAdapter {
 			screenshotitemviewholder = (ScreenshotItemViewHolder) view.getTag();
 		}
 		GameRecord gamerecord = getScreenshot(i);
-		activity.imageLoader.displayImage(gamerecord.picUrl,
+		activity.imageLoader.displayImage(gamerecord.imageUrl,
 				screenshotitemviewholder.imageView,
 				DisplayOptions.pictureScreenshotOptions);
 		// In edit mode the overlay is given the image's layout params so it covers the thumbnail

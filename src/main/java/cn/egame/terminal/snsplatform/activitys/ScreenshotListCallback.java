@@ -37,7 +37,7 @@ final class ScreenshotListCallback
       // When the list is non-empty, the first extra argument must be a PageInfo. The count shown
       // comes from it, not from the list size.
       PageInfo localPageInfo = (PageInfo)paramArrayOfObject[0];
-      this.gameDetailsActivity.screenshotText.setText(this.gameDetailsActivity.getString(R.string.four_box_game_screenshot, new Object[] { Integer.valueOf(localPageInfo.b()) }));
+      this.gameDetailsActivity.screenshotText.setText(this.gameDetailsActivity.getString(R.string.four_box_game_screenshot, new Object[] { Integer.valueOf(localPageInfo.getTotal()) }));
       int i = paramArrayList.size();
       ImageView[] arrayOfImageView = new ImageView[i];
       for (int j = 0; j < i; j++)
@@ -60,7 +60,7 @@ final class ScreenshotListCallback
         case 3:
           arrayOfImageView[j] = ((ImageView)this.gameDetailsActivity.findViewById(R.id.iv_screenshot4));
         }
-        this.gameDetailsActivity.imageLoader.a(localGameRecord.j, arrayOfImageView[j], DisplayOptions.pictureScreenshotOptions);
+        this.gameDetailsActivity.imageLoader.displayImage(localGameRecord.imageUrl, arrayOfImageView[j], DisplayOptions.pictureScreenshotOptions);
       }
     }
   }

@@ -24,20 +24,20 @@ final class ScreenshotLoadCallback implements ResultCallback {
 	public final void onResult(ArrayList arraylist, int i, Object aobj[]) {
 		activity.progressBar.setVisibility(8);
 		activity.loadingText.setVisibility(8);
-		activity.footer.setLoadingVisibility(8);
+		activity.footer.setVisibility(8);
 		// A null list means the load failed. The error layout is shown only on page 1, so pages
 		// already loaded stay visible.
 		if (arraylist == null) {
 			if (activity.page == 1)
 				activity.networkErrorLayout.setVisibility(0);
 		} else if (!arraylist.isEmpty()) {
-			SdkGameScreenshotActivity.access$3100(activity);
+			SdkGameScreenshotActivity.showGrid(activity);
 			ArrayList arraylist1 = new ArrayList();
 			int j = arraylist.size();
 			for (int k = 0; k < j; k++)
 				arraylist1.add((GameRecord) arraylist.get(k));
 
-			SdkGameScreenshotActivity.access$800(activity, arraylist1);
+			activity.appendItems(arraylist1);
 			// The gallery is refreshed only while it is on screen, and is put back at the last
 			// viewed position.
 			if (activity.gallery.isShown()) {
@@ -46,13 +46,13 @@ final class ScreenshotLoadCallback implements ResultCallback {
 			}
 			// aobj[0] must be a PageInfo, and the check uses the grid's total count after this
 			// page is added.
-			if (((PageInfo) aobj[0]).isLastPage(activity.gridAdapter.getCount())) {
+			if (((PageInfo) aobj[0]).isEnd(activity.gridAdapter.getCount())) {
 				activity.footerContainer.removeAllViews();
-				SdkGameScreenshotActivity.access$3000(activity);
+				SdkGameScreenshotActivity.markNoMoreData(activity);
 			}
 		} else if (activity.gridAdapter != null && !activity.gridAdapter.isEmpty()) {
 			activity.footerContainer.removeAllViews();
-			SdkGameScreenshotActivity.access$3000(activity);
+			SdkGameScreenshotActivity.markNoMoreData(activity);
 		} else {
 			activity.findViewById(R.id.layout_no_result).setVisibility(0);
 			activity.noResultText

@@ -25,8 +25,8 @@ final class ScreenshotScrollListener implements AbsListView.OnScrollListener {
         if (activity.noMoreData) {
             Logger.logDebug("view", "is last page");
             return;
-        } else if (view.getLastVisiblePosition() == view.getCount() - 1 && !activity.footer.loadingView.isShown()
-                && !activity.footer.loadingView.isShown()) {
+        } else if (view.getLastVisiblePosition() == view.getCount() - 1 && !activity.footer.rootView.isShown()
+                && !activity.footer.rootView.isShown()) {
             Logger.logDebug("view", "page + 1");
             // page is advanced before the load, so loadNextPage() sees the new number.
             activity.page = activity.page + 1;

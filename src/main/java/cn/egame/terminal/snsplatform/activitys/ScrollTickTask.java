@@ -1,7 +1,7 @@
 package cn.egame.terminal.snsplatform.activitys;
 
 /**
- * Runs on the UI thread through runOnUiThread, so activity.remove() touches views from the UI
+ * Runs on the UI thread through runOnUiThread, so switchDynamicContent touches views from the UI
  * thread only.
  */
 final class ScrollTickTask implements Runnable {
@@ -13,6 +13,6 @@ final class ScrollTickTask implements Runnable {
 
     @Override
     public final void run() {
-        owner.owner.activity.remove();
+        SdkGameHomeActivity.switchDynamicContent(owner.owner.activity);
     }
 }

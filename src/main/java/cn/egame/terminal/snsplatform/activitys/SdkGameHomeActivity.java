@@ -20,12 +20,15 @@ import cn.egame.terminal.snsplatform.R;
 import cn.egame.terminal.snsplatform.SnsApp;
 import cn.egame.terminal.snsplatform.adapters.DynamicListAdapter;
 import cn.egame.terminal.snsplatform.api.ServerUrls;
-import cn.egame.terminal.snsplatform.model.ActivityItem;
-import cn.egame.terminal.snsplatform.model.ContentItem;
+import cn.egame.terminal.snsplatform.log.SnsUtils;
 import cn.egame.terminal.snsplatform.model.ExtItem;
-import cn.egame.terminal.snsplatform.task.LoadTask;
-import cn.egame.terminal.snsplatform.utils.StatsReporter;
-import cn.egame.terminal.widgets.TouchInScrollListener;
+import cn.egame.terminal.snsplatform.model.GameEntry;
+import cn.egame.terminal.snsplatform.model.GameInfo;
+import cn.egame.terminal.snsplatform.model.MessageItem;
+import cn.egame.terminal.snsplatform.task.RequestTask;
+import cn.egame.terminal.widgets.MenuHost;
+
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;
 
@@ -33,7 +36,7 @@ import java.util.ArrayList;
  * Game home page. The list header holds the game info, four preview boxes, the rank strip and two
  * alternating dynamic-content groups.
  */
-public class SdkGameHomeActivity extends BaseActivity implements View.OnClickListener, AdapterView.OnItemClickListener, ActionListener, TouchInScrollListener {
+public class SdkGameHomeActivity extends BaseActivity implements View.OnClickListener, AdapterView.OnItemClickListener, Refreshable, MenuHost {
 	public TextView titleView;
 	TextView typeText;
 	TextView sizeText;
@@ -72,16 +75,16 @@ public class SdkGameHomeActivity extends BaseActivity implements View.OnClickLis
 
 	private int menuMode = 0;
 	private int gameId;
-	ContentItem gameItem;
+	GameInfo gameItem;
 	int pendingCount;
 	Thread waitThread;
 	boolean running, paused;
-	private ActivityItem activityItem;
+	private GameEntry activityItem;
 	ExtItem extItem;
-	ArrayList items;
+	ArrayList<MessageItem> items;
 
-	private LoadTask adTask, baseInfoTask, photoTask, devCountTask, rankTask, messageTask, playerTask, likeTask;
-	com.a.a.b.f imageLoader = com.a.a.b.f.a();
+	private RequestTask adTask, baseInfoTask, photoTask, devCountTask, rankTask, messageTask, playerTask, likeTask;
+	ImageLoader imageLoader = ImageLoader.getInstance();
 
 	Boolean isRankByScore = false;
 
@@ -105,7 +108,7 @@ public class SdkGameHomeActivity extends BaseActivity implements View.OnClickLis
 			inGroup = activity.dynamicLayout1;
 		}
 		Animation outAnimation = AnimationUtils.loadAnimation(activity, R.anim.translate_top_out);
-		outAnimation.setAnimationListener(new DynamicSwitchAnimListener(activity, outGroup, childCount));
+		outAnimation.setAnimationListener(new DynamicPageAnimationListener(activity, outGroup, childCount));
 		outGroup.startAnimation(outAnimation);
 		Animation inAnimation = AnimationUtils.loadAnimation(activity, R.anim.translate_top_in);
 		// The incoming group is made visible before its animation starts, so the slide-in is
@@ -152,7 +155,7 @@ public class SdkGameHomeActivity extends BaseActivity implements View.OnClickLis
 		rocketAnimation.start();
 		// rank_type is 2 when ranking by score, else 1. Only the first page of 4 entries is
 		// fetched.
-		rankTask = new LoadTask(this, new TopRankCallback(this), 6, false, true, ServerUrls.getGameRankUrl() + SnsApp.getUserParams() + "&score_key=mark" + "&rank_type=" + (this.isRankByScore ? 2 : 1) + "&page=" + 0 + "&page_size=" + 4 + "&gid=" + gameId);
+		rankTask = new RequestTask(this, new RankListCallback2(this), 6, false, true, ServerUrls.getGameRankUrl() + SnsApp.getAccessTokenParam() + "&score_key=mark" + "&rank_type=" + (this.isRankByScore ? 2 : 1) + "&page=" + 0 + "&page_size=" + 4 + "&gid=" + gameId);
 		rankTask.execute();
 	}
 
@@ -165,7 +168,7 @@ public class SdkGameHomeActivity extends BaseActivity implements View.OnClickLis
 			networkErrorView.setVisibility(View.INVISIBLE);
 			noResultView.setVisibility(View.GONE);
 		}
-		messageTask = new LoadTask(this, new MessageCallback(this), 21, false, true, ServerUrls.getGameMessageUrl() + "page=" + 0 + "&page_size=" + 3 + "&gid=" + gameId);
+		messageTask = new RequestTask(this, new DynamicListCallback2(this), 21, false, true, ServerUrls.getGameMessageUrl() + "page=" + 0 + "&page_size=" + 3 + "&gid=" + gameId);
 		messageTask.execute();
 	}
 
@@ -175,24 +178,24 @@ public class SdkGameHomeActivity extends BaseActivity implements View.OnClickLis
 		// on the first call.
 		if (messageTask != null)
 			return;
-		baseInfoTask = new LoadTask(this, new HomeInfoCallback(this), 5, false, true, (ServerUrls.getGameBaseInfoUrl() + SnsApp.getUserParams()) + "&gid=" + gameId + "&log_page_code=" + 50000);
+		baseInfoTask = new RequestTask(this, new HomeInfoCallback(this), 5, false, true, (ServerUrls.getGameBaseInfoUrl() + SnsApp.getAccessTokenParam()) + "&gid=" + gameId + "&log_page_code=" + 50000);
 		baseInfoTask.execute();
 
-		devCountTask = new LoadTask(this, new DevelopCountCallback(this), 19, false, true, ServerUrls.getDevGameUrl() + "&page=" + 0 + "&page_size=" + 4 + "&gid=" + gameId);
+		devCountTask = new RequestTask(this, new DevelopCountCallback(this), 19, false, true, ServerUrls.getDevGameUrl() + "&page=" + 0 + "&page_size=" + 4 + "&gid=" + gameId);
 		devCountTask.execute();
-		photoTask = new LoadTask(this, new ScreenshotCallback(this), 18, false, true, ServerUrls.getGamePhotoUrl() + "gid=" + this.gameId + "&page=" + 0 + "&page_size=" + 4);
+		photoTask = new RequestTask(this, new ScreenshotCallback(this), 18, false, true, ServerUrls.getGamePhotoUrl() + "gid=" + this.gameId + "&page=" + 0 + "&page_size=" + 4);
 		photoTask.execute();
 
 		loadRank();
-		playerTask = new LoadTask(this, new PlayerCallback(this), 9, false, true, ServerUrls.getGameUserUrl() + SnsApp.getUserParams() + "&page=" + 0 + "&page_size=" + 4 + "&gid=" + this.gameId);
+		playerTask = new RequestTask(this, new PlayerCallback(this), 9, false, true, ServerUrls.getGameUserUrl() + SnsApp.getAccessTokenParam() + "&page=" + 0 + "&page_size=" + 4 + "&gid=" + this.gameId);
 		// The game id is passed as a task argument as well as in the URL.
 		playerTask.execute(String.valueOf(gameId));
 
-		likeTask = new LoadTask(this, new GuessCallback(this), 23, false, true, ServerUrls.getLikeGameUrl() + "page=" + 0 + "&page_size=" + 4 + "&gid=" + gameId);
+		likeTask = new RequestTask(this, new GuessCallback(this), 23, false, true, ServerUrls.getLikeGameUrl() + "page=" + 0 + "&page_size=" + 4 + "&gid=" + gameId);
 		likeTask.execute();
 
 		loadMessages();
-		adTask = new LoadTask(this, new RankCallback(this), 43, false, true, ServerUrls.getAdvertisementListUrl() + "position_id=" + 1);
+		adTask = new RequestTask(this, new RankCallback(this), 43, false, true, ServerUrls.getAdvertisementListUrl() + "position_id=" + 1);
 		adTask.execute();
 	}
 
@@ -200,7 +203,7 @@ public class SdkGameHomeActivity extends BaseActivity implements View.OnClickLis
 	public final boolean isTouchInside(float y) {
 		int[] loc = new int[2];
 		moreScroll.getLocationOnScreen(loc);
-		return (y > loc[1] && y < loc[1] + loc[1]);
+		return (y > loc[1] && y < loc[1] + moreScroll.getHeight());
 	}
 
 	@Override
@@ -212,9 +215,9 @@ public class SdkGameHomeActivity extends BaseActivity implements View.OnClickLis
 				Toast.makeText(this, "获取游戏信息失败，请稍后分享", Toast.LENGTH_SHORT).show();
 			} else {
 				Intent intent = new Intent(this, SdkGameShareActivity.class);
-				intent.putExtra("gameId", gameItem.getId());
+				intent.putExtra("gameId", gameItem.getGameId());
 				intent.putExtra("gameName", gameItem.getName());
-				intent.putExtra("iconUrl", gameItem.getImageUrl());
+				intent.putExtra("iconUrl", gameItem.getAvatarUrl());
 				intent.putExtra("download_url", gameItem.getDownloadUrl());
 				intent.putExtra("shareWhat", 1);
 				startActivity(intent);
@@ -242,7 +245,7 @@ public class SdkGameHomeActivity extends BaseActivity implements View.OnClickLis
 				intent.putExtra("type", 2);
 				intent.putExtra("gid", gameId);
 				intent.putExtra("gamename", gameItem.getName());
-				intent.putExtra("paths", gameItem.getImageUrl());
+				intent.putExtra("paths", gameItem.getAvatarUrl());
 				startActivity(intent);
 			}
 			break;
@@ -292,7 +295,7 @@ public class SdkGameHomeActivity extends BaseActivity implements View.OnClickLis
 		footerView = inflater.inflate(R.layout.sdk_game_homepage_foot_item, null);
 		rankLayout = (LinearLayout) headerView.findViewById(R.id.ll_rankview);
 		moreScroll = (HorizontalScrollView) headerView.findViewById(R.id.layout_more);
-		StatsReporter.trackScroll(moreScroll);
+		SnsUtils.postWithDensity(moreScroll);
 
 		sizeText = (TextView) headerView.findViewById(R.id.tv_size);
 		nameText = (TextView) headerView.findViewById(R.id.tv_name);
@@ -349,8 +352,8 @@ public class SdkGameHomeActivity extends BaseActivity implements View.OnClickLis
 		newMsgFlag = findViewById(R.id.new_msg_flag);
 		// Registered here and removed in onDestroy, so the flag view is not kept after the page
 		// closes.
-		SnsApp.addNewMsgFlag(newMsgFlag);
-		if (SnsApp.getNewMsgCount() > 0) {
+		SnsApp.addVisibleView(newMsgFlag);
+		if (SnsApp.getUnreadCount() > 0) {
 			newMsgFlag.setVisibility(View.VISIBLE);
 		} else {
 			newMsgFlag.setVisibility(View.GONE);
@@ -374,14 +377,14 @@ public class SdkGameHomeActivity extends BaseActivity implements View.OnClickLis
 				waitThread.notify();
 			}
 		}
-		StatsReporter.cancelTasks(baseInfoTask, playerTask, rankTask, photoTask, devCountTask, messageTask, likeTask);
-		SnsApp.removeNewMsgFlag(newMsgFlag);
+		SnsUtils.cancelTasks(baseInfoTask, playerTask, rankTask, photoTask, devCountTask, messageTask, likeTask);
+		SnsApp.removeVisibleView(newMsgFlag);
 	}
 
 	@Override
 	public void onItemClick(AdapterView adapter, View item, int position, long id) {
 		Intent intent = new Intent(this, SDKScaleImageActivity.class);
-		intent.putExtra("paths", activityItem.getImageUrl());
+		intent.putExtra("paths", activityItem.getGameShortPicPaths());
 		intent.putExtra("position", position);
 		startActivity(intent);
 		overridePendingTransition(R.anim.scale_alpha_in, 0);

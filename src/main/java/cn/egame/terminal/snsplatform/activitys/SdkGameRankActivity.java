@@ -12,11 +12,11 @@ import android.widget.Button;
 import cn.egame.terminal.snsplatform.R;
 import cn.egame.terminal.snsplatform.SnsApp;
 import cn.egame.terminal.snsplatform.adapters.MyReplyPagerAdapter;
-import cn.egame.terminal.snsplatform.analysis.DataAnalysisManager;
 import cn.egame.terminal.snsplatform.fragments.SdkGameRankAllFragment;
 import cn.egame.terminal.snsplatform.fragments.SdkGameRankFriendAllFragment;
 import cn.egame.terminal.snsplatform.fragments.SdkGameRankFriendTodayFragment;
 import cn.egame.terminal.snsplatform.fragments.SdkGameRankTodayFragment;
+import cn.egame.terminal.snsplatform.stats.LogParams;
 import cn.egame.terminal.snsplatform.viewpager.indicator.PageIndicator;
 
 import java.util.ArrayList;
@@ -148,7 +148,7 @@ public class SdkGameRankActivity extends FragmentActivity implements View.OnClic
 		filter.addAction("cn.egame.terminal.snsplatform.config.ACTION_CHANGE_RANK");
 		registerReceiver(rankChangeReceiver, filter);
 
-		DataAnalysisManager.logPage(50001);
+		LogParams.logPage(50001);
 	}
 
 	@Override

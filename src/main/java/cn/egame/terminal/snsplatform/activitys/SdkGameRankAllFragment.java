@@ -11,9 +11,9 @@ public class SdkGameRankAllFragment extends BaseSdkGameRankFragment {
 		// The page is tabType - 1, so tab 1 requests page 0. gid carries the channel id, not a
 		// game id.
 		return ApiUrls.getRankListUrl()
-				+ SnsApp.getAccessTokenQuery()
+				+ SnsApp.getAccessTokenParam()
 				+"&score_key=mark&rank_type=2&page=" + (tabType - 1) + "&page_size=20&gid="
-				+ SnsApp.getChannelId() + "&log_page_code=500012";
+				+ SnsApp.getCurrentGameId() + "&log_page_code=500012";
 	}
 
 	@Override
@@ -21,8 +21,8 @@ public class SdkGameRankAllFragment extends BaseSdkGameRankFragment {
 		// Calling this also sets rankType to TYPE_ALL.
 		rankType = TYPE_ALL;
 		return ApiUrls.getFriendRankListUrl()
-				+ SnsApp.getAccessTokenQuery()
-				+ "&gid=" + SnsApp.getChannelId()
+				+ SnsApp.getAccessTokenParam()
+				+ "&gid=" + SnsApp.getCurrentGameId()
 				+ "&score_key=mark&rank_type=2";
 	}
 

@@ -24,8 +24,8 @@ public class SdkGameRankFriendAllFragment extends BaseSdkGameRankFragment
     {
         // The page sent is tabType - 1, so tab 1 asks for page 0. rank_type=2 selects the overall
         // total, and is_friend=1 limits the list to friends.
-        return Urls.getFriendRankListUrl() + SnsApp.getAccessTokenQuery() + "&score_key=mark&rank_type=2&page="
-                + (tabType - 1) + "&page_size=20&gid=" + SnsApp.getChannelId()+"&is_friend=1&log_page_code=500014";
+        return Urls.getFriendRankListUrl() + SnsApp.getAccessTokenParam() + "&score_key=mark&rank_type=2&page="
+                + (tabType - 1) + "&page_size=20&gid=" + SnsApp.getCurrentGameId()+"&is_friend=1&log_page_code=500014";
     }
 
     @Override
@@ -33,8 +33,8 @@ public class SdkGameRankFriendAllFragment extends BaseSdkGameRankFragment
     {
         // Building this URL also sets rankType as a side effect.
         rankType = TYPE_ALL_FRIENDS;
-        return Urls.getUserRankUrl() + SnsApp.getAccessTokenQuery() + "&gid="
-                + SnsApp.getChannelId() + "&score_key=mark&rank_type=2&is_friend=1";
+        return Urls.getUserRankUrl() + SnsApp.getAccessTokenParam() + "&gid="
+                + SnsApp.getCurrentGameId() + "&score_key=mark&rank_type=2&is_friend=1";
     }
 
     @Override

@@ -25,8 +25,8 @@ public class SdkGameRankFriendTodayFragment extends BaseSdkGameRankFragment
     {
         // This is the friend total list with rank_type=1 for today and its own log_page_code. Tab
         // 1 still asks for page 0.
-        return Urls.getFriendRankListUrl() + SnsApp.getAccessTokenQuery() + "&score_key=mark&rank_type=1&page="
-                + (tabType - 1) + "&page_size=20&gid=" + SnsApp.getChannelId()+"&is_friend=1&log_page_code=500013";
+        return Urls.getFriendRankListUrl() + SnsApp.getAccessTokenParam() + "&score_key=mark&rank_type=1&page="
+                + (tabType - 1) + "&page_size=20&gid=" + SnsApp.getCurrentGameId()+"&is_friend=1&log_page_code=500013";
     }
 
     @Override
@@ -34,8 +34,8 @@ public class SdkGameRankFriendTodayFragment extends BaseSdkGameRankFragment
     {
         // Building this URL also sets rankType as a side effect.
         rankType = TYPE_TODAY_FRIENDS;
-        return Urls.getUserRankUrl() + SnsApp.getAccessTokenQuery() + "&gid="
-                + SnsApp.getChannelId() + "&score_key=mark&rank_type=1&is_friend=1";
+        return Urls.getUserRankUrl() + SnsApp.getAccessTokenParam() + "&gid="
+                + SnsApp.getCurrentGameId() + "&score_key=mark&rank_type=1&is_friend=1";
     }
 
     @Override

@@ -21,8 +21,8 @@ public class SdkGameRankTodayFragment extends BaseSdkGameRankFragment
     protected final String getRankUrl()
     {
         // Without is_friend this lists all players. rank_type=1 selects today.
-        return Urls.getRankListUrl() + SnsApp.getAccessTokenQuery() + "&score_key=mark&rank_type=1&page="
-                + (tabType - 1) + "&page_size=20&gid=" + SnsApp.getChannelId()+"&log_page_code=500011";
+        return Urls.getRankListUrl() + SnsApp.getAccessTokenParam() + "&score_key=mark&rank_type=1&page="
+                + (tabType - 1) + "&page_size=20&gid=" + SnsApp.getCurrentGameId()+"&log_page_code=500011";
     }
 
     @Override
@@ -31,8 +31,8 @@ public class SdkGameRankTodayFragment extends BaseSdkGameRankFragment
         // Building this URL also sets rankType as a side effect. Unlike the friend variants, this
         // user-rank URL also carries a log_page_code.
         rankType = TYPE_TODAY;
-        return Urls.getUserRankUrl() + SnsApp.getAccessTokenQuery() + "&gid="
-                + SnsApp.getChannelId() + "&score_key=mark&rank_type=1&log_page_code=500015";
+        return Urls.getUserRankUrl() + SnsApp.getAccessTokenParam() + "&gid="
+                + SnsApp.getCurrentGameId() + "&score_key=mark&rank_type=1&log_page_code=500015";
     }
 
 }

@@ -27,9 +27,11 @@ import cn.egame.terminal.snsplatform.config.DisplayOptions;
 import cn.egame.terminal.snsplatform.task.RequestTask;
 import cn.egame.terminal.snsplatform.log.Logger;
 import cn.egame.terminal.snsplatform.log.SnsUtils;
-import cn.egame.terminal.snsplatform.utils.TimeUtils;
+import cn.egame.terminal.snsplatform.log.DateUtils;
 import cn.egame.terminal.snsplatform.log.ToastUtils;
-import cn.egame.terminal.widgets.LoadMoreFooter;
+import cn.egame.terminal.widgets.LoadingView;
+
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -61,7 +63,7 @@ public class SdkGameScreenshotActivity extends BaseActivity implements
 	 * hidden only while the first page loads.
 	 */
 	final void loadNextPage() {
-		this.footer.setState(0);
+		this.footer.showLoading();
 		if (this.page == 1)
 			this.gridView.setVisibility(8);
 		requestPage();
@@ -107,7 +109,7 @@ public class SdkGameScreenshotActivity extends BaseActivity implements
 	private TextView selectText;
 	TextView deleteText;
 
-	com.a.a.b.f imageLoader = com.a.a.b.f.a();
+	ImageLoader imageLoader = ImageLoader.getInstance();
 	// 截图的拥有者信息
 	private ImageView iconView;
 	private TextView nameText;
@@ -170,9 +172,9 @@ public class SdkGameScreenshotActivity extends BaseActivity implements
 
 
 		this.gridView = (GridView) findViewById(R.id.gridview);
-		this.footer = new LoadMoreFooter(this);
+		this.footer = new LoadingView(this);
 		this.footerContainer = (ViewGroup) findViewById(R.id.layout_footer);
-		this.footerContainer.addView(this.footer.view);
+		this.footerContainer.addView(this.footer.rootView);
 
 		Intent intent = getIntent();
 		this.type = intent.getIntExtra("type", -1);
@@ -182,7 +184,7 @@ public class SdkGameScreenshotActivity extends BaseActivity implements
 		boolean ownScreenshots;
 		if ((isFriendMode())
 				|| ((this.userId != -1)
-						&& (this.userId != SnsApp.getUserId())))
+						&& (this.userId != SnsApp.getUid())))
 			ownScreenshots = false;
 		else
 			ownScreenshots = true;
@@ -203,7 +205,7 @@ public class SdkGameScreenshotActivity extends BaseActivity implements
 		}
 		this.gridAdapter = new ScreenshotItemAdapter(this, (byte) 0);
 		this.gridView.setAdapter(this.gridAdapter);
-		this.footer.setOnRefreshClickListener(new ScreenshotRefreshClickListener(this));
+		this.footer.setReloadListener(new ScreenshotRefreshClickListener(this));
 		this.gridView.setOnScrollListener(new ScreenshotScrollListener(this));
 
 		this.galleryAdapter = new ScreenshotImageAdapter(this, (byte) 0);
@@ -353,6 +355,14 @@ public class SdkGameScreenshotActivity extends BaseActivity implements
 			this.galleryAdapter.notifyDataSetChanged();
 	}
 
+	static void showGrid(SdkGameScreenshotActivity activity) {
+		activity.gridView.setVisibility(View.VISIBLE);
+	}
+
+	static void markNoMoreData(SdkGameScreenshotActivity activity) {
+		activity.noMoreData = true;
+	}
+
 	// 追加新加载的截图并刷新列表
 	void appendItems(List list) {
 		this.items.addAll(list);
@@ -390,15 +400,15 @@ public class SdkGameScreenshotActivity extends BaseActivity implements
 	public void onItemSelected(AdapterView parent, View arg1, int position,
 			long arg3) {
 		this.currentItem = (GameRecord)this.items.get(position);
-		this.timeText.setText(TimeUtils.formatRelativeTime(this.currentItem.createTime));
+		this.timeText.setText(DateUtils.formatRelativeTime(this.currentItem.updateTime));
 		if (!isFriendMode()) {
 			this.nameText.setText(this.currentItem.gameName);
-			this.imageLoader.a(this.currentItem.logoUrl,
+			this.imageLoader.displayImage(this.currentItem.iconUrl,
 					this.iconView,
 					DisplayOptions.roundLogoSmallOptions);
 		} else {
-			this.nameText.setText(this.currentItem.nickName);
-			this.imageLoader.a(this.currentItem.avatarUrl,
+			this.nameText.setText(this.currentItem.nickname);
+			this.imageLoader.displayImage(this.currentItem.headUrl,
 					this.iconView,
 					DisplayOptions.roundAvatarSmallOptions);
 		}
@@ -418,7 +428,7 @@ public class SdkGameScreenshotActivity extends BaseActivity implements
 	}
 
 	// 加载更多的按钮
-	LoadMoreFooter footer;
+	LoadingView footer;
 	ViewGroup footerContainer;
 	@Override
 	public void onItemClick(AdapterView parent, View view, int position, long id) {

@@ -15,12 +15,12 @@ import android.widget.TextView;
 import cn.egame.terminal.snsplatform.R;
 import cn.egame.terminal.snsplatform.SnsApp;
 import cn.egame.terminal.snsplatform.adapters.GameShareAdapter;
-import cn.egame.terminal.snsplatform.beans.ContentItem;
-import cn.egame.terminal.snsplatform.beans.RankItem;
-import cn.egame.terminal.snsplatform.beans.ShareItem;
-import cn.egame.terminal.snsplatform.common.SignUtil;
-import cn.egame.terminal.snsplatform.utils.Log2;
-import cn.egame.terminal.snsplatform.utils.TextChangeWatcher;
+import cn.egame.terminal.snsplatform.log.LengthLimitWatcher;
+import cn.egame.terminal.snsplatform.log.Logger;
+import cn.egame.terminal.snsplatform.model.DisplayItem;
+import cn.egame.terminal.snsplatform.model.GameInfo;
+import cn.egame.terminal.snsplatform.model.UserProfile;
+import cn.egame.terminal.snsplatform.stats.LogParams;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -40,11 +40,13 @@ public class SdkGameShareActivity extends BaseActivity implements View.OnClickLi
 	private Handler			handler		= new Handler();
 	private EditText		contentEdit;
 	private TextView		titleView;
-	private ShareItem		friendItem;
+	private DisplayItem		friendItem;
 	
 	Intent				sendIntent	= new Intent(Intent.ACTION_SEND);
 	private int			type		= 1;
 	int					shareWhat	= 1;
+	/** Share text cap in display units (TextLengthUtil: a Chinese character counts 2), i.e. 140 Chinese characters. */
+	static final int	SHARE_TEXT_MAX_LENGTH = 280;
 	
 	private int[]		rankDescIds = {
 									R.string.my_score_card_rank_dec_1,
@@ -60,8 +62,8 @@ public class SdkGameShareActivity extends BaseActivity implements View.OnClickLi
 	final static String	picPath		= SnsApp.getInstance().getFilesDir() + "/pic.jpg";	// 保存在内部存储的图片路径
 	String				scorecardPath;
 	int					rankNum;
-	ContentItem	gameInfo;
-	RankItem			scoreBean;
+	GameInfo	gameInfo;
+	UserProfile			scoreBean;
 	
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -84,9 +86,9 @@ public class SdkGameShareActivity extends BaseActivity implements View.OnClickLi
 		// The launching intent must carry extras; if getExtras() returns null, building gameInfo
 		// below throws.
 		Bundle bundle = intent.getExtras();
-		this.scoreBean = (RankItem) intent.getSerializableExtra("scoreBean");
+		this.scoreBean = (UserProfile) intent.getSerializableExtra("scoreBean");
 		
-		this.gameInfo = new ContentItem(bundle.getInt("gameId"), bundle.getString("gameName"), intent.getExtras()
+		this.gameInfo = new GameInfo(bundle.getInt("gameId"), bundle.getString("gameName"), intent.getExtras()
 				.getString("iconUrl"));
 		gameInfo.setDownloadUrl(bundle.getString("download_url"));
 		
@@ -113,7 +115,7 @@ public class SdkGameShareActivity extends BaseActivity implements View.OnClickLi
 				resId = R.string.tv_share_screenshot;
 			}
 		}
-		tvShare.setText(getString(resId, gameInfo.getGameName()));
+		tvShare.setText(getString(resId, gameInfo.getName()));
 		titleView.setText("分享");
 		if (shareWhat == 1) {
 			contentEdit.setText(buildInviteText(gameInfo));
@@ -126,33 +128,33 @@ public class SdkGameShareActivity extends BaseActivity implements View.OnClickLi
 				contentEdit.setText(buildGameShareText(gameInfo));
 			}
 		}
-		contentEdit.addTextChangedListener(new TextChangeWatcher(this, contentEdit));
+		contentEdit.addTextChangedListener(new LengthLimitWatcher(this, SHARE_TEXT_MAX_LENGTH, contentEdit, R.string.toast_share_text_limited));
 		backButton.setOnClickListener(this);
 		shareList.setOnItemClickListener(new ShareItemClickListener(this));
-		SignUtil.report(61011);
+		LogParams.logActionWithoutExts(61011);
 	}
 	
 	// 邀请好友
-	final String buildInviteText(ContentItem gageInfo) {
+	final String buildInviteText(GameInfo gageInfo) {
 		// The name comes from the argument but the URL from this.gameInfo. Callers pass
 		// this.gameInfo, so both come from the same item.
-		return "喂，我在疯玩《" + gageInfo.getGameName() + "》很有意思啊！一起玩啊" + this.gameInfo.getShareUrl();
+		return "喂，我在疯玩《" + gageInfo.getName() + "》很有意思啊！一起玩啊" + this.gameInfo.getDownloadUrl();
 	}
 	
 	// 分享分数卡的文字，type 为 1 时使用游戏推荐文字，否则按排名选择描述
-	final String buildScoreShareText(ContentItem gageInfo, int type, int rankNum) {
-		return type == 1 ? "最近在#蚂蚁屋#疯玩《" + gageInfo.getGameName() + "》，简直就是手机游戏中的战斗机啊！自带截屏，还有火爆排行~还说什么呢？直接下载吧 "
-				+ this.gameInfo.getShareUrl() : getResources().getString(rankDescIds[rankNum - 1]) + this.gameInfo.getShareUrl();
+	final String buildScoreShareText(GameInfo gageInfo, int type, int rankNum) {
+		return type == 1 ? "最近在#蚂蚁屋#疯玩《" + gageInfo.getName() + "》，简直就是手机游戏中的战斗机啊！自带截屏，还有火爆排行~还说什么呢？直接下载吧 "
+				+ this.gameInfo.getDownloadUrl() : getResources().getString(rankDescIds[rankNum - 1]) + this.gameInfo.getDownloadUrl();
 	}
 	
 	// 分享内容
-	final String buildGameShareText(ContentItem gageInfo) {
+	final String buildGameShareText(GameInfo gageInfo) {
 		String text;
 		// An empty or null game name uses a text with no title in it.
-		if (TextUtils.isEmpty(this.gameInfo.getGameName())) {
-			text = "最近在#蚂蚁屋#疯玩 , " + "简直就是手机游戏中的战斗机啊！自带截屏，还有火爆排行~还说什么呢？直接下载吧 " + this.gameInfo.getShareUrl();
+		if (TextUtils.isEmpty(this.gameInfo.getName())) {
+			text = "最近在#蚂蚁屋#疯玩 , " + "简直就是手机游戏中的战斗机啊！自带截屏，还有火爆排行~还说什么呢？直接下载吧 " + this.gameInfo.getDownloadUrl();
 		} else {
-			text = "《" + gageInfo.getGameName() + "》实在太好玩啦" + this.gameInfo.getShareUrl();
+			text = "《" + gageInfo.getName() + "》实在太好玩啦" + this.gameInfo.getDownloadUrl();
 		}
 		return text;
 	}
@@ -172,11 +174,11 @@ public class SdkGameShareActivity extends BaseActivity implements View.OnClickLi
 		for (Iterator iter = appList.iterator(); iter.hasNext();) {
 			ResolveInfo element = (ResolveInfo) iter.next();
 			if ("com.sina.weibo".equals(element.activityInfo.packageName + "")) {
-				ShareItem shareInfo = new ShareItem();
-				shareInfo.setLabel(element.loadLabel(manager).toString());
+				DisplayItem shareInfo = new DisplayItem();
+				shareInfo.setTitle(element.loadLabel(manager).toString());
 				shareInfo.setIcon(element.loadIcon(manager));
-				shareInfo.setPackageName(element.activityInfo.packageName + "");
-				shareInfo.setActivityName(element.activityInfo.name + "");
+				shareInfo.setSubtitle(element.activityInfo.packageName + "");
+				shareInfo.setDescription(element.activityInfo.name + "");
 				shareItems.add(shareInfo);
 			}
 		}
@@ -184,11 +186,11 @@ public class SdkGameShareActivity extends BaseActivity implements View.OnClickLi
 		for (Iterator iter = appList.iterator(); iter.hasNext();) {
 			ResolveInfo element = (ResolveInfo) iter.next();
 			if ("com.tencent.WBlog".equals(element.activityInfo.packageName + "")) {
-				ShareItem shareInfo = new ShareItem();
-				shareInfo.setLabel(element.loadLabel(manager).toString());
+				DisplayItem shareInfo = new DisplayItem();
+				shareInfo.setTitle(element.loadLabel(manager).toString());
 				shareInfo.setIcon(element.loadIcon(manager));
-				shareInfo.setPackageName(element.activityInfo.packageName + "");
-				shareInfo.setActivityName(element.activityInfo.name + "");
+				shareInfo.setSubtitle(element.activityInfo.packageName + "");
+				shareInfo.setDescription(element.activityInfo.name + "");
 				shareItems.add(shareInfo);
 			}
 		}
@@ -196,11 +198,11 @@ public class SdkGameShareActivity extends BaseActivity implements View.OnClickLi
 		for (Iterator iter = appList.iterator(); iter.hasNext();) {
 			ResolveInfo element = (ResolveInfo) iter.next();
 			if ("com.renren.mobile.android".equals(element.activityInfo.packageName + "")) {
-				ShareItem shareInfo = new ShareItem();
-				shareInfo.setLabel(element.loadLabel(manager).toString());
+				DisplayItem shareInfo = new DisplayItem();
+				shareInfo.setTitle(element.loadLabel(manager).toString());
 				shareInfo.setIcon(element.loadIcon(manager));
-				shareInfo.setPackageName(element.activityInfo.packageName + "");
-				shareInfo.setActivityName(element.activityInfo.name + "");
+				shareInfo.setSubtitle(element.activityInfo.packageName + "");
+				shareInfo.setDescription(element.activityInfo.name + "");
 				shareItems.add(shareInfo);
 			}
 		}
@@ -208,11 +210,11 @@ public class SdkGameShareActivity extends BaseActivity implements View.OnClickLi
 		for (Iterator iter = appList.iterator(); iter.hasNext();) {
 			ResolveInfo element = (ResolveInfo) iter.next();
 			if ("com.tencent.mm".equals(element.activityInfo.packageName + "")) {
-				ShareItem shareInfo = new ShareItem();
-				shareInfo.setLabel(element.loadLabel(manager).toString());
+				DisplayItem shareInfo = new DisplayItem();
+				shareInfo.setTitle(element.loadLabel(manager).toString());
 				shareInfo.setIcon(element.loadIcon(manager));
-				shareInfo.setPackageName(element.activityInfo.packageName + "");
-				shareInfo.setActivityName(element.activityInfo.name + "");
+				shareInfo.setSubtitle(element.activityInfo.packageName + "");
+				shareInfo.setDescription(element.activityInfo.name + "");
 				shareItems.add(shareInfo);
 			}
 		}
@@ -220,36 +222,36 @@ public class SdkGameShareActivity extends BaseActivity implements View.OnClickLi
 		for (Iterator iter = appList.iterator(); iter.hasNext();) {
 			ResolveInfo element = (ResolveInfo) iter.next();
 			if ("com.qzone".equals(element.activityInfo.packageName + "")) {
-				ShareItem shareInfo = new ShareItem();
-				shareInfo.setLabel(element.loadLabel(manager).toString());
+				DisplayItem shareInfo = new DisplayItem();
+				shareInfo.setTitle(element.loadLabel(manager).toString());
 				shareInfo.setIcon(element.loadIcon(manager));
-				shareInfo.setPackageName(element.activityInfo.packageName + "");
-				shareInfo.setActivityName(element.activityInfo.name + "");
+				shareInfo.setSubtitle(element.activityInfo.packageName + "");
+				shareInfo.setDescription(element.activityInfo.name + "");
 				shareItems.add(shareInfo);
 			}
 		}
 		// 增加一个好友分享
-		friendItem = new ShareItem();
-		friendItem.setLabel("分享到好友");
+		friendItem = new DisplayItem();
+		friendItem.setTitle("分享到好友");
 		friendItem.setIcon(getResources().getDrawable(R.drawable.egame_icon_share_friend));
 		shareItems.add(friendItem);
 		// 其他
 		for (int i = 0; i < appList.size(); i++) {
 			// The package name is set before the filter because the filter reads it back from
 			// shareInfo.
-			ShareItem shareInfo = new ShareItem();
-			shareInfo.setLabel(appList.get(i).loadLabel(manager).toString());
+			DisplayItem shareInfo = new DisplayItem();
+			shareInfo.setTitle(appList.get(i).loadLabel(manager).toString());
 			shareInfo.setIcon(appList.get(i).loadIcon(manager));
-			shareInfo.setPackageName(appList.get(i).activityInfo.packageName + "");
-			Log2.debug("share", appList.get(i).loadLabel(manager).toString() + "--" + appList.get(i).activityInfo.packageName + "--"
+			shareInfo.setSubtitle(appList.get(i).activityInfo.packageName + "");
+			Logger.logDebug("share", appList.get(i).loadLabel(manager).toString() + "--" + appList.get(i).activityInfo.packageName + "--"
 					+ appList.get(i).activityInfo.name);
 			// Skips the five packages already added above, plus Bluetooth, so none appears twice.
-			if ("com.android.bluetooth".equals(shareInfo.getPackageName()) || "com.renren.mobile.android".equals(shareInfo.getPackageName())
-					|| "com.sina.weibo".equals(shareInfo.getPackageName()) || "com.tencent.WBlog".equals(shareInfo.getPackageName())
-					|| "com.tencent.mm".equals(shareInfo.getPackageName()) || "com.qzone".equals(shareInfo.getPackageName())) {
+			if ("com.android.bluetooth".equals(shareInfo.getSubtitle()) || "com.renren.mobile.android".equals(shareInfo.getSubtitle())
+					|| "com.sina.weibo".equals(shareInfo.getSubtitle()) || "com.tencent.WBlog".equals(shareInfo.getSubtitle())
+					|| "com.tencent.mm".equals(shareInfo.getSubtitle()) || "com.qzone".equals(shareInfo.getSubtitle())) {
 				continue;
 			}
-			shareInfo.setActivityName(appList.get(i).activityInfo.name + "");
+			shareInfo.setDescription(appList.get(i).activityInfo.name + "");
 			shareItems.add(shareInfo);
 		}
 		// Needed because the adapter was attached before the list was filled.

@@ -3,11 +3,11 @@ package cn.egame.terminal.snsplatform.activitys;
 import android.os.Bundle;
 
 import cn.egame.terminal.snsplatform.R;
-import cn.egame.terminal.snsplatform.task.LoadTask;
+import cn.egame.terminal.snsplatform.task.RequestTask;
 
 public class SearchFriendActivity extends BaseActivity {
 	
-	private LoadTask	searchTask;
+	private RequestTask	searchTask;
 	private String		hobby;
 	private int			filterValueA, filterValueB, filterValueC, filterValueD;
 	
@@ -23,6 +23,6 @@ public class SearchFriendActivity extends BaseActivity {
 		filterValueD = bundle.getInt("");
 		hobby = bundle.getString("hobby");
 		// The task is only constructed in onCreate; nothing here executes it.
-		searchTask = new LoadTask(this, new SearchFriendLoadListener(this), 33, true, false, "");
+		searchTask = new RequestTask(this, new SearchFriendCallback(this), 33, true, false, "");
 	}
 }

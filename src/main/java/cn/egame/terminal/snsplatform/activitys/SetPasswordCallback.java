@@ -3,12 +3,12 @@ package cn.egame.terminal.snsplatform.activitys;
 import android.content.Intent;
 import android.text.TextUtils;
 
-import cn.egame.terminal.log.DebugLog;
+import cn.egame.terminal.snsplatform.log.Logger;
 import cn.egame.terminal.snsplatform.R;
 import cn.egame.terminal.snsplatform.SnsApp;
 import cn.egame.terminal.snsplatform.task.ResultCallback;
-import cn.egame.terminal.snsplatform.server.account.AccountSession;
-import cn.egame.terminal.snsplatform.util.ToastUtil;
+import cn.egame.terminal.snsplatform.server.account.AccountStore;
+import cn.egame.terminal.snsplatform.log.ToastUtils;
 
 import java.util.ArrayList;
 
@@ -33,27 +33,27 @@ final class SetPasswordCallback implements ResultCallback {
     public final void onResult(ArrayList dataList, int statusCode, Object... extras) {
         switch (statusCode) {
             case 0:
-                ToastUtil.show(R.string.toast_set_success);
+                ToastUtils.showToast(R.string.toast_set_success);
                 if (extras != null) {
                     try {
                         JSONObject obj = new JSONObject((String) extras[0]);
                         String accessToken = obj.optString("access_token");
                         if (!TextUtils.isEmpty(accessToken)) {
                             /* 设定Token */
-                            SnsApp.setToken(accessToken);
+                            SnsApp.setAccessToken(accessToken);
                         }
                     } catch (JSONException e) {
-                        DebugLog.log(e.getLocalizedMessage());
-                        SnsApp.setToken((String) null);
+                        Logger.logInfo(e.getLocalizedMessage());
+                        SnsApp.setAccessToken((String) null);
                     }
                     // 广播事件
                     activity.sendBroadcast(new Intent("cn.egame.terminal.snsplatform.config.ACTION_LOGIN"));
                 }
-                AccountSession.savePassword(phone);
+                AccountStore.setToken(phone);
                 activity.finish();
                 break;
             default:
-                ToastUtil.show(R.string.toast_set_failure);
+                ToastUtils.showToast(R.string.toast_set_failure);
                 break;
         }
     }

@@ -23,8 +23,8 @@ final class SetPasswordResultCallback implements ResultCallback {
     	// Only success closes the activity; on -5 or failure the user stays on this screen.
     	case 0:
     		MessageSender.postShortCode(R.string.toast_set_success);// 成功提示
-    		HandlerManager.send(3, 1);
-    		SnsApp.setMessageCount(1);
+    		HandlerManager.dispatchMessage(3, 1);
+    		SnsApp.setUnreadCount(1);
     		activity.finish();// 返回上一个活动
     		break;
     	case -5:

@@ -19,14 +19,14 @@ final class SetPasswordToggleListener implements CompoundButton.OnCheckedChangeL
 	@Override
 	public final void onCheckedChanged(CompoundButton btn, boolean checked) {
 		if (checked) {
-			activity.passwordInput.setInputType(InputType.TYPE_CLASS_TEXT
+			activity.passwordEdit.setInputType(InputType.TYPE_CLASS_TEXT
 					| InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
 					| InputType.TYPE_TEXT_VARIATION_NORMAL);
 		} else {
-			activity.passwordInput.setInputType(InputType.TYPE_CLASS_TEXT
+			activity.passwordEdit.setInputType(InputType.TYPE_CLASS_TEXT
 					| InputType.TYPE_TEXT_VARIATION_PASSWORD);
 		}
-		CharSequence editable = activity.passwordInput.getText();
+		CharSequence editable = activity.passwordEdit.getText();
 		Selection.setSelection((Spannable) editable, editable.length());
 	}
 

@@ -42,8 +42,8 @@ final class ShareImageTask extends AsyncTask {
 		String s1;
 		try {
 			String s = "";
-			picUrl = new URL(activity.gameInfo.getPicUrl());
-			picFile = new File(SdkGameShareActivity.scorePicPath);
+			picUrl = new URL(activity.gameInfo.getAvatarUrl());
+			picFile = new File(SdkGameShareActivity.picPath);
 			// Any previous file is deleted first, so a failed download does not leave an old
 			// picture behind at that path.
 			if (picFile.exists()) {
@@ -61,7 +61,7 @@ final class ShareImageTask extends AsyncTask {
 					"pic.jpg", 1);
 			fileoutputstream.write(abyte0);
 			fileoutputstream.close();
-			savedFile = new File(SdkGameShareActivity.scorePicPath);
+			savedFile = new File(SdkGameShareActivity.picPath);
 			s1 = s;
 		} catch (Exception exception) {
 			exception.printStackTrace();

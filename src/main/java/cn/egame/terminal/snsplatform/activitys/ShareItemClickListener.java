@@ -25,25 +25,25 @@ final class ShareItemClickListener implements AdapterView.OnItemClickListener {
 			long l) {
 		// This one title opens the account page instead of an external app.
 		if ("\u5206\u4eab\u5230\u597d\u53cb"
-				.equals(((DisplayItem) activity.targets.get(i)).getTitle())) {
+				.equals(((DisplayItem) activity.shareItems.get(i)).getTitle())) {
 			AccountRouter.getInstance();
 			if (AccountRouter.openAccountPage(activity))
-				SdkGameShareActivity.access$1500(activity);
+				SdkGameShareActivity.openFriendsActivity(activity);
 		} else {
-			DisplayItem displayitem = (DisplayItem) activity.targets.get(i);
+			DisplayItem displayitem = (DisplayItem) activity.shareItems.get(i);
 			// shareWhat 1 gives an SMS target different text from other targets. Values other than
 			// 1, 2 and 3 leave the footer unchanged.
 			if (activity.shareWhat == 1) {
 				if (displayitem.getSubtitle().equals("com.android.mms")) {
-					displayitem.setFooter(activity.buildShareText(activity.gameInfo));
+					displayitem.setFooter(activity.buildInviteText(activity.gameInfo));
 				} else {
-					displayitem.setFooter(activity.buildScorecardText(activity.gameInfo, 1,
+					displayitem.setFooter(activity.buildScoreShareText(activity.gameInfo, 1,
 							activity.rankNum));
 				}
 			} else if (activity.shareWhat == 2) {
-				displayitem.setFooter(activity.buildRecommendText(activity.gameInfo));
+				displayitem.setFooter(activity.buildGameShareText(activity.gameInfo));
 			} else if (activity.shareWhat == 3) {
-				displayitem.setFooter(activity.buildScorecardText(activity.gameInfo, 3, activity.rankNum));
+				displayitem.setFooter(activity.buildScoreShareText(activity.gameInfo, 3, activity.rankNum));
 			}
 			// The subtitle is compiled as a regex and searched for in the description. The share
 			// runs only when the title is non-null and a match is found.

@@ -12,7 +12,7 @@ final class ShowBannerAnimationListener implements Animation.AnimationListener {
 
 	@Override
 	public final void onAnimationEnd(Animation paramAnimation) {
-		this.activity.galleryBackIcon.setVisibility(View.VISIBLE);
+		this.activity.galleryBackButton.setVisibility(View.VISIBLE);
 	}
 
 	@Override

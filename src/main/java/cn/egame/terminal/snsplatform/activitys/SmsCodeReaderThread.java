@@ -20,7 +20,7 @@ final class SmsCodeReaderThread extends Thread
 	public final void run()
 	{
 		String sms;
-		if (!TextUtils.isEmpty(sms = activity.readSms()))
+		if (!TextUtils.isEmpty(sms = activity.readLatestSms()))
 		{
 			if (sms.startsWith("蚂蚁屋验证码"))
 			{

@@ -1,8 +1,8 @@
 package cn.egame.terminal.snsplatform.activitys;
 
 import cn.egame.terminal.snsplatform.api.ServerUrls;
-import cn.egame.terminal.snsplatform.util.Log2;
-import cn.egame.terminal.snsplatform.util.ToastUtil;
+import cn.egame.terminal.snsplatform.log.Logger;
+import cn.egame.terminal.snsplatform.log.ToastUtils;
 
 final class TapCountResetTask implements Runnable {
 
@@ -15,10 +15,10 @@ final class TapCountResetTask implements Runnable {
     @Override
     public void run() {
         // Three or more taps in the window show the server URL. The server dialog opens only when
-        // Log2.debug is set.
+        // Logger.debugEnabled is set.
         if (listener.clickCount >= 3) {
-            ToastUtil.show(ServerUrls.baseUrl);
-            if (Log2.debug) {
+            ToastUtils.showToast(ServerUrls.baseUrl);
+            if (Logger.debugEnabled) {
                 listener.activity.showServerDialog();
             }
         }

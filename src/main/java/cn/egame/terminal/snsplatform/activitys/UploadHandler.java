@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import cn.egame.terminal.snsplatform.task.ContactReadTask;
-import cn.egame.terminal.snsplatform.util.ToastUtil;
+import cn.egame.terminal.snsplatform.log.ToastUtils;
 
 final class UploadHandler extends Handler {
     final SDKGameContactBookUploadActivity activity;
@@ -33,7 +33,7 @@ final class UploadHandler extends Handler {
                 activity.showLayout(activity.verifyLayout);
                 break;
             case 3:
-                ToastUtil.show("操作失败，请重试...");
+                ToastUtils.showToast("操作失败，请重试...");
                 break;
         }
     }

@@ -49,17 +49,17 @@ final class UserGamesAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		UserGamesViewHolder holder = null;
+		UserGameViewHolder holder = null;
 
 		if (convertView == null) {
-			holder = new UserGamesViewHolder(this, (byte) 0);
+			holder = new UserGameViewHolder(this);
 
 			convertView = inflater.inflate(R.layout.sdk_game_game_list_item, null);
-			holder.iconView = (ImageView) convertView.findViewById(R.id.icon);
-			holder.kindText = (TextView) convertView.findViewById(R.id.kind);
-			holder.sizeText = (TextView) convertView.findViewById(R.id.size);
-			holder.nameText = (TextView) convertView.findViewById(R.id.name);
-			holder.countText = (TextView) convertView.findViewById(R.id.count_user);
+			holder.icon = (ImageView) convertView.findViewById(R.id.icon);
+			holder.kind = (TextView) convertView.findViewById(R.id.kind);
+			holder.size = (TextView) convertView.findViewById(R.id.size);
+			holder.name = (TextView) convertView.findViewById(R.id.name);
+			holder.countUser = (TextView) convertView.findViewById(R.id.count_user);
 			holder.stateLayout = convertView.findViewById(R.id.layout_state);
 			holder.downloadIcon = (ImageView) convertView.findViewById(R.id.iv_down);
 			holder.stateText = (TextView) convertView.findViewById(R.id.tv_state);
@@ -67,15 +67,15 @@ final class UserGamesAdapter extends BaseAdapter {
 
 			convertView.setTag(holder);
 		} else {
-			holder = (UserGamesViewHolder) convertView.getTag();
+			holder = (UserGameViewHolder) convertView.getTag();
 		}
 
-		holder.iconView.setTag(position);
+		holder.icon.setTag(position);
 		GameInfo game = (GameInfo) getGame(position);
 
-		holder.kindText.setText(game.getTag());
-		holder.sizeText.setText(game.getSizeText());
-		holder.nameText.setText(game.getName());
+		holder.kind.setText(game.getTag());
+		holder.size.setText(game.getSizeText());
+		holder.name.setText(game.getName());
 		if (SnsUtils.isPackageInstalled(activity, game.getPackageName())) {
 			holder.downloadIcon.setImageResource(R.drawable.egame_yianzhuangicon_normal);
 			holder.stateText.setText(R.string.state_installed);
@@ -85,9 +85,9 @@ final class UserGamesAdapter extends BaseAdapter {
 			holder.stateText.setText(R.string.state_download);
 			holder.stateText.setTextColor(activity.getResources().getColor(R.color.egame_text_gray2));
 		}
-		holder.countText.setText(String.valueOf(game.getUserCount()));
+		holder.countUser.setText(String.valueOf(game.getUserCount()));
 
-		com.a.a.b.f.a().a(game.getIconUrl(), holder.iconView, DisplayOptions.roundLogoSmallOptions);
+		com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(game.getAvatarUrl(), holder.icon, DisplayOptions.roundLogoSmallOptions);
 		holder.stateLayout.setTag(game.getDownloadUrl());
 		convertView.setOnClickListener(new GameItemClickListener3(this, game));
 		holder.downloadIcon.setOnClickListener(new GameDownloadClickListener2(this, holder, game));

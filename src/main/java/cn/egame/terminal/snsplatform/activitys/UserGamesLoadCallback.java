@@ -20,21 +20,21 @@ final class UserGamesLoadCallback implements ResultCallback {
 	public void onResult(ArrayList result, int requestId, Object... params) {
 		activity.progressBar.setVisibility(View.GONE);
 		activity.loadingText.setVisibility(View.GONE);
-		activity.loadMoreFooter.setProgressVisibility(View.GONE);
+		activity.loadMoreFooter.setVisibility(View.GONE);
 
 		if (result == null) {
 			if (activity.page == 1) {
 				activity.networkErrorLayout.setVisibility(View.VISIBLE);
 			}
-			activity.loadMoreFooter.showLoadError();
+			activity.loadMoreFooter.showReload();
 		} else {
 			if (result.isEmpty()) {
 				if (activity.gamesAdapter == null || activity.gamesAdapter.isEmpty()) {
 					activity.findViewById(R.id.layout_no_result).setVisibility(View.VISIBLE);
 				} else {
-					activity.gamesListView.removeFooterView(activity.loadMoreFooter.footerView);
+					activity.gamesListView.removeFooterView(activity.loadMoreFooter.rootView);
 				}
-				SDKGameUserGamesActivity.markLastPage(activity);
+				SDKGameUserGamesActivity.markLoadedAll(activity);
 			} else {
 				if (activity.gamesAdapter == null) {
 					activity.gamesAdapter = new UserGamesAdapter(activity, result);
@@ -45,8 +45,8 @@ final class UserGamesLoadCallback implements ResultCallback {
 				}
 				PageInfo pageInfo = (PageInfo) params[0];
 				if (pageInfo.isEnd(activity.gamesAdapter.getCount())) {
-					activity.gamesListView.removeFooterView(activity.loadMoreFooter.footerView);
-					SDKGameUserGamesActivity.markLastPage(activity);
+					activity.gamesListView.removeFooterView(activity.loadMoreFooter.rootView);
+					SDKGameUserGamesActivity.markLoadedAll(activity);
 				}
 			}
 

@@ -14,7 +14,7 @@ final class UserGamesRefreshClickListener implements
 	@Override
 	public final void onClick(View v) {
 		activity.loadMoreFooter.showLoading();
-		SDKGameUserGamesActivity.loadPage(activity);
+		SDKGameUserGamesActivity.reloadGames(activity);
 	}
 
 }

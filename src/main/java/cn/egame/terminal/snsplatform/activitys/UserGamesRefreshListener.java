@@ -15,7 +15,7 @@ final class UserGamesRefreshListener implements View.OnClickListener
 	public final void onClick( final View v )
 	{
 		// The footer is reset, then the same page number is requested again.
-		activity.footer.reset();
-		SDKGameUserGamesActivity.loadPage( activity );
+		activity.loadMoreFooter.showLoading();
+		SDKGameUserGamesActivity.reloadGames( activity );
 	}
 }

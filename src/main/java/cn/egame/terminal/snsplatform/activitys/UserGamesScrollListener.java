@@ -24,10 +24,10 @@ final class UserGamesScrollListener implements
 		if (activity.loadedAll) {
 			Logger.logDebug( "view", "is last page");
 		} else if (view.getLastVisiblePosition() == view.getCount() -1) {
-			if (!activity.loadMoreFooter.footerView.isShown()) {
+			if (!activity.loadMoreFooter.rootView.isShown()) {
 				Logger.logDebug( "view", "page + 1");
 				activity.page += 1;
-				SDKGameUserGamesActivity.loadPage(activity);
+				SDKGameUserGamesActivity.reloadGames(activity);
 			}
 		}
 	}

@@ -26,7 +26,7 @@ final class UserInfoListener implements ResultCallback {
         if ((data != null) && (!data.isEmpty())) {
             activity.userInfo = ((UserDetail) data.get(0));
             activity.nicknameEdit.setText(activity.userInfo.getDisplayName());
-            activity.updateMemberViews();
+            HomeUserInfoActivity.showAccount(activity);
             // The sex value is kept on the activity as well as shown as text.
             activity.gender = activity.userInfo.getSex();
             activity.genderView.setText(SnsUtils.getGenderText(activity.gender));
@@ -40,8 +40,8 @@ final class UserInfoListener implements ResultCallback {
                 hobbyName = null;
             }
             activity.hobbyView.setText(hobbyName);
-            HomeUserInfoActivity.access$2900(activity);
-            com.a.a.b.f.a().a(activity.userInfo.getAvatarUrl(),
+            HomeUserInfoActivity.enableAvatarEdit(activity);
+            com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(activity.userInfo.getAvatarUrl(),
                     activity.avatarView, DisplayOptions.roundAvatarSmallOptions);
         }
         // A type of -1 shows a network error toast. This check is independent of data, so it can

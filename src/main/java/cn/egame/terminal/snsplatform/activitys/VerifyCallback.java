@@ -3,7 +3,7 @@ package cn.egame.terminal.snsplatform.activitys;
 import java.util.ArrayList;
 
 import cn.egame.terminal.snsplatform.task.RequestCallback;
-import cn.egame.terminal.snsplatform.util.ToastUtil;
+import cn.egame.terminal.snsplatform.log.ToastUtils;
 
 final class VerifyCallback implements RequestCallback {
     final SDKGameContactBookUploadActivity activity;
@@ -25,7 +25,7 @@ final class VerifyCallback implements RequestCallback {
             activity.state = 0;
             activity.updateState();
         } else {
-            ToastUtil.showMessage("网络异常,请稍后再试");
+            ToastUtils.showToast("网络异常,请稍后再试");
             activity.state = 0;
             activity.updateState();
         }

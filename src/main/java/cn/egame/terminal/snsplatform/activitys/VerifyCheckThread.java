@@ -24,7 +24,7 @@ final class VerifyCheckThread extends Thread {
 		activity.retryCount -= 1;
 		// 进行网络请求
 		try {
-			String json = HttpUtils.httpGet(activity.getFindTokenUrl());
+			String json = HttpUtils.httpGet(SDKVerifyManualActivity.buildCheckCodeUrl(activity));
 			JSONObject obj = new JSONObject(json);
 			JSONObject ext = obj.getJSONObject("ext");
 			boolean exist = ext.getBoolean("main");

@@ -7,7 +7,7 @@ import android.widget.EditText;
 import cn.egame.terminal.snsplatform.R;
 import cn.egame.terminal.snsplatform.api.ServerUrls;
 import cn.egame.terminal.snsplatform.http.HttpUtils;
-import cn.egame.terminal.snsplatform.util.ToastUtil;
+import cn.egame.terminal.snsplatform.log.ToastUtils;
 
 import org.json.JSONObject;
 
@@ -22,13 +22,15 @@ final class VerifyCodeConfirmListener implements DialogInterface.OnClickListener
     }
 
     @Override
-    public void onClick(DialogInterface dialogInterface, int i) {
+    public void onClick(final DialogInterface dialogInterface, int i) {
         String code = ((EditText) view.findViewById(R.id.et_code)).getText().toString();
         // The query is built from the typed code and the stored phone and appended directly to the
         // check URL.
         String content = "checkCode=" + code + "&phone=" + activity.phone;
-        String urls = ServerUrls.getVerifyCodeCheckUrl() + content;
+        final String urls = ServerUrls.getVerifyCodeCheckUrl() + content;
 
+        // The check goes over the network, so it runs off the UI thread.
+        new Thread() { public void run() {
         try {
             String res = HttpUtils.httpGet(urls);
             JSONObject obj = new JSONObject(res);
@@ -39,14 +41,15 @@ final class VerifyCodeConfirmListener implements DialogInterface.OnClickListener
             // true sends message 1, which starts the contact upload, and closes the dialog. false
             // shows a toast and leaves the dialog open.
             if (isVerify) {
-                activity.handler.sendEmptyMessage(1);
+                activity.stateListener.sendEmptyMessage(1);
                 dialogInterface.dismiss();
             } else {
-                ToastUtil.showMessage("验证码不对");
+                ToastUtils.showToast("验证码不对");
             }
 
         } catch (Exception e) {
             e.printStackTrace();
         }
+        } }.start();
     }
 }

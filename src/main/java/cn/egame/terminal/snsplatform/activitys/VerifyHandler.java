@@ -59,8 +59,8 @@ final class VerifyHandler extends Handler {
                 this.sendEmptyMessage(20);
                 // 判断是否要继续验证
                 if (activity.retryCount > 0) {
-                    activity.repeatTipsLayout.setVisibility(View.VISIBLE);
-                    activity.repeatTipsView.setText(activity.getString(
+                    activity.repeatTips.setVisibility(View.VISIBLE);
+                    activity.repeatTips.setText(activity.getString(
                             R.string.egame_register_verify_repeat_tips, activity.retryCount));
                 } else {
                     activity.setResult(1);

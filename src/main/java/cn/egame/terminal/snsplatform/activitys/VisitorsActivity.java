@@ -9,9 +9,9 @@ import cn.egame.terminal.snsplatform.R;
 import cn.egame.terminal.snsplatform.SnsApp;
 import cn.egame.terminal.snsplatform.adapters.PeopleListAdapter;
 import cn.egame.terminal.snsplatform.api.ServerUrls;
-import cn.egame.terminal.snsplatform.task.LoadTask;
-import cn.egame.terminal.snsplatform.utils.StatsReporter;
-import cn.egame.terminal.widgets.FooterLoader;
+import cn.egame.terminal.snsplatform.task.RequestTask;
+import cn.egame.terminal.snsplatform.log.SnsUtils;
+import cn.egame.terminal.widgets.LoadingView;
 
 /**
  * Paged list of visitors, 20 per page. A userid extra of -1 means no uid is sent.
@@ -22,8 +22,8 @@ public class VisitorsActivity extends BaseActivity implements View.OnClickListen
 	int								page		= 1;
 	boolean							lastPage	= false;
 	View							errorLayout;
-	FooterLoader					footerView;
-	private LoadTask				visitorsTask, cachedTask;
+	LoadingView					footerView;
+	private RequestTask				visitorsTask, cachedTask;
 	private int						userId;
 	
 	@Override
@@ -32,9 +32,9 @@ public class VisitorsActivity extends BaseActivity implements View.OnClickListen
 		setContentView(R.layout.sdk_game_visitors);
 		((TextView) findViewById(R.id.title)).setText("访客");
 		listView = (ListView) this.findViewById(R.id.listview);
-		footerView = new FooterLoader(VisitorsActivity.this);
+		footerView = new LoadingView(VisitorsActivity.this);
 		// The footer is added as not selectable, so taps reach only its own click listener.
-		listView.addFooterView(footerView.view, null, false);
+		listView.addFooterView(footerView.rootView, null, false);
 		errorLayout = findViewById(R.id.layout_network_error);
 		findViewById(R.id.menu).setOnClickListener(this);
 		findViewById(R.id.btn_retry).setOnClickListener(this);
@@ -42,14 +42,14 @@ public class VisitorsActivity extends BaseActivity implements View.OnClickListen
 		// log_page_code 50020.
 		userId = getIntent().getIntExtra("userid", -1);
 		
-		footerView.setOnFooterClickListener(new VisitorsFooterClickListener(this));
+		footerView.setReloadListener(new VisitorsRefreshClickListener(this));
 		listView.setOnScrollListener(new VisitorsScrollListener(this));
 		loadVisitors();
 	}
 	
 	final void loadVisitors() {
 		// page counts from 1 but the server gets page - 1; page 1 requests &page=0.
-		visitorsTask = new LoadTask(this, new VisitorsLoadListener(this), 10, false, true, ServerUrls.getVisitorUrl() + SnsApp.getUrlParams() + "&page=" + (page - 1) + "&page_size=20"
+		visitorsTask = new RequestTask(this, new VisitorsLoadCallback(this), 10, false, true, ServerUrls.getVisitorUrl() + SnsApp.getAccessTokenParam() + "&page=" + (page - 1) + "&page_size=20"
 				+ (userId == -1 ? ("&log_page_code=" + 50017) : ("&uid=" + userId + "&log_page_code=50020")));
 		visitorsTask.execute(new String[0]);
 	}
@@ -58,7 +58,7 @@ public class VisitorsActivity extends BaseActivity implements View.OnClickListen
 	static void reloadFromFooter(VisitorsActivity activity) {
 		// The footer is reset to state 0 before reloading. page is not changed, so the same page
 		// is requested again.
-		activity.footerView.setState(0);
+		activity.footerView.setVisibility(0);
 		if (activity.page == 1) {
 			activity.listView.setVisibility(View.GONE);
 		}
@@ -91,7 +91,7 @@ public class VisitorsActivity extends BaseActivity implements View.OnClickListen
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		StatsReporter.cancel(cachedTask, visitorsTask);
+		SnsUtils.cancelTasks(cachedTask, visitorsTask);
 	}
 	
 }

@@ -7,7 +7,7 @@ final class VisitorsClickListener implements View.OnClickListener {
 	
 	@Override
 	public final void onClick(View paramView) {
-		activity.footerView.loadMore();
+		activity.footerView.showLoading();
 		activity.loadVisitors();
 	}
 	VisitorsClickListener(VisitorsActivity activity){

@@ -20,7 +20,7 @@ final class VisitorsDataCallback implements ResultCallback {
     }
 
     @Override
-    public final void onDataLoaded(ArrayList data, int code, Object... args) {
+    public final void onResult(ArrayList data, int code, Object... args) {
         // 8 is View.GONE and 0 is View.VISIBLE in the visibility calls below.
         this.activity.findViewById(R.id.progressbar).setVisibility(8);
         this.activity.findViewById(R.id.progressbar_visitor).setVisibility(8);
@@ -31,31 +31,31 @@ final class VisitorsDataCallback implements ResultCallback {
         // footer error is shown on every failure.
         if (data == null) {
             if (this.activity.page == 1) {
-                this.activity.errorView.setVisibility(0);
+                this.activity.errorLayout.setVisibility(0);
             }
-            this.activity.footerView.showError();
+            this.activity.footerView.showReload();
         } else if (data.isEmpty()) {
-            if (this.activity.visitorAdapter == null || this.activity.visitorAdapter.isEmpty()) {
+            if (this.activity.visitorsAdapter == null || this.activity.visitorsAdapter.isEmpty()) {
                 this.activity.findViewById(R.id.no_result).setVisibility(0);
             } else {
-                this.activity.listView.removeFooterView(this.activity.footerView.container);
+                this.activity.listView.removeFooterView(this.activity.footerView.rootView);
             }
-            VisitorsActivity.onLoadComplete(this.activity);
+            VisitorsActivity.markLastPage(this.activity);
         } else {
-            if (this.activity.visitorAdapter == null) {
-                this.activity.visitorAdapter = new PeopleListAdapter(this.activity, data);
-                this.activity.listView.setAdapter(this.activity.visitorAdapter);
+            if (this.activity.visitorsAdapter == null) {
+                this.activity.visitorsAdapter = new PeopleListAdapter(this.activity, data);
+                this.activity.listView.setAdapter(this.activity.visitorsAdapter);
             } else {
-                this.activity.visitorAdapter.addItems(data);
+                this.activity.visitorsAdapter.addItems(data);
             }
             // Non-empty data must come with two Integer extras: total visitors in args[0] and page
             // views in args[1].
             int visitorCount = (Integer) args[0];
             int pageViewCount = (Integer) args[1];
             // Paging stops once the loaded rows reach the total, e.g. 40 rows of 40 visitors.
-            if (this.activity.visitorAdapter.getCount() >= visitorCount) {
-                this.activity.listView.removeFooterView(this.activity.footerView.container);
-                VisitorsActivity.onLoadComplete(this.activity);
+            if (this.activity.visitorsAdapter.getCount() >= visitorCount) {
+                this.activity.listView.removeFooterView(this.activity.footerView.rootView);
+                VisitorsActivity.markLastPage(this.activity);
             }
             visitorCountView.setText(new StringBuilder(String.valueOf(visitorCount)).toString());
             pageViewCountView.setText(new StringBuilder(String.valueOf(pageViewCount)).toString());

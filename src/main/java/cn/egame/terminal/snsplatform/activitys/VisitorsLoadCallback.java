@@ -27,39 +27,39 @@ final class VisitorsLoadCallback implements ResultCallback {
 				.findViewById(R.id.tv_visitor_count);
 		TextView textview1 = (TextView) activity
 				.findViewById(R.id.tv_pageview_count);
-		activity.footerView.setLoadingVisibility(8);
+		activity.footerView.setVisibility(8);
 		// A null list means failure. The error layout appears only on page 1, and retry is always
 		// offered in the footer.
 		if (arraylist == null) {
 			if (activity.page == 1)
-				activity.networkErrorLayout.setVisibility(0);
-			activity.footerView.showRetry();
+				activity.errorLayout.setVisibility(0);
+			activity.footerView.showReload();
 		} else if (arraylist.isEmpty()) {
 			// An empty page removes the footer when rows already exist. Otherwise it shows the
 			// no-result view.
-			if (activity.adapter != null && !activity.adapter.isEmpty()) {
-				activity.listView.removeFooterView(activity.footerView.layout);
+			if (activity.visitorsAdapter != null && !activity.visitorsAdapter.isEmpty()) {
+				activity.listView.removeFooterView(activity.footerView.rootView);
 			} else {
 				activity.findViewById(R.id.no_result).setVisibility(0);
 			}
 
-			VisitorsActivity.access$1500(activity);
+			VisitorsActivity.markLastPage(activity);
 		} else {
 			// The adapter is created on the first non-empty page and appended to after that.
-			if (activity.adapter == null) {
-				activity.adapter = new PeopleListAdapter(activity, arraylist);
-				activity.listView.setAdapter(activity.adapter);
+			if (activity.visitorsAdapter == null) {
+				activity.visitorsAdapter = new PeopleListAdapter(activity, arraylist);
+				activity.listView.setAdapter(activity.visitorsAdapter);
 			} else {
-				activity.adapter.appendItems(arraylist);
+				activity.visitorsAdapter.addItems(arraylist);
 			}
 
 			// aobj[0] is the total shown as the visitor count. Paging ends once the adapter holds
 			// that many rows.
 			int j = ((Integer) aobj[0]).intValue();
 			int k = ((Integer) aobj[1]).intValue();
-			if (activity.adapter.getCount() >= j) {
-				activity.listView.removeFooterView(activity.footerView.layout);
-				VisitorsActivity.access$1500(activity);
+			if (activity.visitorsAdapter.getCount() >= j) {
+				activity.listView.removeFooterView(activity.footerView.rootView);
+				VisitorsActivity.markLastPage(activity);
 			}
 
 			textview.setText(String.valueOf(j));

@@ -14,6 +14,6 @@ final class VisitorsRefreshClickListener implements View.OnClickListener {
 	 */
 	public final void onClick(View view) {
 		activity.footerView.showLoading();
-		VisitorsActivity.access$900(activity);
+		VisitorsActivity.reloadFromFooter(activity);
 	}
 }

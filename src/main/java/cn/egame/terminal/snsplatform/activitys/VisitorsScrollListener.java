@@ -22,14 +22,14 @@ final class VisitorsScrollListener implements AbsListView.OnScrollListener {
 		Logger.logDebug("VisitorsActivity", (new StringBuilder())
 				.append(abslistview.getLastVisiblePosition()).append("|")
 				.append(abslistview.getCount()).toString());
-		// endReached stops further paging once the last page has loaded.
-		if (activity.endReached) {
+		// lastPage stops further paging once the last page has loaded.
+		if (activity.lastPage) {
 			Logger.logDebug("view", "is last page");
 		} else if (abslistview.getLastVisiblePosition() == -1 + abslistview
-				.getCount() && !activity.footerView.layout.isShown()) {
+				.getCount() && !activity.footerView.rootView.isShown()) {
 			Logger.logDebug("view", "page + 1");
 			activity.page = 1 + activity.page;
-			VisitorsActivity.access$900(activity);
+			VisitorsActivity.reloadFromFooter(activity);
 		}
 	}
 }

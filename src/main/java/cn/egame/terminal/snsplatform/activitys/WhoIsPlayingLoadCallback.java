@@ -23,23 +23,23 @@ final class WhoIsPlayingLoadCallback implements ResultCallback {
 	public void onResult(ArrayList result, int status, Object... resobjs) {
 		activity.progressBar.setVisibility(View.GONE);
 		activity.loadingText.setVisibility(View.GONE);
-		activity.footerLoader.setProgressVisibility(View.GONE);
+		activity.footerLoader.setVisibility(View.GONE);
 
 		if (result == null) {
 			if (activity.page == 1) {
 				activity.networkErrorView.setVisibility(View.VISIBLE);
 			}
-			activity.footerLoader.showLoadError();
+			activity.footerLoader.showReload();
 		} else {
 			if (result.isEmpty()) {
 				if (activity.adapter == null || activity.adapter.isEmpty()) {
 					activity.findViewById(R.id.layout_no_result).setVisibility(View.VISIBLE);
 					activity.noResultText.setText(activity.getResources().getString(R.string.no_result_new));
 				} else {
-					activity.footerLoader.setProgressVisibility(View.GONE);
-					activity.listView.removeFooterView(activity.footerLoader.footerView);
+					activity.footerLoader.setVisibility(View.GONE);
+					activity.listView.removeFooterView(activity.footerLoader.rootView);
 				}
-				SDKGameWhoIsPlayingActivity.markLastPage(activity);
+				SDKGameWhoIsPlayingActivity.markLoadFinished(activity);
 			} else {
 				if (activity.adapter == null) {
 					activity.adapter = new FriendListAdapter(activity, result);
@@ -50,8 +50,8 @@ final class WhoIsPlayingLoadCallback implements ResultCallback {
 				PageInfo pageInfo = (PageInfo) resobjs[0];
 				LogUtil.logError("TAG", new StringBuilder(String.valueOf(activity.adapter.getCount())).append("   ").append(activity.page).append("   ").append(pageInfo.getTotal()).toString());
 				if (pageInfo.isEnd(activity.adapter.getCount()) || activity.page >= pageInfo.getPage()) {
-					activity.listView.removeFooterView(activity.footerLoader.footerView);
-					SDKGameWhoIsPlayingActivity.markLastPage(activity);
+					activity.listView.removeFooterView(activity.footerLoader.rootView);
+					SDKGameWhoIsPlayingActivity.markLoadFinished(activity);
 				}
 			}
 		}
@@ -60,6 +60,6 @@ final class WhoIsPlayingLoadCallback implements ResultCallback {
 			Toast.makeText(activity, R.string.toast_network_error, Toast.LENGTH_SHORT).show();
 		}
 
-		SDKGameWhoIsPlayingActivity.afterLoad(activity);
+		SDKGameWhoIsPlayingActivity.clearLoadTask(activity);
 	}
 }

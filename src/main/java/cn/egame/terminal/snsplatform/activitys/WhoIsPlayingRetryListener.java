@@ -14,7 +14,7 @@ final class WhoIsPlayingRetryListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        this.activity.footer.retry();
-        this.activity.loadUsers();
+        this.activity.footerLoader.showLoading();
+        this.activity.refresh();
     }
 }

@@ -23,10 +23,10 @@ final class WhoIsPlayingScrollListener implements AbsListView.OnScrollListener {
 			Logger.logDebug("view", "is last page");
 			return;
 		}
-		if (view.getLastVisiblePosition() == view.getCount() - 1 && !activity.footerLoader.footerView.isShown()) {
+		if (view.getLastVisiblePosition() == view.getCount() - 1 && !activity.footerLoader.rootView.isShown()) {
 			Logger.logDebug("view", "page + 1");
 			activity.page++;
-			SDKGameWhoIsPlayingActivity.loadPage(activity);
+			SDKGameWhoIsPlayingActivity.retryLoading(activity);
 		}
 	}
 }

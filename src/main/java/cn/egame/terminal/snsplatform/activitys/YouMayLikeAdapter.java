@@ -13,6 +13,8 @@ import cn.egame.terminal.snsplatform.log.SnsUtils;
 import cn.egame.terminal.snsplatform.model.GameInfo;
 import cn.egame.terminal.snsplatform.model.Model;
 
+import com.nostra13.universalimageloader.core.ImageLoader;
+
 import java.util.ArrayList;
 
 final class YouMayLikeAdapter extends BaseAdapter {
@@ -52,14 +54,14 @@ final class YouMayLikeAdapter extends BaseAdapter {
 		YouMayLikeViewHolder holder = null;
 
 		if (convertView == null) {
-			holder = new YouMayLikeViewHolder(this, (byte) 0);
+			holder = new YouMayLikeViewHolder(this);
 
 			convertView = inflater.inflate(R.layout.sdk_game_game_list_item, null);
-			holder.iconView = (ImageView) convertView.findViewById(R.id.icon);
-			holder.kindText = (TextView) convertView.findViewById(R.id.kind);
-			holder.sizeText = (TextView) convertView.findViewById(R.id.size);
-			holder.nameText = (TextView) convertView.findViewById(R.id.name);
-			holder.countText = (TextView) convertView.findViewById(R.id.count_user);
+			holder.icon = (ImageView) convertView.findViewById(R.id.icon);
+			holder.kind = (TextView) convertView.findViewById(R.id.kind);
+			holder.size = (TextView) convertView.findViewById(R.id.size);
+			holder.name = (TextView) convertView.findViewById(R.id.name);
+			holder.countUser = (TextView) convertView.findViewById(R.id.count_user);
 			holder.stateLayout = convertView.findViewById(R.id.layout_state);
 			holder.downloadIcon = (ImageView) convertView.findViewById(R.id.iv_down);
 			holder.stateText = (TextView) convertView.findViewById(R.id.tv_state);
@@ -71,10 +73,10 @@ final class YouMayLikeAdapter extends BaseAdapter {
 
 		GameInfo game = (GameInfo) getGame(position);
 
-		com.a.a.b.f.a().a(game.getIconUrl(), holder.iconView, DisplayOptions.roundLogoSmallOptions);
-		holder.kindText.setText(game.getTag());
-		holder.sizeText.setText(game.getSizeText());
-		holder.nameText.setText(game.getName());
+		ImageLoader.getInstance().displayImage(game.getAvatarUrl(), holder.icon, DisplayOptions.roundLogoSmallOptions);
+		holder.kind.setText(game.getTag());
+		holder.size.setText(game.getSizeText());
+		holder.name.setText(game.getName());
 		if (SnsUtils.isPackageInstalled(activity, game.getPackageName())) {
 			holder.downloadIcon.setImageResource(R.drawable.egame_yianzhuangicon_normal);
 			holder.stateText.setText(R.string.state_installed);
@@ -84,7 +86,7 @@ final class YouMayLikeAdapter extends BaseAdapter {
 			holder.stateText.setText(R.string.state_download);
 			holder.stateText.setTextColor(activity.getResources().getColor(R.color.egame_text_gray2));
 		}
-		holder.countText.setText(String.valueOf(game.getUserCount()));
+		holder.countUser.setText(String.valueOf(game.getUserCount()));
 		holder.stateLayout.setTag(game.getDownloadUrl());
 		convertView.setOnClickListener(new YouMayLikeItemClickListener(this, game));
 		holder.downloadIcon.setOnClickListener(new YouMayLikeDownloadListener(this, holder, game));

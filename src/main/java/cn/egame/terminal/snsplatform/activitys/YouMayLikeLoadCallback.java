@@ -21,22 +21,22 @@ final class YouMayLikeLoadCallback implements ResultCallback {
 	public void onResult(ArrayList result, int status, Object... resobjs) {
 		activity.progressBar.setVisibility(View.GONE);
 		activity.loadingText.setVisibility(View.GONE);
-		activity.footerLoader.setProgressVisibility(View.GONE);
+		activity.footerLoader.setVisibility(View.GONE);
 
 		if (result == null) {
 			if (activity.page == 1) {
 				activity.networkErrorView.setVisibility(View.VISIBLE);
 			}
-			activity.footerLoader.showLoadError();
+			activity.footerLoader.showReload();
 		} else {
 			if (result.isEmpty()) {
 				if (activity.adapter == null || activity.adapter.isEmpty()) {
 					activity.findViewById(R.id.layout_no_result).setVisibility(View.VISIBLE);
 					activity.noResultText.setText(activity.getResources().getString(R.string.maylike_no_result));
 				} else {
-					activity.listView.removeFooterView(activity.footerLoader.footerView);
+					activity.listView.removeFooterView(activity.footerLoader.rootView);
 				}
-				SDKGameYouMayLikeActivity.markLastPage(activity);
+				SDKGameYouMayLikeActivity.markLoadFinished(activity);
 			} else {
 				if (activity.adapter == null) {
 					activity.adapter = new YouMayLikeAdapter(activity, result);
@@ -47,8 +47,8 @@ final class YouMayLikeLoadCallback implements ResultCallback {
 				}
 				PageInfo pageInfo = (PageInfo) resobjs[0];
 				if (pageInfo.isEnd(activity.adapter.getCount())) {
-					activity.listView.removeFooterView(activity.footerLoader.footerView);
-					SDKGameYouMayLikeActivity.markLastPage(activity);
+					activity.listView.removeFooterView(activity.footerLoader.rootView);
+					SDKGameYouMayLikeActivity.markLoadFinished(activity);
 				}
 			}
 		}
@@ -57,6 +57,6 @@ final class YouMayLikeLoadCallback implements ResultCallback {
 			Toast.makeText(activity, R.string.toast_network_error, Toast.LENGTH_SHORT).show();
 		}
 
-		SDKGameYouMayLikeActivity.afterLoad(activity);
+		SDKGameYouMayLikeActivity.clearLoadTask(activity);
 	}
 }

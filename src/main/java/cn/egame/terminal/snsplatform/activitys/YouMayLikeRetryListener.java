@@ -14,7 +14,7 @@ final class YouMayLikeRetryListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        this.activity.footer.retry();
-        this.activity.loadGames();
+        this.activity.footerLoader.showLoading();
+        this.activity.refresh();
     }
 }

@@ -2,7 +2,7 @@ package cn.egame.terminal.snsplatform.adapters;
 
 import android.view.View;
 
-import cn.egame.terminal.http.HttpClient2;
+import cn.egame.terminal.http.HttpHelper;
 import cn.egame.terminal.snsplatform.R;
 import cn.egame.terminal.snsplatform.SnsApp;
 import cn.egame.terminal.snsplatform.config.ApiUrls;
@@ -29,7 +29,7 @@ final class AcceptClickListener implements View.OnClickListener {
 	public final void onClick(final View view) {
 		// The row is updated before the request, and an error only logs, so the row stays in the
 		// accepted state.
-		holder.buttons.setVisibility(View.GONE);
+		holder.buttonsLayout.setVisibility(View.GONE);
 		holder.content.setText(R.string.msg_center_accept_add_req);
 		// Here isagree=0 means accept, while refuse sends 1. Only the accept URL carries the
 		// action-code parameter.
@@ -37,7 +37,7 @@ final class AcceptClickListener implements View.OnClickListener {
 				+ conversation.userId + "&msg_id=" + conversation.msgId + "&isagree=" + 0
 				+ LogParams.actionCodeParam(61008);
 		Logger.logDebug("ConversationListAdapter", confirmUrl);
-		new HttpClient2().request(confirmUrl, new AcceptRequestCallback(adapter));
+		new HttpHelper().get(confirmUrl, new AcceptRequestCallback(adapter));
 	}
 
 }

@@ -2,14 +2,14 @@ package cn.egame.terminal.snsplatform.adapters;
 
 import org.json.JSONObject;
 
-import cn.egame.terminal.net.ResponseCallback;
-import cn.egame.terminal.snsplatform.server.handler.HandlerRegistry;
-import cn.egame.terminal.snsplatform.util.Log2;
+import cn.egame.terminal.http.JsonObjectListener;
+import cn.egame.terminal.snsplatform.server.handler.HandlerManager;
+import cn.egame.terminal.snsplatform.log.Logger;
 
-final class AcceptRequestCallback implements ResponseCallback {
-	final SysMessageAdapter adapter;
+final class AcceptRequestCallback implements JsonObjectListener {
+	final SysConversationAdapter adapter;
 
-	AcceptRequestCallback(SysMessageAdapter sysmessageadapter) {
+	AcceptRequestCallback(SysConversationAdapter sysmessageadapter) {
 		this.adapter = sysmessageadapter;
 	}
 
@@ -18,7 +18,7 @@ final class AcceptRequestCallback implements ResponseCallback {
 	 */
 	@Override
 	public final void onError(Exception exception) {
-		Log2.error("ConversationListAdapter", exception.getLocalizedMessage());
+		Logger.logError("ConversationListAdapter", exception.getLocalizedMessage());
 	}
 
 	/**
@@ -26,11 +26,11 @@ final class AcceptRequestCallback implements ResponseCallback {
 	 * response content is not inspected.
 	 */
 	@Override
-	public final void onSuccess(JSONObject json) {
-		Log2.debug("ConversationListAdapter", json.toString());
-		HandlerRegistry.sendToHandlers(2, 0);
-		HandlerRegistry.sendToHandlers(1, 0);
-		HandlerRegistry.sendToHandlers(3, 2);
-		HandlerRegistry.sendToHandlers(1, 1);
+	public final void onResult(JSONObject json) {
+		Logger.logDebug("ConversationListAdapter", json.toString());
+		HandlerManager.dispatchMessage(2, 0);
+		HandlerManager.dispatchMessage(1, 0);
+		HandlerManager.dispatchMessage(3, 2);
+		HandlerManager.dispatchMessage(1, 1);
 	}
 }

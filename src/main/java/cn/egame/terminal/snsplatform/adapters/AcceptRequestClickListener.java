@@ -38,10 +38,10 @@ final class AcceptRequestClickListener implements View.OnClickListener {
         StringBuilder url = new StringBuilder();
         // Accept sends isagree=0 plus the action code parameter; the refuse listener sends
         // isagree=1 without it.
-        url.append(ApiUrls.getFriendRequestUrl()).append(SnsApp.getAccessTokenQuery()).append("&friend_id=").append(item.friendId).append("&msg_id=").append(item.msgId)
+        url.append(ApiUrls.getFriendRequestUrl()).append(SnsApp.getAccessTokenParam()).append("&friend_id=").append(item.friendId).append("&msg_id=").append(item.msgId)
                 .append("&isagree=0").append(LogHelper.actionCodeParam(61008));
 
-        Logger.debug("ConversationListAdapter", url.toString());
+        Logger.logDebug("ConversationListAdapter", url.toString());
 
         new HttpHelper().get(url.toString(), new AcceptRequestCallback(adapter));
     }

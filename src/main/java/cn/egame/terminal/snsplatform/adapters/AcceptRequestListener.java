@@ -8,7 +8,7 @@ import cn.egame.terminal.snsplatform.SnsApp;
 import cn.egame.terminal.snsplatform.api.ServerUrls;
 import cn.egame.terminal.snsplatform.model.SysMessage;
 import cn.egame.terminal.snsplatform.security.SignUtil;
-import cn.egame.terminal.snsplatform.util.Log2;
+import cn.egame.terminal.snsplatform.log.Logger;
 
 final class AcceptRequestListener implements View.OnClickListener {
 	final SysMessageAdapter adapter;
@@ -32,10 +32,10 @@ final class AcceptRequestListener implements View.OnClickListener {
 		// suffix last.
 		String url = new StringBuilder(String.valueOf(
 				ServerUrls.confirmFriendshipUrl())).append(
-				SnsApp.getCommonParams()).append("&friend_id=")
+				SnsApp.getAccessTokenParam()).append("&friend_id=")
 				.append(item.userId).append("&msg_id=").append(item.msgId)
 				.append("&isagree=0").append(SignUtil.sign(61008)).toString();
-		Log2.info("ConversationListAdapter", url);
+		Logger.logInfo("ConversationListAdapter", url);
 		HttpClient httpclient = new HttpClient();
 		httpclient.request(url, new AcceptRequestCallback(adapter));
 	}

@@ -11,13 +11,13 @@ import java.util.List;
 public abstract class BaseListAdapter extends BaseAdapter {
 
     protected List items;
-    protected Activity activity;
+    protected Activity context;
 
     public BaseListAdapter(List items, Activity activity) {
         // The list is kept by reference; callers changing it must call notifyDataSetChanged, and a
         // null list fails in getCount.
         this.items = items;
-        this.activity = activity;
+        this.context = activity;
     }
 
     @Override

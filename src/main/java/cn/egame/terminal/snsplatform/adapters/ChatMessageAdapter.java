@@ -15,7 +15,7 @@ import cn.egame.terminal.snsplatform.model.TextMessage;
 import cn.egame.terminal.snsplatform.log.DateUtils;
 import cn.egame.terminal.snsplatform.log.Logger;
 
-import com.lantemex.config.f;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.List;
 
@@ -24,14 +24,14 @@ import java.util.List;
  * retry and progress views. Any other status gets the left-hand layout.
  */
 public final class ChatMessageAdapter extends BaseListAdapter {
-	private f imageLoader;
+	private ImageLoader imageLoader;
 	private String myAvatarUrl;
 	private String otherAvatarUrl;
 	private String otherNickName;
 	OnMessageClickListener clickListener;
 	public ChatMessageAdapter(List items, Activity context) {
 		super(items, context);
-		imageLoader = f.a();
+		imageLoader = ImageLoader.getInstance();
 	}
 	/**
 	 * Only appends to the list. Nothing here refreshes the list view, so the new row shows on the
@@ -88,7 +88,7 @@ public final class ChatMessageAdapter extends BaseListAdapter {
 		if (isLeft) { //这是自己发的消息
 			// With no URL the avatar keeps the image the layout declares.
 			if (!TextUtils.isEmpty(myAvatarUrl)) {
-				imageLoader.a(myAvatarUrl, holder.avatar,
+				imageLoader.displayImage(myAvatarUrl, holder.avatar,
 						DisplayOptions.roundAvatarSmallOptions);
 			}
 			holder.nickName.setText(R.string.msg_center_name_me);
@@ -110,7 +110,7 @@ public final class ChatMessageAdapter extends BaseListAdapter {
 			}
 		} else {
 			if (!TextUtils.isEmpty(otherAvatarUrl)) {
-				imageLoader.a(otherAvatarUrl, holder.avatar,
+				imageLoader.displayImage(otherAvatarUrl, holder.avatar,
 						DisplayOptions.roundAvatarSmallOptions);
 			}
 			holder.nickName.setText(this.otherNickName);

@@ -123,7 +123,7 @@ public final class CommentAdapter extends BaseAdapter
         CommentItem item = (CommentItem) getItem(position);
         commentHolder.contentView.setText(item.getContent());
         commentHolder.nameView.setText(item.getNickName());
-        commentHolder.timeView.setText(DateUtils.formatTimeAgo(item
+        commentHolder.timeView.setText(DateUtils.formatRelativeTime(item
                 .getTime()));
         imageLoader.a(item.getAvatar(), commentHolder.avatar,ImageOptions.AVATAR);
         // A new listener per bind ties the avatar tap to this position's user, not to whoever the

@@ -10,8 +10,8 @@ import android.widget.TextView;
 
 import cn.egame.terminal.snsplatform.R;
 import cn.egame.terminal.snsplatform.api.ImageOptions;
-import cn.egame.terminal.snsplatform.model.CommentInfo;
-import cn.egame.terminal.snsplatform.util.TimeUtil;
+import cn.egame.terminal.snsplatform.model.NoticeItem;
+import cn.egame.terminal.snsplatform.log.DateUtils;
 
 import java.util.List;
 
@@ -21,7 +21,7 @@ public final class CommentListAdapter extends BaseAdapter {
 	 * The caller's list is kept, not copied; addItems and setItems change it in place.
 	 */
 	private List items;
-	private com.a.a.b.f imageLoader =com.a.a.b.f.a();
+	private com.nostra13.universalimageloader.core.ImageLoader imageLoader = com.nostra13.universalimageloader.core.ImageLoader.getInstance();
 
 	public CommentListAdapter(Context context, List items) {
 		this.context = context;
@@ -77,14 +77,14 @@ public final class CommentListAdapter extends BaseAdapter {
 		} else {
 			holder = (CommentItemHolder) convertView.getTag();
 		}
-		final CommentInfo ci = (CommentInfo) getItem(position);
+		final NoticeItem ci = (NoticeItem) getItem(position);
 		holder.content.setText(ci.getContent());
-		holder.name.setText(ci.getName());
-		holder.time.setText(TimeUtil.formatTime(ci.getTime()));
-		this.imageLoader.a(ci.getAvatarUrl(), holder.avatar, ImageOptions.roundSmallAvatarOptions);
+		holder.name.setText(ci.getLabel());
+		holder.time.setText(DateUtils.formatRelativeTime(ci.getInsertTime()));
+		this.imageLoader.displayImage(ci.getAvatarUrl(), holder.avatar, ImageOptions.roundSmallAvatarOptions);
 		// The avatar listener is replaced per bind so a recycled row opens the current comment's
 		// author.
-		holder.avatar.setOnClickListener(new OpenCommentAuthorListener(this, ci));
+		holder.avatar.setOnClickListener(new CommentFriendClickListener(this, ci));
 		return convertView;
 	}
 }

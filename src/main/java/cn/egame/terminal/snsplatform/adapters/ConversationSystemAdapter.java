@@ -12,16 +12,16 @@ import cn.egame.terminal.snsplatform.config.ImageOptions;
 import cn.egame.terminal.snsplatform.model.FriendUser;
 import cn.egame.terminal.snsplatform.log.DateUtils;
 
-import com.a.a.b.f;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.List;
 
 public final class ConversationSystemAdapter extends BaseListAdapter {
-    private f imageLoader;
+    private ImageLoader imageLoader;
 
     public ConversationSystemAdapter(final List items, final Activity activity) {
         super(items, activity);
-        imageLoader = f.a();
+        imageLoader = ImageLoader.getInstance();
     }
 
     @Override
@@ -48,12 +48,12 @@ public final class ConversationSystemAdapter extends BaseListAdapter {
             viewHolder = (SystemItemViewHolder) view.getTag();
         }
         viewHolder.nickName.setText(item.nickName);
-        viewHolder.time.setText(DateUtils.formatTimeAgo(item.time));
+        viewHolder.time.setText(DateUtils.formatRelativeTime(item.time));
         // Content is set from the item first; a pending friend request below replaces it with a
         // fixed string.
         viewHolder.content.setText(item.content);
 
-        imageLoader.a(item.getAvatarUrl(), viewHolder.avatar, ImageOptions.displayOptions);
+        imageLoader.displayImage(item.getAvatarUrl(), viewHolder.avatar, ImageOptions.displayOptions);
 
         // A new listener per bind, so a recycled row opens the friend of the item it now shows.
         viewHolder.avatar.setOnClickListener(new FriendAvatarClickListener(this, item));

@@ -18,7 +18,7 @@ import java.util.ArrayList;
 public final class DynamicAdapter extends BaseListAdapter
 {
 	private LayoutInflater inflater;
-	private com.a.a.b.f imageLoader = com.a.a.b.f.a();
+	private com.nostra13.universalimageloader.core.ImageLoader imageLoader = com.nostra13.universalimageloader.core.ImageLoader.getInstance();
 
 	public DynamicAdapter(Activity context)
 	{
@@ -92,8 +92,8 @@ public final class DynamicAdapter extends BaseListAdapter
 			holder = (DynamicHolder) view.getTag();
 		}
 		holder.contentView.setText(Html.fromHtml(item.getDisplayContent()));
-		holder.timeView.setText(DateUtils.formatTimeAgo(item.getUpdateStamp()));
-		imageLoader.a(item.getAvatar(),holder.avatar,ImageOptions.AVATAR);
+		holder.timeView.setText(DateUtils.formatRelativeTime(item.getUpdateStamp()));
+		imageLoader.displayImage(item.getAvatar(),holder.avatar,ImageOptions.AVATAR);
 		// A new listener per bind keeps a recycled row's avatar pointing at the current author.
 		holder.avatar.setOnClickListener(new DynamicClickListener(this,item));
 		return view;

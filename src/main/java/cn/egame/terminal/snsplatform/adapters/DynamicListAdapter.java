@@ -10,14 +10,16 @@ import android.widget.TextView;
 
 import cn.egame.terminal.snsplatform.R;
 import cn.egame.terminal.snsplatform.api.ImageOptions;
-import cn.egame.terminal.snsplatform.model.DynamicInfo;
-import cn.egame.terminal.snsplatform.util.TimeUtil;
+import cn.egame.terminal.snsplatform.model.MessageItem;
+import cn.egame.terminal.snsplatform.log.DateUtils;
 
 import java.util.ArrayList;
 
+import com.nostra13.universalimageloader.core.ImageLoader;
+
 public final class DynamicListAdapter extends ListBaseAdapter {
 
-	private com.a.a.b.f imageLoader =com.a.a.b.f.a();
+	private ImageLoader imageLoader = ImageLoader.getInstance();
 	private LayoutInflater inflater;
 
 	public DynamicListAdapter(Activity activity) {
@@ -30,8 +32,8 @@ public final class DynamicListAdapter extends ListBaseAdapter {
 		inflater = activity.getLayoutInflater();
 	}
 
-	private DynamicInfo getItemAt(int position) {
-		return (DynamicInfo) items.get(position);
+	private MessageItem getItemAt(int position) {
+		return (MessageItem) items.get(position);
 	}
 
 	/**
@@ -64,7 +66,7 @@ public final class DynamicListAdapter extends ListBaseAdapter {
 	@Override
 	public View getView(final int position, View convertView, ViewGroup parent) {
 		DynamicItemHolder holder = null;
-		DynamicInfo item = getItemAt(position);
+		MessageItem item = getItemAt(position);
 		if (convertView == null) {
 			holder = new DynamicItemHolder();
 			convertView = inflater
@@ -79,9 +81,9 @@ public final class DynamicListAdapter extends ListBaseAdapter {
 			holder = (DynamicItemHolder) convertView.getTag();
 		}
 		// Content is parsed as HTML, so markup in it is rendered, not shown literally.
-		holder.content.setText(Html.fromHtml(item.getContent()));
-		holder.time.setText(TimeUtil.formatTime(item.getTime()));
-		imageLoader.a(item.getAvatarUrl(), holder.avatar, ImageOptions.roundSmallAvatarOptions);
+		holder.content.setText(Html.fromHtml(item.getDisplayContent()));
+		holder.time.setText(DateUtils.formatRelativeTime(item.getSubmitTime()));
+		imageLoader.displayImage(item.getAvatarUrl(), holder.avatar, ImageOptions.roundSmallAvatarOptions);
 		holder.avatar.setOnClickListener(new OpenDynamicAuthorListener(this, item));
 		return convertView;
 	}

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 
 import cn.egame.terminal.snsplatform.activitys.HomeFriendActivity;
-import cn.egame.terminal.snsplatform.model.FriendInfo;
+import cn.egame.terminal.snsplatform.model.UserProfile2;
 
 /**
  * Opens the friend's home page with the user id under "userid". Bound to whole rows in now-playing
@@ -12,7 +12,7 @@ import cn.egame.terminal.snsplatform.model.FriendInfo;
  */
 final class FriendCardClickListener implements android.view.View.OnClickListener {
 
-    FriendCardClickListener(FriendListAdapter adapter2, FriendInfo friend1) {
+    FriendCardClickListener(FriendListAdapter adapter2, UserProfile2 friend1) {
 
         this.adapter = adapter2;
         friend = friend1;
@@ -22,11 +22,11 @@ final class FriendCardClickListener implements android.view.View.OnClickListener
 
         Intent intent = new Intent(this.adapter.context,
                 HomeFriendActivity.class);
-        intent.putExtra("userid", friend.getUserId());
+        intent.putExtra("userid", friend.getId());
         this.adapter.context.startActivity(intent);
     }
 
     final FriendListAdapter adapter;
 
-    private final FriendInfo friend;
+    private final UserProfile2 friend;
 }

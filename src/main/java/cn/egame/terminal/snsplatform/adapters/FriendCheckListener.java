@@ -2,7 +2,7 @@ package cn.egame.terminal.snsplatform.adapters;
 
 import android.widget.CompoundButton;
 
-import cn.egame.terminal.snsplatform.model.FriendInfo;
+import cn.egame.terminal.snsplatform.model.UserProfile2;
 
 /**
  * Keeps the adapter's selectedIds in step with this friend's toggle.
@@ -10,9 +10,9 @@ import cn.egame.terminal.snsplatform.model.FriendInfo;
 final class FriendCheckListener implements CompoundButton.OnCheckedChangeListener
 {
     final FriendListAdapter adapter;
-    private final FriendInfo friend;
+    private final UserProfile2 friend;
 
-    FriendCheckListener(FriendListAdapter adapter, FriendInfo friend)
+    FriendCheckListener(FriendListAdapter adapter, UserProfile2 friend)
     {
         this.adapter = adapter;
         this.friend = friend;

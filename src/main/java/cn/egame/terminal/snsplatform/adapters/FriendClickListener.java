@@ -3,7 +3,7 @@ package cn.egame.terminal.snsplatform.adapters;
 import android.content.Intent;
 import android.view.View;
 
-import cn.egame.terminal.snsplatform.model.FriendInfo;
+import cn.egame.terminal.snsplatform.model.UserProfile2;
 import cn.egame.terminal.snsplatform.activitys.HomeFriendActivity;
 
 /**
@@ -12,11 +12,11 @@ import cn.egame.terminal.snsplatform.activitys.HomeFriendActivity;
  */
 final class FriendClickListener implements View.OnClickListener {
 
-	private final FriendInfo friend;
+	private final UserProfile2 friend;
 
-	final GameFriendAdapter adapter;
+	final FriendListAdapter adapter;
 	
-	FriendClickListener(GameFriendAdapter adapter, FriendInfo friend) {
+	FriendClickListener(FriendListAdapter adapter, UserProfile2 friend) {
 		this.adapter = adapter;
 		this.friend = friend;
 	}
@@ -24,7 +24,7 @@ final class FriendClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		Intent intent = new Intent(adapter.context, HomeFriendActivity.class);
-		intent.putExtra("userid", friend.getUserId());
+		intent.putExtra("userid", friend.getId());
 		adapter.context.startActivity(intent);
 	}
 }

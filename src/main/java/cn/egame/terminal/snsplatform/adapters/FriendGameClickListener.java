@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 
 import cn.egame.terminal.snsplatform.activitys.SDKGameDetailsActivity;
-import cn.egame.terminal.snsplatform.model.FriendInfo;
+import cn.egame.terminal.snsplatform.model.UserProfile2;
 
 /**
  * Opens details for the friend's last game. The game id must be a decimal int string, otherwise
@@ -12,7 +12,7 @@ import cn.egame.terminal.snsplatform.model.FriendInfo;
  */
 final class FriendGameClickListener implements android.view.View.OnClickListener {
 
-    FriendGameClickListener(FriendListAdapter adapter1, FriendInfo friend1) {
+    FriendGameClickListener(FriendListAdapter adapter1, UserProfile2 friend1) {
 
         this.adapter = adapter1;
         friend = friend1;
@@ -22,11 +22,11 @@ final class FriendGameClickListener implements android.view.View.OnClickListener
 
         Intent intent = new Intent(this.adapter.context,
                 SDKGameDetailsActivity.class);
-        intent.putExtra("gid", Integer.parseInt(friend.getGameId()));
+        intent.putExtra("gid", Integer.parseInt(friend.getStatusSource()));
         this.adapter.context.startActivity(intent);
     }
 
     final FriendListAdapter adapter;
 
-    private final FriendInfo friend;
+    private final UserProfile2 friend;
 }

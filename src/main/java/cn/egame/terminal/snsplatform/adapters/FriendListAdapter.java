@@ -14,12 +14,12 @@ import android.widget.ToggleButton;
 
 import cn.egame.terminal.snsplatform.R;
 import cn.egame.terminal.snsplatform.config.DisplayOptions;
-import cn.egame.terminal.snsplatform.model.FriendInfo;
 import cn.egame.terminal.snsplatform.model.GameInfo;
-import cn.egame.terminal.snsplatform.model.UserInfo;
+import cn.egame.terminal.snsplatform.model.BaseItem;
+import cn.egame.terminal.snsplatform.model.UserProfile2;
 import cn.egame.terminal.snsplatform.log.DateUtils;
 
-import com.lantemex.config.f;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -41,7 +41,7 @@ public final class FriendListAdapter extends BaseAdapter
      */
     public ArrayList selectedIds;
     Context context;
-    private f imageLoader;
+    private ImageLoader imageLoader;
     private ArrayList items;
     private LayoutInflater inflater;
 
@@ -51,7 +51,7 @@ public final class FriendListAdapter extends BaseAdapter
         this.shareMode = false;
         this.allChecked = false;
         this.selectedIds = new ArrayList();
-        this.imageLoader = f.a();
+        this.imageLoader = ImageLoader.getInstance();
         this.items = items;
         this.inflater = LayoutInflater.from(context);
         this.context = context;
@@ -67,7 +67,7 @@ public final class FriendListAdapter extends BaseAdapter
         this.shareMode = false;
         this.allChecked = false;
         this.selectedIds = new ArrayList();
-        this.imageLoader = f.a();
+        this.imageLoader = ImageLoader.getInstance();
         this.items = items;
         this.inflater = LayoutInflater.from(context);
         this.context = context;
@@ -83,7 +83,7 @@ public final class FriendListAdapter extends BaseAdapter
         this.shareMode = false;
         this.allChecked = false;
         this.selectedIds = new ArrayList();
-        this.imageLoader = f.a();
+        this.imageLoader = ImageLoader.getInstance();
         this.items = items;
         this.inflater = LayoutInflater.from(context);
         this.context = context;
@@ -102,10 +102,10 @@ public final class FriendListAdapter extends BaseAdapter
         return (int)(density * dp + 0.5F);
     }
 
-    private UserInfo getItemAt(int position)
+    private BaseItem getItemAt(int position)
     {
-        // getView casts this again to FriendInfo, so every item must be a FriendInfo.
-        return (UserInfo)this.items.get(position);
+        // getView casts this again to UserProfile2, so every item must be a UserProfile2.
+        return (BaseItem)this.items.get(position);
     }
 
     /**
@@ -151,15 +151,15 @@ public final class FriendListAdapter extends BaseAdapter
             ToggleItemHolder holder;
             if (convertView == null)
             {
-                holder = new ToggleItemHolder((byte)0);
+                holder = new ToggleItemHolder();
                 convertView = this.inflater.inflate(R.layout.sdk_game_people_list_new_item, null);
                 holder.title = ((TextView)convertView.findViewById(R.id.name));
                 holder.icon = ((ImageView)convertView.findViewById(R.id.iv_avatar));
                 holder.subtitle = ((TextView)convertView.findViewById(R.id.age));
                 holder.arrow = ((ImageView)convertView.findViewById(R.id.sex));
                 holder.value = ((TextView)convertView.findViewById(R.id.address));
-                holder.nowPlayingLayout = ((LinearLayout)convertView.findViewById(R.id.ll_now_playing));
-                holder.otherGameLayout = ((LinearLayout)convertView.findViewById(R.id.other_game_layout));
+                holder.leftLayout = ((LinearLayout)convertView.findViewById(R.id.ll_now_playing));
+                holder.rightLayout = ((LinearLayout)convertView.findViewById(R.id.other_game_layout));
                 holder.status = ((TextView)convertView.findViewById(R.id.tv_other_game_state));
                 convertView.setTag(holder);
             }
@@ -173,7 +173,7 @@ public final class FriendListAdapter extends BaseAdapter
             // 8 is View.GONE and 0 is View.VISIBLE.
             holder.arrow.setVisibility(8);
             holder.value.setVisibility(8);
-            FriendInfo friend = (FriendInfo)getItemAt(position);
+            UserProfile2 friend = (UserProfile2)getItemAt(position);
             // Only contact flags 0, 1 and 2 set the subtitle. Any other value keeps whatever text
             // a recycled row already had.
             if (friend.getContactFlag() == 0)
@@ -187,22 +187,22 @@ public final class FriendListAdapter extends BaseAdapter
             List interests = friend.getInterests();
             // Rows are recycled, so old game icons are cleared first. Without this, icons from
             // earlier friends would pile up.
-            holder.nowPlayingLayout.removeAllViews();
+            holder.leftLayout.removeAllViews();
             if ((interests == null) || (interests.size() == 0))
             {
                 holder.status.setText("最近没有玩游戏");
             }
             else
             {
-                holder.otherGameLayout.setVisibility(0);
-                LinearLayout layoutPlaying = holder.nowPlayingLayout;
+                holder.rightLayout.setVisibility(0);
+                LinearLayout layoutPlaying = holder.leftLayout;
 
                 for (int i = 0; i < interests.size(); i++)
                 {
                     View itemView = this.inflater.inflate(R.layout.egame_now_play_item, null);
                     ImageView icon = (ImageView)itemView.findViewById(R.id.egame_play_icon);
                     GameInfo game = (GameInfo)interests.get(i);
-                    this.imageLoader.a(game.getIconUrl(), icon, DisplayOptions.roundLogoSmallOptions);
+                    this.imageLoader.displayImage(game.getAvatarUrl(), icon, DisplayOptions.roundLogoSmallOptions);
                     // Each game icon is 32 by 32 dp with a 16 dp gap on its right.
                     LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(dpToPx(context, 32.0F), dpToPx(context, 32.0F));
                     params.setMargins(0, 0, dpToPx(context, 16.0F), 0);
@@ -214,7 +214,7 @@ public final class FriendListAdapter extends BaseAdapter
                 }
             }
 
-            this.imageLoader.a(friend.getAvatarUrl(), holder.icon, DisplayOptions.roundAvatarSmallOptions);
+            this.imageLoader.displayImage(friend.getAvatarUrl(), holder.icon, DisplayOptions.roundAvatarSmallOptions);
             convertView.setOnClickListener(new FriendClickListener(this, friend));
         }
         else if (this.shareMode)
@@ -222,7 +222,7 @@ public final class FriendListAdapter extends BaseAdapter
             ToggleItemHolder holder;
             if (convertView == null)
             {
-                holder = new ToggleItemHolder((byte)0);
+                holder = new ToggleItemHolder();
                 convertView = this.inflater.inflate(R.layout.sdk_game_share_to_friend_list_item, null);
                 holder.title = ((TextView)convertView.findViewById(R.id.name));
                 holder.icon = ((ImageView)convertView.findViewById(R.id.iv_avatar));
@@ -237,7 +237,7 @@ public final class FriendListAdapter extends BaseAdapter
             {
                 holder = (ToggleItemHolder)convertView.getTag();
             }
-            FriendInfo friend = (FriendInfo)getItemAt(position);
+            UserProfile2 friend = (UserProfile2)getItemAt(position);
             holder.title.setText(friend.getDisplayName());
             int age = DateUtils.getAgeFromBirthday(friend.getBirthday());
             // An age of 0 is shown as 1, so only a negative result hides the age.
@@ -275,7 +275,7 @@ public final class FriendListAdapter extends BaseAdapter
                 holder.value.setText(areaString);
             }
 
-            this.imageLoader.a(friend.getAvatarUrl(), holder.icon, DisplayOptions.roundAvatarSmallOptions);
+            this.imageLoader.displayImage(friend.getAvatarUrl(), holder.icon, DisplayOptions.roundAvatarSmallOptions);
             // The toggle is reset from allChecked on every bind, so a row scrolled back into view
             // shows the adapter-wide state.
             if (this.allChecked)
@@ -290,7 +290,7 @@ public final class FriendListAdapter extends BaseAdapter
             ToggleItemHolder holder;
             if (convertView == null)
             {
-                holder = new ToggleItemHolder((byte)0);
+                holder = new ToggleItemHolder();
                 convertView = this.inflater.inflate(R.layout.sdk_game_people_list_item, null);
                 holder.title = ((TextView)convertView.findViewById(R.id.name));
                 holder.icon = ((ImageView)convertView.findViewById(R.id.iv_avatar));
@@ -307,7 +307,7 @@ public final class FriendListAdapter extends BaseAdapter
             {
                 holder = (ToggleItemHolder)convertView.getTag();
             }
-            FriendInfo friend = (FriendInfo)getItemAt(position);
+            UserProfile2 friend = (UserProfile2)getItemAt(position);
             holder.title.setText(friend.getDisplayName());
             holder.label.setText(DateUtils.formatRelativeTime(friend.getTime()));
             int age = DateUtils.getAgeFromBirthday(friend.getBirthday());
@@ -361,7 +361,7 @@ public final class FriendListAdapter extends BaseAdapter
 
             // Set on every bind, even when count is hidden.
             holder.count.setOnClickListener(new GameClickListener(this, friend));
-            this.imageLoader.a(friend.getAvatarUrl(), holder.icon, DisplayOptions.roundAvatarSmallOptions);
+            this.imageLoader.displayImage(friend.getAvatarUrl(), holder.icon, DisplayOptions.roundAvatarSmallOptions);
             convertView.setOnClickListener(new HomeFriendClickListener(this, friend));
         }
 

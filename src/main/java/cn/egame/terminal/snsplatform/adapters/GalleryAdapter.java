@@ -13,13 +13,15 @@ import cn.egame.terminal.snsplatform.model.BaseItem;
 
 import java.util.List;
 
+import com.nostra13.universalimageloader.core.ImageLoader;
+
 /**
  * Gallery of BaseItem images, each shown in a plain ImageView whose size comes from the screen
  * density.
  */
 public final class GalleryAdapter extends BaseAdapter {
 
-    private com.a.a.b.f imageLoader = com.a.a.b.f.a();
+    private ImageLoader imageLoader = ImageLoader.getInstance();
 
     private Context context;
 
@@ -77,7 +79,7 @@ public final class GalleryAdapter extends BaseAdapter {
             holder = (GalleryViewHolder) convertView.getTag();
         }
 
-        imageLoader.a(image.getImageUrl(), holder.image, DisplayOptions.pictureScreenshotOptions);
+        imageLoader.displayImage(image.getAvatarUrl(), holder.image, DisplayOptions.pictureScreenshotOptions);
 
         return convertView;
     }

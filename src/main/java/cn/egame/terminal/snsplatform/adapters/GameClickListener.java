@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 
 import cn.egame.terminal.snsplatform.activitys.SDKGameDetailsActivity;
-import cn.egame.terminal.snsplatform.model.FriendInfo;
+import cn.egame.terminal.snsplatform.model.UserProfile2;
 
 /**
  * Opens the game details screen for the game named in the friend's status.
@@ -12,9 +12,9 @@ import cn.egame.terminal.snsplatform.model.FriendInfo;
 final class GameClickListener implements View.OnClickListener
 {
     final FriendListAdapter adapter;
-    private final FriendInfo friend;
+    private final UserProfile2 friend;
 
-    GameClickListener(FriendListAdapter adapter, FriendInfo friend)
+    GameClickListener(FriendListAdapter adapter, UserProfile2 friend)
     {
         this.adapter = adapter;
         this.friend = friend;

@@ -3,7 +3,7 @@ package cn.egame.terminal.snsplatform.adapters;
 import android.content.Intent;
 import android.view.View;
 
-import cn.egame.terminal.snsplatform.model.Game;
+import cn.egame.terminal.snsplatform.model.GameInfo;
 import cn.egame.terminal.snsplatform.activitys.SDKGameDetailsActivity;
 
 /**
@@ -14,10 +14,10 @@ final class GameDetailsClickListener implements View.OnClickListener {
     /**
      * Adapter whose context starts the details activity.
      */
-    final GameFriendAdapter adapter;
-    private final Game game;
+    final FriendListAdapter adapter;
+    private final GameInfo game;
 
-    GameDetailsClickListener(GameFriendAdapter adapter2, Game game2) {
+    GameDetailsClickListener(FriendListAdapter adapter2, GameInfo game2) {
         this.adapter = adapter2;
         this.game = game2;
     }
@@ -25,9 +25,7 @@ final class GameDetailsClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         Intent intent = new Intent(this.adapter.context, SDKGameDetailsActivity.class);
-        // getGameId() must be a decimal integer string; otherwise parseInt throws
-        // NumberFormatException.
-        intent.putExtra("gid", Integer.parseInt(this.game.getGameId()));
+        intent.putExtra("gid", this.game.getGameId());
         this.adapter.context.startActivity(intent);
     }
 }

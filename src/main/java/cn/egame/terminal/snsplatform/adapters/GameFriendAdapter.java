@@ -17,7 +17,7 @@ import cn.egame.terminal.snsplatform.model.ConversationInfo2;
 import cn.egame.terminal.snsplatform.model.FriendInfo;
 import cn.egame.terminal.snsplatform.model.Game;
 import cn.egame.terminal.snsplatform.api.ImageOptions;
-import cn.egame.terminal.snsplatform.util.TimeUtil;
+import cn.egame.terminal.snsplatform.log.DateUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -43,7 +43,7 @@ public final class GameFriendAdapter extends BaseAdapter {
 	private ArrayList items;
 	private LayoutInflater inflater;
 	private View currentView;
-	private com.a.a.b.f imageLoader = com.a.a.b.f.a();
+	private com.nostra13.universalimageloader.core.ImageLoader imageLoader = com.nostra13.universalimageloader.core.ImageLoader.getInstance();
 
 	private boolean loading = false;
 	private boolean empty = false;
@@ -158,7 +158,7 @@ public final class GameFriendAdapter extends BaseAdapter {
 			holder.score.setVisibility(View.GONE);
 			holder.summary.setVisibility(View.GONE);
 
-			holder.rank.setText(TimeUtil.formatTime(item.getTime()));
+			holder.rank.setText(DateUtils.formatRelativeTime(item.getTime()));
 			holder.title.setText(item.getName());
 			bindNowPlaying(item);
 		} else if (viewType == MODE_GAME_FRIEND) {
@@ -182,11 +182,11 @@ public final class GameFriendAdapter extends BaseAdapter {
 			holder.avatar.setVisibility(View.GONE);
 			holder.score.setVisibility(View.GONE);
 
-			holder.rank.setText(TimeUtil.formatTime(item.getTime()));
+			holder.rank.setText(DateUtils.formatRelativeTime(item.getTime()));
 			holder.title.setText(item.getName());
 			bindNowPlaying(item);
 		} else if (viewType == MODE_PEOPLE_FRIEND) {
-			final int age = TimeUtil.getAge(item.getBirthday());
+			final int age = DateUtils.getAgeFromBirthday(item.getBirthday());
 			if (age <= 0) {
 				holder.summary.setVisibility(View.GONE);
 			} else {
@@ -213,14 +213,14 @@ public final class GameFriendAdapter extends BaseAdapter {
 				holder.score.setText(addr);
 			}
 
-			holder.rank.setText(TimeUtil.formatTime(item.getTime()));
+			holder.rank.setText(DateUtils.formatRelativeTime(item.getTime()));
 			holder.title.setText(item.getName());
 			bindNowPlaying(item);
 		}else if (viewType == MODE_SHARE_TO_FRIEND) {
 			
 			holder.title.setText(item.getName());
 			
-			int age = TimeUtil.getAge(item.getBirthday());
+			int age = DateUtils.getAgeFromBirthday(item.getBirthday());
 			// In share mode an age of 0 is shown as 1岁, so only negative ages are hidden.
 			if(0 == age){
 				age = 1;
@@ -250,7 +250,7 @@ public final class GameFriendAdapter extends BaseAdapter {
 				holder.score.setText(addr);
 			}
 			
-			imageLoader.a(item.getAvatarUrl(), holder.icon, ImageOptions.roundSmallAvatarOptions);
+			imageLoader.displayImage(item.getAvatarUrl(), holder.icon, ImageOptions.roundSmallAvatarOptions);
 			
 			// The check state follows allChecked only, not selectedIds.
 			if(allChecked){
@@ -341,7 +341,7 @@ public final class GameFriendAdapter extends BaseAdapter {
 						null);
 				ImageView iconView = (ImageView) item.findViewById(R.id.egame_play_icon);
 				final Game game = (Game) games.get(i);
-				imageLoader.a(game.getLogoUrl(), iconView,
+				imageLoader.displayImage(game.getLogoUrl(), iconView,
 						ImageOptions.roundSmallLogoOptions);
 				// Each icon is 32dp square with a 16dp right gap, converted for the current
 				// density.
@@ -353,7 +353,7 @@ public final class GameFriendAdapter extends BaseAdapter {
 				container.addView(item);
 			}
 		}
-		imageLoader.a(orginfo.getAvatarUrl(),
+		imageLoader.displayImage(orginfo.getAvatarUrl(),
 				holder.icon, ImageOptions.roundSmallAvatarOptions);
 	}
 }

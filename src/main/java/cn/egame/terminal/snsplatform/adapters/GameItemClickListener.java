@@ -7,8 +7,7 @@ import cn.egame.terminal.snsplatform.activitys.SDKGameDetailsActivity;
 import cn.egame.terminal.snsplatform.model.GameRecord;
 
 /**
- * Opens details for one now-playing game icon. The game id must parse as an int, otherwise
- * parseInt throws NumberFormatException.
+ * Opens details for one now-playing game icon.
  */
 final class GameItemClickListener implements android.view.View.OnClickListener {
 
@@ -22,7 +21,7 @@ final class GameItemClickListener implements android.view.View.OnClickListener {
 
         Intent intent = new Intent(this.adapter.context,
                 SDKGameDetailsActivity.class);
-        intent.putExtra("gid", Integer.parseInt(game.getGameId()));
+        intent.putExtra("gid", game.gameId);
         this.adapter.context.startActivity(intent);
     }
 

@@ -33,4 +33,10 @@ final class GameItemHolder
     View headerLayout;
     View playingLayout;
     View layoutGroup;
+    View typeSizeLayout;
+    TextView gameType;
+    TextView gameSize;
+    View pkLayout;
+    ImageView pkAvatarRight;
+    ImageView screenshot;
 }

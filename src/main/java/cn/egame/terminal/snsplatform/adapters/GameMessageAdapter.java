@@ -15,6 +15,8 @@ import cn.egame.terminal.snsplatform.log.DateUtils;
 import cn.egame.terminal.snsplatform.model.AppRecord;
 import cn.egame.terminal.widgets.MarqueeText;
 
+import com.nostra13.universalimageloader.core.ImageLoader;
+
 import java.util.List;
 
 /**
@@ -23,11 +25,11 @@ import java.util.List;
  */
 public final class GameMessageAdapter extends BaseListAdapter {
 
-    private com.a.a.b.f imageLoader;
+    private ImageLoader imageLoader;
 
     public GameMessageAdapter(List objects, Activity context) {
         super(objects, context);
-        imageLoader = com.a.a.b.f.a();
+        imageLoader = ImageLoader.getInstance();
     }
 
     /**
@@ -79,7 +81,7 @@ public final class GameMessageAdapter extends BaseListAdapter {
         }
 
         // The time is set for every row type, before the type switch.
-        holder.time.setText(DateUtils.formatRelativeTime(item.time));
+        holder.time.setText(DateUtils.formatRelativeTime(item.updateStamp));
 
         // countA selects the message type. Each case sets the visibility of every optional block,
         // because a recycled row may come from another type. Any other value leaves the row's
@@ -95,59 +97,59 @@ public final class GameMessageAdapter extends BaseListAdapter {
                 holder.layoutGroup.setVisibility(View.VISIBLE);
                 holder.typeSizeLayout.setVisibility(View.GONE);
                 holder.pkLayout.setVisibility(View.GONE);
-                holder.gameName.setText(item.gameName);
+                holder.gameName.setText(item.name);
                 holder.stateText.setText(item.getStatsLabel());
                 // Appending "" makes a String, so setText takes it as text; an int alone would be
                 // read as a string resource id. ageText shows today's rank and addressText the
                 // total rank.
                 holder.ageText.setText(item.stats.todayRank + "");
                 holder.addressText.setText(item.stats.totalRank + "");
-                imageLoader.a(item.gameIconUrl, holder.icon, DisplayOptions.roundLogoSmallOptions);
+                imageLoader.displayImage(item.version, holder.icon, DisplayOptions.roundLogoSmallOptions);
                 // Only the game icon gets a listener in this case.
                 holder.icon.setOnClickListener(new SysNoticeGameClickListener(this, item));
                 break;
             // a friend recommends a game
             case 504:
-                // traffic must be non-null for this type and for 505. Its userId is used by the
+                // traffic must be non-null for this type and for 505. Its senderId is used by the
                 // avatar click.
-                holder.nickName.setText(item.traffic.getNickName());
+                holder.nickName.setText(item.traffic.senderNickname);
                 holder.content.setText(context.getString(R.string.msg_center_game_say_to_you) + item.content);
                 holder.sendProgress.setVisibility(View.VISIBLE);
                 holder.typeSizeLayout.setVisibility(View.VISIBLE);
                 holder.divider.setVisibility(View.GONE);
                 holder.layoutGroup.setVisibility(View.GONE);
                 holder.pkLayout.setVisibility(View.GONE);
-                holder.gameName.setText(item.gameName);
+                holder.gameName.setText(item.name);
                 holder.gameType.setText(item.extra);
                 // size is given in KB
                 holder.gameSize.setText(Formatter.formatFileSize(SnsApp.getInstance(), item.countC * 1024));
 
-                imageLoader.a(item.gameIconUrl, holder.icon, DisplayOptions.roundLogoSmallOptions);
-                imageLoader.a(item.avatarUrl, holder.avatar, DisplayOptions.roundAvatarSmallOptions);
+                imageLoader.displayImage(item.version, holder.icon, DisplayOptions.roundLogoSmallOptions);
+                imageLoader.displayImage(item.headUrl, holder.avatar, DisplayOptions.roundAvatarSmallOptions);
 
                 holder.icon.setOnClickListener(new SayGameClickListener(this, item));
                 holder.avatar.setOnClickListener(new SayFriendClickListener(this, item));
                 break;
             // a friend's PK challenge
             case 505:
-                holder.nickName.setText(item.traffic.getNickName());
+                holder.nickName.setText(item.traffic.senderNickname);
                 holder.content.setText(context.getString(R.string.msg_center_game_say_to_you) + item.content);
                 holder.sendProgress.setVisibility(View.VISIBLE);
                 holder.pkLayout.setVisibility(View.VISIBLE);
                 holder.typeSizeLayout.setVisibility(View.GONE);
                 holder.divider.setVisibility(View.GONE);
                 holder.layoutGroup.setVisibility(View.GONE);
-                holder.gameName.setText(item.gameName);
+                holder.gameName.setText(item.name);
                 // nameMarquee shows the score and titleMarquee the stats label.
-                holder.nameMarquee.setText(item.stats.score + "");
+                holder.nameMarquee.setText(item.stats.senderScore + "");
                 holder.titleMarquee.setText(item.getStatsLabel());
 
-                imageLoader.a(item.gameIconUrl, holder.icon, DisplayOptions.roundLogoSmallOptions);
-                imageLoader.a(item.traffic.avatarUrl, holder.avatar, DisplayOptions.roundAvatarSmallOptions);
+                imageLoader.displayImage(item.version, holder.icon, DisplayOptions.roundLogoSmallOptions);
+                imageLoader.displayImage(item.traffic.senderHeadUrl, holder.avatar, DisplayOptions.roundAvatarSmallOptions);
                 // sexIcon holds the sender's avatar on the left of the PK block, facing the
                 // rival's avatar on the right.
-                imageLoader.a(item.traffic.avatarUrl, holder.sexIcon, DisplayOptions.defaultAvatarOptions);
-                imageLoader.a(item.traffic.rivalAvatarUrl, holder.pkAvatarRight, DisplayOptions.defaultAvatarOptions);
+                imageLoader.displayImage(item.traffic.senderHeadUrl, holder.sexIcon, DisplayOptions.defaultAvatarOptions);
+                imageLoader.displayImage(item.traffic.receiverHeadUrl, holder.pkAvatarRight, DisplayOptions.defaultAvatarOptions);
 
                 holder.icon.setOnClickListener(new PkGameClickListener(this, item));
                 holder.avatar.setOnClickListener(new PkFriendClickListener(this, item));

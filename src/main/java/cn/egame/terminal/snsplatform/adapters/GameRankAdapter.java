@@ -11,11 +11,12 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import cn.egame.terminal.snsplatform.R;
-import cn.egame.terminal.snsplatform.model.ConversationInfo2;
-import cn.egame.terminal.snsplatform.model.FriendItem;
+import cn.egame.terminal.snsplatform.model.RankUser;
 import cn.egame.terminal.snsplatform.api.ImageOptions;
-import cn.egame.terminal.snsplatform.util.TimeUtil;
-import cn.egame.terminal.widgets.ScreenUtils;
+import cn.egame.terminal.snsplatform.log.DateUtils;
+import cn.egame.terminal.widgets.ScreenMetrics;
+
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -29,7 +30,7 @@ public final class GameRankAdapter extends BaseAdapter {
     /**
      * Shared image loader used to fill the avatars.
      */
-    private com.a.a.b.f imageLoader = com.a.a.b.f.a();
+    private ImageLoader imageLoader = ImageLoader.getInstance();
 
     /** 列表的数据 */
     private ArrayList items = new ArrayList();
@@ -38,8 +39,8 @@ public final class GameRankAdapter extends BaseAdapter {
         this.context = context2;
     }
 
-    private ConversationInfo2 getItemAt(int position) {
-        return (ConversationInfo2) this.items.get(position);
+    private RankUser getItemAt(int position) {
+        return (RankUser) this.items.get(position);
     }
 
     public final void clear() {
@@ -81,7 +82,7 @@ public final class GameRankAdapter extends BaseAdapter {
             gameRankViewHolder = new GameRankViewHolder((byte)0);
             view = LayoutInflater.from(this.context).inflate(R.layout.sdk_game_rank_item, null);
             //设置高度适配屏幕
-            float scale = ScreenUtils.getScreenWidth(this.context) / (float)ScreenUtils.getBaseWidth(this.context);
+            float scale = ScreenMetrics.getScreenWidth(this.context) / (float)ScreenMetrics.getStencilWidth(this.context);
             // -1 is MATCH_PARENT for the row width.
             view.setLayoutParams(new AbsListView.LayoutParams(
                     -1, (int) (84.0 * scale)));
@@ -124,20 +125,20 @@ public final class GameRankAdapter extends BaseAdapter {
                 break;
         }
 
-        // Every item must be a FriendItem, or this cast throws.
-        FriendItem rankUser = (FriendItem) getItemAt(position);
-        gameRankViewHolder.username.setText(rankUser.getUserName());
+        // Every item must be a RankUser, or this cast throws.
+        RankUser rankUser = getItemAt(position);
+        gameRankViewHolder.username.setText(rankUser.getDisplayName());
         gameRankViewHolder.score.setText(String.valueOf(rankUser.getScore()));
-        gameRankViewHolder.scoreName.setText(rankUser.getScoreName());
-        gameRankViewHolder.praiseTime.setText(String.valueOf(rankUser.getPraiseCount()));
-        gameRankViewHolder.timeText.setText(TimeUtil.format(rankUser.getTime()));
+        gameRankViewHolder.scoreName.setText(rankUser.getRankUnit());
+        gameRankViewHolder.praiseTime.setText(String.valueOf(rankUser.getFlowerCount()));
+        gameRankViewHolder.timeText.setText(DateUtils.formatRelativeTime(rankUser.getLastTime()));
 
         // 设置监听器
         gameRankViewHolder.avatar.setOnClickListener(new RankAvatarClickListener(this, rankUser));
         view.setOnClickListener(new RankItemClickListener(this, rankUser));
 
         // 图片加载
-        this.imageLoader.a(rankUser.getAvatar(), gameRankViewHolder.avatar, ImageOptions.roundSmallAvatarOptions);
+        this.imageLoader.displayImage(rankUser.getAvatarUrl(), gameRankViewHolder.avatar, ImageOptions.roundSmallAvatarOptions);
         return view;
     }
 }

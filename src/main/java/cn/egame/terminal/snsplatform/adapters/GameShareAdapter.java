@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import cn.egame.terminal.snsplatform.R;
-import cn.egame.terminal.snsplatform.model.ShareItem;
+import cn.egame.terminal.snsplatform.model.DisplayItem;
 
 import java.util.List;
 
@@ -87,8 +87,8 @@ public final class GameShareAdapter extends BaseAdapter {
         }
 
 
-        ShareItem shareItem = (ShareItem) this.shareList.get(position);
-        shareViewHolder.name.setText(shareItem.getName());
+        DisplayItem shareItem = (DisplayItem) this.shareList.get(position);
+        shareViewHolder.name.setText(shareItem.getTitle());
 
         // The icon drawable is set as the view's background, not its image.
         shareViewHolder.icon.setBackgroundDrawable(shareItem.getIcon());

@@ -12,10 +12,10 @@ import cn.egame.terminal.snsplatform.model.UserProfile2;
  */
 final class HomeFriendClickListener implements View.OnClickListener {
 	
-	final UserGameAdapter adapter;
+	final FriendListAdapter adapter;
 	private final UserProfile2 friend;
 	
-	HomeFriendClickListener(final UserGameAdapter adapter, final UserProfile2 friend) {
+	HomeFriendClickListener(final FriendListAdapter adapter, final UserProfile2 friend) {
 		this.adapter = adapter;
 		this.friend = friend;
 	}

@@ -106,7 +106,7 @@ public final class MessageAdapter extends BaseListAdapter
         // 消息对象
         MessageItem item = (MessageItem) getItem(position);
         
-        Logger.debug("zhang.san", "Msg type: " + item.type);
+        Logger.logDebug("zhang.san", "Msg type: " + item.type);
         
         // 是否是自己发出的消息
         boolean isOwnMsg = item.type == 0;
@@ -198,7 +198,7 @@ public final class MessageAdapter extends BaseListAdapter
         }
         
         // 设置消息发送时间
-        holder.timeView.setText(DateUtils.formatTimeAgo(item.time));
+        holder.timeView.setText(DateUtils.formatRelativeTime(item.time));
         
         // 设置消息内容
         holder.contentView.setText(item.content);

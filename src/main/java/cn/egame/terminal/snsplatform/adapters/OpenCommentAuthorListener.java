@@ -4,14 +4,14 @@ import android.content.Intent;
 import android.view.View;
 
 import cn.egame.terminal.snsplatform.activitys.HomeFriendActivity;
-import cn.egame.terminal.snsplatform.model.CommentInfo;
+import cn.egame.terminal.snsplatform.model.NoticeItem;
 
 final class OpenCommentAuthorListener implements View.OnClickListener {
 	final CommentListAdapter adapter;
-	private final CommentInfo item;
+	private final NoticeItem item;
 
 	OpenCommentAuthorListener(
-			CommentListAdapter commentlistadapter, CommentInfo commentinfo) {
+			CommentListAdapter commentlistadapter, NoticeItem commentinfo) {
 		this.adapter = commentlistadapter;
 		this.item = commentinfo;
 	}

@@ -4,14 +4,14 @@ import android.content.Intent;
 import android.view.View;
 
 import cn.egame.terminal.snsplatform.activitys.ConversationActivity;
-import cn.egame.terminal.snsplatform.model.SysMessage;
+import cn.egame.terminal.snsplatform.model.BaseRecord;
 
 final class OpenConversationListener implements View.OnClickListener {
 	final UserConversationAdapter adapter;
-	private final SysMessage item;
+	private final BaseRecord item;
 
 	OpenConversationListener(UserConversationAdapter userconversationadapter,
-			SysMessage sysmessage) {
+			BaseRecord sysmessage) {
 		this.adapter = userconversationadapter;
 		this.item = sysmessage;
 	}
@@ -21,8 +21,8 @@ final class OpenConversationListener implements View.OnClickListener {
 		Intent intent = new Intent(adapter.activity, ConversationActivity.class);
 		// The unread flag is read from status before status is set to 1 below; swapping the order
 		// would always pass false.
-		intent.putExtras(ConversationActivity.buildArguments(
-				item.userId, item.status == 0, item.nickName,
+		intent.putExtras(ConversationActivity.createArguments(
+				item.userId, item.status == 0, item.nickname,
 				item.getAvatarUrl()));
 		item.status = 1;
 		// Refreshes the list so the new flag hides.

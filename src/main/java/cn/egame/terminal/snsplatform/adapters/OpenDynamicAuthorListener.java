@@ -4,14 +4,14 @@ import android.content.Intent;
 import android.view.View;
 
 import cn.egame.terminal.snsplatform.activitys.HomeFriendActivity;
-import cn.egame.terminal.snsplatform.model.DynamicInfo;
+import cn.egame.terminal.snsplatform.model.MessageItem;
 
 final class OpenDynamicAuthorListener implements View.OnClickListener {
 	final DynamicListAdapter adapter;
-	private final DynamicInfo item;
+	private final MessageItem item;
 
 	OpenDynamicAuthorListener(DynamicListAdapter dynamiclistadapter,
-			DynamicInfo dynamicinfo) {
+			MessageItem dynamicinfo) {
 		this.adapter = dynamiclistadapter;
 		this.item = dynamicinfo;
 	}
@@ -21,7 +21,7 @@ final class OpenDynamicAuthorListener implements View.OnClickListener {
 		Intent intent = new Intent(adapter.activity, HomeFriendActivity.class);
 		// Opens the author's home page via the "userid" extra, using the adapter's activity as
 		// context.
-		intent.putExtra("userid", item.getUserId());
+		intent.putExtra("userid", item.getUId());
 		adapter.activity.startActivity(intent);
 	}
 }

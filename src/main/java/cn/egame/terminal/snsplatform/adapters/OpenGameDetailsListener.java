@@ -4,14 +4,14 @@ import android.content.Intent;
 import android.view.View;
 
 import cn.egame.terminal.snsplatform.activitys.SDKGameDetailsActivity;
-import cn.egame.terminal.snsplatform.model.PeopleInfo;
+import cn.egame.terminal.snsplatform.model.GameSummary;
 
 final class OpenGameDetailsListener implements View.OnClickListener {
 	final PeopleListAdapter adapter;
-	private final PeopleInfo item;
+	private final GameSummary item;
 
 	OpenGameDetailsListener(PeopleListAdapter peoplelistadapter,
-			PeopleInfo peopleinfo) {
+			GameSummary peopleinfo) {
 		this.adapter = peoplelistadapter;
 		this.item = peopleinfo;
 	}
@@ -20,7 +20,7 @@ final class OpenGameDetailsListener implements View.OnClickListener {
 	public final void onClick(View view) {
 		Intent intent = new Intent(adapter.context, SDKGameDetailsActivity.class);
 		// Opens the details screen for the player's other game, passing its id as the "gid" extra.
-		intent.putExtra("gid", item.gameId);
+		intent.putExtra("gid", item.versionCode);
 		adapter.context.startActivity(intent);
 	}
 }

@@ -11,9 +11,9 @@ import android.widget.TextView;
 
 import cn.egame.terminal.snsplatform.R;
 import cn.egame.terminal.snsplatform.api.ImageOptions;
-import cn.egame.terminal.snsplatform.model.ConversationInfo2;
-import cn.egame.terminal.snsplatform.model.PeopleInfo;
-import cn.egame.terminal.snsplatform.util.TimeUtil;
+import cn.egame.terminal.snsplatform.model.BaseItem;
+import cn.egame.terminal.snsplatform.model.GameSummary;
+import cn.egame.terminal.snsplatform.log.DateUtils;
 
 import java.util.ArrayList;
 
@@ -22,7 +22,7 @@ import java.util.ArrayList;
  */
 public final class PeopleListAdapter extends BaseAdapter {
 	Context context;
-	private com.a.a.b.f imageLoader = com.a.a.b.f.a();
+	private com.nostra13.universalimageloader.core.ImageLoader imageLoader = com.nostra13.universalimageloader.core.ImageLoader.getInstance();
 	private LayoutInflater inflater;
 	/**
 	 * The caller's list is kept, not copied, so addItems grows that same list.
@@ -37,11 +37,11 @@ public final class PeopleListAdapter extends BaseAdapter {
 	}
 
 	/**
-	 * Casts to ConversationInfo2; getView casts further to PeopleInfo, so every element must be a
-	 * PeopleInfo.
+	 * Casts to BaseItem; getView casts further to GameSummary, so every element must be a
+	 * GameSummary (a visitor record).
 	 */
-	private ConversationInfo2 getItemAt(int position) {
-		return (ConversationInfo2) items.get(position);
+	private BaseItem getItemAt(int position) {
+		return (BaseItem) items.get(position);
 	}
 
 	public void addItems(ArrayList items) {
@@ -86,17 +86,17 @@ public final class PeopleListAdapter extends BaseAdapter {
 		} else {
 			holder = (PeopleItemHolder) convertView.getTag();
 		}
-		final PeopleInfo item = (PeopleInfo) getItemAt(position);
-		holder.nameView.setText(item.getName());
+		final GameSummary item = (GameSummary) getItemAt(position);
+		holder.nameView.setText(item.getDisplayTitle());
 		// Age 0 or below hides the label; an age of 25 shows as "25岁".
-		int age = TimeUtil.getAge(item.birthday);
+		int age = DateUtils.getAgeFromBirthday(item.summary);
 		if (age <= 0) {
 			holder.age.setVisibility(View.GONE);
 		} else {
 			holder.age.setVisibility(View.VISIBLE);
 			holder.age.setText(new StringBuilder(String.valueOf(age)).append("岁").toString());
 		}
-		int sex = item.sex;
+		int sex = item.rank;
 		// 1 shows the boy icon, 0 the girl icon; any other value hides the icon.
 		if (sex == 0 || sex == 1) {
 			holder.sex.setVisibility(View.VISIBLE);
@@ -104,7 +104,7 @@ public final class PeopleListAdapter extends BaseAdapter {
 		} else {
 			holder.sex.setVisibility(View.GONE);
 		}
-		String s = item.getAddress();
+		String s = item.getCategoryLabel();
 		// A null or empty address hides the view, since TextUtils.isEmpty covers both.
 		if (TextUtils.isEmpty(s))
 			holder.address.setVisibility(View.GONE);
@@ -112,21 +112,21 @@ public final class PeopleListAdapter extends BaseAdapter {
 			holder.address.setVisibility(View.VISIBLE);
 			holder.address.setText(s);
 		}
-		holder.time.setText(TimeUtil.formatTime(item.time));
+		holder.time.setText(DateUtils.formatRelativeTime(item.updateTime));
 		// A null other game hides the game link and shows the no-other-game text instead.
-		if (item.otherGame == null) {
+		if (item.displayName == null) {
 			holder.game.setVisibility(View.GONE);
 			holder.otherGameState.setText(R.string.tv_no_other_game);
 		} else {
 			holder.game.setVisibility(View.VISIBLE);
-			holder.game.setText(item.otherGame);
+			holder.game.setText(item.displayName);
 			holder.otherGameState.setText(R.string.tv_other_game);
 		}
 		// The game listener is set even while the view is hidden; a gone view takes no clicks, so
 		// it only fires when visible.
-		holder.game.setOnClickListener(new OpenGameDetailsListener(this, item));
-		imageLoader.a(item.getAvatarUrl(), holder.avatar, ImageOptions.roundSmallAvatarOptions);
-		convertView.setOnClickListener(new OpenProfileListener(this, item));
+		holder.game.setOnClickListener(new PeopleGameClickListener(this, item));
+		imageLoader.displayImage(item.getAvatarUrl(), holder.avatar, ImageOptions.roundSmallAvatarOptions);
+		convertView.setOnClickListener(new PeopleFriendClickListener(this, item));
 		return convertView;
 	}
 }

@@ -23,7 +23,7 @@ final class PkFriendClickListener implements View.OnClickListener{
     @Override
     public final void onClick(View v) {
         Intent intent = new Intent(adapter.context, HomeFriendActivity.class);
-        intent.putExtra("userid", message.traffic.userId);
+        intent.putExtra("userid", message.traffic.senderId);
         adapter.context.startActivity(intent);
     }
 }

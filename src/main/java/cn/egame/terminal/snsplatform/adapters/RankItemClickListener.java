@@ -3,7 +3,7 @@ package cn.egame.terminal.snsplatform.adapters;
 import android.content.Intent;
 import android.view.View;
 
-import cn.egame.terminal.snsplatform.model.FriendItem;
+import cn.egame.terminal.snsplatform.model.RankUser;
 import cn.egame.terminal.snsplatform.activitys.HomeFriendActivity;
 
 /**
@@ -15,9 +15,9 @@ final class RankItemClickListener implements View.OnClickListener {
      * Adapter whose context starts the friend home activity.
      */
     final GameRankAdapter adapter;
-    private final FriendItem rankUser;
+    private final RankUser rankUser;
 
-    RankItemClickListener(GameRankAdapter adapter2, FriendItem rankUser2) {
+    RankItemClickListener(GameRankAdapter adapter2, RankUser rankUser2) {
         this.adapter = adapter2;
         this.rankUser = rankUser2;
     }
@@ -27,7 +27,7 @@ final class RankItemClickListener implements View.OnClickListener {
         Intent intent = new Intent(this.adapter.context, HomeFriendActivity.class);
         // The same "userid" extra as the avatar click, so the row and the avatar open the same
         // page.
-        intent.putExtra("userid", this.rankUser.getUserId());
+        intent.putExtra("userid", this.rankUser.getId());
         this.adapter.context.startActivity(intent);
     }
 }

@@ -2,7 +2,7 @@ package cn.egame.terminal.snsplatform.adapters;
 
 import android.view.View;
 
-import cn.egame.terminal.http.HttpClient2;
+import cn.egame.terminal.http.HttpHelper;
 import cn.egame.terminal.snsplatform.R;
 import cn.egame.terminal.snsplatform.SnsApp;
 import cn.egame.terminal.snsplatform.config.ApiUrls;
@@ -28,13 +28,13 @@ final class RefuseClickListener implements View.OnClickListener {
 	public final void onClick(final View view) {
 		// The row is updated before the request, and a failure only logs, so the row stays in the
 		// refused state.
-		holder.buttons.setVisibility(View.GONE);
+		holder.buttonsLayout.setVisibility(View.GONE);
 		holder.content.setText(R.string.msg_center_refuse_add_req);
 
 		String confirmUrl = ApiUrls.confirmFriendshipUrl() + SnsApp.getAccessTokenParam() + "&friend_id="
 				+ conversation.userId + "&msg_id=" + conversation.msgId + "&isagree=" + 1;
 		Logger.logDebug("ConversationListAdapter", confirmUrl);
-		new HttpClient2().request(confirmUrl, new RefuseRequestCallback(adapter));
+		new HttpHelper().get(confirmUrl, new RefuseRequestCallback(adapter));
 	}
 
 }

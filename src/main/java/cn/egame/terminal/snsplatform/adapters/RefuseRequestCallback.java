@@ -2,20 +2,20 @@ package cn.egame.terminal.snsplatform.adapters;
 
 import org.json.JSONObject;
 
-import cn.egame.terminal.net.ResponseCallback;
-import cn.egame.terminal.snsplatform.server.handler.HandlerRegistry;
-import cn.egame.terminal.snsplatform.util.Log2;
+import cn.egame.terminal.http.JsonObjectListener;
+import cn.egame.terminal.snsplatform.server.handler.HandlerManager;
+import cn.egame.terminal.snsplatform.log.Logger;
 
-final class RefuseRequestCallback implements ResponseCallback {
-	final SysMessageAdapter adapter;
+final class RefuseRequestCallback implements JsonObjectListener {
+	final SysConversationAdapter adapter;
 
-	RefuseRequestCallback(SysMessageAdapter sysmessageadapter) {
+	RefuseRequestCallback(SysConversationAdapter sysmessageadapter) {
 		this.adapter = sysmessageadapter;
 	}
 
 	@Override
 	public final void onError(Exception exception) {
-		Log2.error("ConversationListAdapter", exception.getLocalizedMessage());
+		Logger.logError("ConversationListAdapter", exception.getLocalizedMessage());
 	}
 
 	/**
@@ -23,11 +23,11 @@ final class RefuseRequestCallback implements ResponseCallback {
 	 * body is only logged.
 	 */
 	@Override
-	public final void onSuccess(JSONObject json) {
-		Log2.debug("ConversationListAdapter", json.toString());
-		HandlerRegistry
-				.sendToHandlers(3, 2);
-		HandlerRegistry
-				.sendToHandlers(1, 1);
+	public final void onResult(JSONObject json) {
+		Logger.logDebug("ConversationListAdapter", json.toString());
+		HandlerManager
+				.dispatchMessage(3, 2);
+		HandlerManager
+				.dispatchMessage(1, 1);
 	}
 }

@@ -37,10 +37,10 @@ final class RefuseRequestClickListener implements View.OnClickListener {
         StringBuilder url = new StringBuilder();
         // isagree=1 here and 0 in the accept listener; unlike accept, no action code parameter is
         // appended.
-        url.append(ApiUrls.getFriendRequestUrl()).append(SnsApp.getAccessTokenQuery()).append("&friend_id=").append(item.friendId).append("&msg_id=")
+        url.append(ApiUrls.getFriendRequestUrl()).append(SnsApp.getAccessTokenParam()).append("&friend_id=").append(item.friendId).append("&msg_id=")
                 .append(item.msgId).append("&isagree=1");
 
-        Logger.debug("ConversationListAdapter", url.toString());
+        Logger.logDebug("ConversationListAdapter", url.toString());
 
         new HttpHelper().get(url.toString(), new RefuseRequestCallback(adapter));
     }

@@ -7,7 +7,7 @@ import cn.egame.terminal.snsplatform.R;
 import cn.egame.terminal.snsplatform.SnsApp;
 import cn.egame.terminal.snsplatform.api.ServerUrls;
 import cn.egame.terminal.snsplatform.model.SysMessage;
-import cn.egame.terminal.snsplatform.util.Log2;
+import cn.egame.terminal.snsplatform.log.Logger;
 
 final class RefuseRequestListener implements View.OnClickListener {
 	final SysMessageAdapter adapter;
@@ -31,10 +31,10 @@ final class RefuseRequestListener implements View.OnClickListener {
 		// appended.
 		String url = new StringBuilder(String.valueOf(
 				ServerUrls.confirmFriendshipUrl()))
-				.append(SnsApp.getCommonParams()).append("&friend_id=")
+				.append(SnsApp.getAccessTokenParam()).append("&friend_id=")
 				.append(item.userId).append("&msg_id=").append(item.msgId)
 				.append("&isagree=1").toString();
-		Log2.info("ConversationListAdapter", url);
+		Logger.logInfo("ConversationListAdapter", url);
 		HttpClient httpclient = new HttpClient();
 		httpclient.request(url, new RefuseRequestCallback(adapter));
 	}

@@ -11,6 +11,8 @@ import cn.egame.terminal.snsplatform.R;
 import cn.egame.terminal.snsplatform.config.DisplayOptions;
 import cn.egame.terminal.snsplatform.model.BaseItem;
 
+import com.nostra13.universalimageloader.core.ImageLoader;
+
 import java.util.List;
 
 /**
@@ -19,7 +21,7 @@ import java.util.List;
  */
 public final class ScreenshotAdapter extends BaseAdapter {
 
-    private com.a.a.b.f imageLoader = com.a.a.b.f.a();
+    private ImageLoader imageLoader = ImageLoader.getInstance();
 
     private LayoutInflater inflater;
 
@@ -66,7 +68,7 @@ public final class ScreenshotAdapter extends BaseAdapter {
 
         // Elements must be BaseItem or this cast throws ClassCastException.
         BaseItem screenshot = getScreenshot(position);
-        imageLoader.a(screenshot.getImageUrl(), viewHolder.screenshot, DisplayOptions.pictureScreenshotOptions);
+        imageLoader.displayImage(screenshot.getAvatarUrl(), viewHolder.screenshot, DisplayOptions.pictureScreenshotOptions);
 
         return convertView;
     }

@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import cn.egame.terminal.snsplatform.R;
-import cn.egame.terminal.snsplatform.model.ShareItem;
+import cn.egame.terminal.snsplatform.model.DisplayItem;
 import cn.egame.terminal.widgets.ScreenMetrics;
 
 import java.util.List;
@@ -106,11 +106,11 @@ public final class ShareListAdapter extends BaseAdapter {
             }
         }
 
-        // Items must be ShareItem; name and icon are rebound each time so recycled rows show the
+        // Items must be DisplayItem; name and icon are rebound each time so recycled rows show the
         // current entry.
-        ShareItem share = (ShareItem) items.get(position);
+        DisplayItem share = (DisplayItem) items.get(position);
 
-        viewHolder.name.setText(share.getName());
+        viewHolder.name.setText(share.getTitle());
         viewHolder.icon.setBackgroundDrawable(share.getIcon());
 
         return view;

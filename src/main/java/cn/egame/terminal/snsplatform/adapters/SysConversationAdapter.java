@@ -12,13 +12,13 @@ import cn.egame.terminal.snsplatform.config.DisplayOptions;
 import cn.egame.terminal.snsplatform.log.DateUtils;
 import cn.egame.terminal.snsplatform.model.BaseRecord;
 
-import com.lantemex.config.f;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.List;
 
 public final class SysConversationAdapter extends BaseListAdapter {
 
-	private f imageLoader = f.a();
+	private ImageLoader imageLoader = ImageLoader.getInstance();
 
 	public SysConversationAdapter(final List list, final Activity activity) {
 		super(list, activity);
@@ -32,39 +32,39 @@ public final class SysConversationAdapter extends BaseListAdapter {
 		if (effaceableView == null) {
 			holder = new SysItemHolder();
 			effaceableView = LayoutInflater.from(context).inflate(R.layout.conv_list_sys_item, parent, false);
-			holder.icon = (ImageView) effaceableView.findViewById(R.id.avatar);
+			holder.avatar = (ImageView) effaceableView.findViewById(R.id.avatar);
 			holder.nickName = (TextView) effaceableView.findViewById(R.id.nick_name);
 			holder.time = (TextView) effaceableView.findViewById(R.id.time);
-			holder.accept = effaceableView.findViewById(R.id.accept);
-			holder.refuse = effaceableView.findViewById(R.id.refuse);
+			holder.acceptButton = effaceableView.findViewById(R.id.accept);
+			holder.refuseButton = effaceableView.findViewById(R.id.refuse);
 			holder.content = (TextView) effaceableView.findViewById(R.id.content);
-			holder.buttons = effaceableView.findViewById(R.id.buttons_layout);
+			holder.buttonsLayout = effaceableView.findViewById(R.id.buttons_layout);
 			effaceableView.setTag(holder);
 		} else {
 			holder = (SysItemHolder) effaceableView.getTag();
 		}
-		holder.nickName.setText(conversation.nickName);
-		holder.time.setText(DateUtils.formatRelativeTime(conversation.time));
-		// For type 401 this text is replaced in the switch below.
+		holder.nickName.setText(conversation.nickname);
+		holder.time.setText(DateUtils.formatRelativeTime(conversation.updateStamp));
+		// For contentType 401 this text is replaced in the switch below.
 		holder.content.setText(conversation.content);
-		imageLoader.a(conversation.getAvatarUrl(), holder.icon, DisplayOptions.roundAvatarSmallOptions);
-		holder.icon.setOnClickListener(new ProfileClickListener(this, conversation));
+		imageLoader.displayImage(conversation.getAvatarUrl(), holder.avatar, DisplayOptions.roundAvatarSmallOptions);
+		holder.avatar.setOnClickListener(new ProfileClickListener(this, conversation));
 
-		// Only type 401 changes the row. Status 0 shows the accept and refuse buttons, and status
+		// Only contentType 401 changes the row. Status 0 shows the accept and refuse buttons, and status
 		// 1 hides them and shows the accepted text.
-		switch (conversation.type) {
+		switch (conversation.contentType) {
 			case 401 : /*申请消息  */
 				holder.content.setText(R.string.msg_center_request_msg);
 				holder.content.setVisibility(View.VISIBLE);
 				if (conversation.status == 0) {
-					holder.buttons.setVisibility(View.VISIBLE);
+					holder.buttonsLayout.setVisibility(View.VISIBLE);
 					// The holder is passed in so the click can update this row at once, before the
 					// server replies.
-					holder.accept.setOnClickListener(new AcceptClickListener(this, holder, conversation));
+					holder.acceptButton.setOnClickListener(new AcceptClickListener(this, holder, conversation));
 
-					holder.refuse.setOnClickListener(new RefuseClickListener(this, holder, conversation));
+					holder.refuseButton.setOnClickListener(new RefuseClickListener(this, holder, conversation));
 				} else if (conversation.status == 1) {
-					holder.buttons.setVisibility(View.GONE);
+					holder.buttonsLayout.setVisibility(View.GONE);
 					holder.content.setVisibility(View.VISIBLE);
 					holder.content.setText(R.string.msg_center_accept_add_req);
 				}

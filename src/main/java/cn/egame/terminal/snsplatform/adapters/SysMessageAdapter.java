@@ -10,7 +10,7 @@ import android.widget.TextView;
 import cn.egame.terminal.snsplatform.R;
 import cn.egame.terminal.snsplatform.api.ImageOptions;
 import cn.egame.terminal.snsplatform.model.SysMessage;
-import cn.egame.terminal.snsplatform.util.TimeUtil;
+import cn.egame.terminal.snsplatform.log.DateUtils;
 
 import java.util.List;
 
@@ -19,7 +19,7 @@ import java.util.List;
  */
 public final class SysMessageAdapter extends ListBaseAdapter {
 
-	private com.a.a.b.f imageLoader = com.a.a.b.f.a();
+	private com.nostra13.universalimageloader.core.ImageLoader imageLoader = com.nostra13.universalimageloader.core.ImageLoader.getInstance();
 
 	public SysMessageAdapter(List items, Activity activity) {
 		super(items, activity);
@@ -56,9 +56,9 @@ public final class SysMessageAdapter extends ListBaseAdapter {
 			holder = (SysItemHolder) convertView.getTag();
 		}
 		holder.nickName.setText(item.nickName);
-		holder.time.setText(TimeUtil.formatTime(item.time));
+		holder.time.setText(DateUtils.formatRelativeTime(item.time));
 		holder.content.setText(item.content);
-		imageLoader.a(item.getAvatarUrl(), holder.avatar, ImageOptions.roundSmallAvatarOptions);
+		imageLoader.displayImage(item.getAvatarUrl(), holder.avatar, ImageOptions.roundSmallAvatarOptions);
 		// A fresh listener per bind ties the click to this row's current item, not the one the
 		// recycled view last showed.
 		holder.avatar.setOnClickListener(new OpenFriendProfileListener(this, item));

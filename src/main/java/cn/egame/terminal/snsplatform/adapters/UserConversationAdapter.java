@@ -10,13 +10,15 @@ import android.widget.TextView;
 
 import cn.egame.terminal.snsplatform.R;
 import cn.egame.terminal.snsplatform.api.ImageOptions;
-import cn.egame.terminal.snsplatform.model.SysMessage;
+import cn.egame.terminal.snsplatform.model.BaseRecord;
+
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.List;
 
 public final class UserConversationAdapter extends ListBaseAdapter {
 
-	private com.a.a.b.f imageLoader =com.a.a.b.f.a();
+	private ImageLoader imageLoader = ImageLoader.getInstance();
 
 	public UserConversationAdapter(List items, Activity activity) {
 		super(items, activity);
@@ -24,7 +26,7 @@ public final class UserConversationAdapter extends ListBaseAdapter {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		final SysMessage item = (SysMessage) getItem(position);
+		final BaseRecord item = (BaseRecord) getItem(position);
 		UserItemHolder holder = null;
 		if (convertView == null) {
 			holder = new UserItemHolder();
@@ -41,14 +43,14 @@ public final class UserConversationAdapter extends ListBaseAdapter {
 		} else {
 			holder = (UserItemHolder) convertView.getTag();
 		}
-		holder.nickName.setText(item.nickName);
+		holder.nickName.setText(item.nickname);
 		holder.messageText.setText(item.content);
 		// An empty avatar URL skips the load call entirely.
 		if (!TextUtils.isEmpty(item.getAvatarUrl()))
-			imageLoader.a(item.getAvatarUrl(), holder.avatar, ImageOptions.roundSmallAvatarOptions);
-		// Only category 3 gets the unread flag and click handlers; other categories bind text and
+			imageLoader.displayImage(item.getAvatarUrl(), holder.avatar, ImageOptions.roundSmallAvatarOptions);
+		// Only type 3 gets the unread flag and click handlers; other types bind text and
 		// avatar only.
-		switch (item.category) {
+		switch (item.type) {
 		case 3:
 			// Status 0 means unread; OpenConversationListener sets it to 1 on click.
 			if (item.status == 0) {

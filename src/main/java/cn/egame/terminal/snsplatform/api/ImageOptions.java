@@ -5,9 +5,9 @@ import android.graphics.Bitmap;
 import cn.egame.terminal.snsplatform.R;
 import cn.egame.terminal.snsplatform.SnsApp;
 
-import com.a.a.b.a.e;
-import com.a.a.b.d_2;
-import com.a.a.b.e_2;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 
 /**
  * Options are built once on first use and shared by every caller. The fields are not final, so
@@ -23,79 +23,79 @@ public final class ImageOptions {
 	/**
 	 * Both round options pass the same maskLargePx value.
 	 */
-	public static d_2 roundSmallAvatarOptions = new e_2()
-			.a(R.drawable.egame_default_avatar_round_small)
-			.b(R.drawable.egame_default_avatar_round_small)
-			.c(R.drawable.egame_default_avatar_round_small)
-			.a(e.EXACTLY_STRETCHED)
-			.a(new com.a.a.b.c.c(maskLargePx)).a().b()
-			.a(Bitmap.Config.RGB_565).c();
+	public static DisplayImageOptions roundSmallAvatarOptions = new DisplayImageOptions.Builder()
+			.showImageOnLoading(R.drawable.egame_default_avatar_round_small)
+			.showImageForEmptyUri(R.drawable.egame_default_avatar_round_small)
+			.showImageOnFail(R.drawable.egame_default_avatar_round_small)
+			.imageScaleType(ImageScaleType.EXACTLY_STRETCHED)
+			.displayer(new RoundedBitmapDisplayer(maskLargePx)).cacheInMemory(true).cacheOnDisk(true)
+			.bitmapConfig(Bitmap.Config.RGB_565).build();
 	
 	/** 存放头像的矩形配置 */
-	public static d_2 avatarOptions = new e_2()
-			.a(R.drawable.egame_default_avatar)
-			.b(R.drawable.egame_default_avatar)
-			.c(R.drawable.egame_default_avatar).a().b()
-			.a(Bitmap.Config.RGB_565).c();
+	public static DisplayImageOptions avatarOptions = new DisplayImageOptions.Builder()
+			.showImageOnLoading(R.drawable.egame_default_avatar)
+			.showImageForEmptyUri(R.drawable.egame_default_avatar)
+			.showImageOnFail(R.drawable.egame_default_avatar).cacheInMemory(true).cacheOnDisk(true)
+			.bitmapConfig(Bitmap.Config.RGB_565).build();
 	
 	/** 存放游戏其他用户头像的矩形配置 */
-	public static d_2 visitAvatarOptions = new e_2().a(R.drawable.egame_visit_avatar_bg)
-			.b(R.drawable.egame_visit_avatar_bg)
-			.c(R.drawable.egame_visit_avatar_bg)
-			.a().b()
-			.a(Bitmap.Config.RGB_565).c();
+	public static DisplayImageOptions visitAvatarOptions = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.egame_visit_avatar_bg)
+			.showImageForEmptyUri(R.drawable.egame_visit_avatar_bg)
+			.showImageOnFail(R.drawable.egame_visit_avatar_bg)
+			.cacheInMemory(true).cacheOnDisk(true)
+			.bitmapConfig(Bitmap.Config.RGB_565).build();
 	
 	/** 存放照片的矩形配置 */
-	public static d_2 screenshotOptions = new e_2()
-			.a(R.drawable.egame_picture_screenshot)
-			.b(R.drawable.egame_picture_screenshot)
-			.c(R.drawable.egame_picture_screenshot)
-			.a().a(Bitmap.Config.RGB_565).b().a(e.EXACTLY_STRETCHED).c();
+	public static DisplayImageOptions screenshotOptions = new DisplayImageOptions.Builder()
+			.showImageOnLoading(R.drawable.egame_picture_screenshot)
+			.showImageForEmptyUri(R.drawable.egame_picture_screenshot)
+			.showImageOnFail(R.drawable.egame_picture_screenshot)
+			.cacheInMemory(true).bitmapConfig(Bitmap.Config.RGB_565).cacheOnDisk(true).imageScaleType(ImageScaleType.EXACTLY_STRETCHED).build();
 	
 	/** 存放游戏logo的圆角矩形配置 */
-	public static d_2 roundSmallLogoOptions = new e_2()
-			.a(R.drawable.egame_default_logo_round_small)
-			.b(R.drawable.egame_default_logo_round_small)
-			.c(R.drawable.egame_default_logo_round_small)
-			.a(new com.a.a.b.c.c(maskLargePx)).a().b()
-			.a(Bitmap.Config.RGB_565).c();
+	public static DisplayImageOptions roundSmallLogoOptions = new DisplayImageOptions.Builder()
+			.showImageOnLoading(R.drawable.egame_default_logo_round_small)
+			.showImageForEmptyUri(R.drawable.egame_default_logo_round_small)
+			.showImageOnFail(R.drawable.egame_default_logo_round_small)
+			.displayer(new RoundedBitmapDisplayer(maskLargePx)).cacheInMemory(true).cacheOnDisk(true)
+			.bitmapConfig(Bitmap.Config.RGB_565).build();
 	
 	
 	/** 存放游戏logo的矩形配置 */
-	public static d_2 logoOptions =
-			new e_2().a(R.drawable.egame_default_logo)
-			.b(R.drawable.egame_default_logo)
-			.c(R.drawable.egame_default_logo)
-			.a().b()
-			.a(Bitmap.Config.RGB_565).c();
+	public static DisplayImageOptions logoOptions =
+			new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.egame_default_logo)
+			.showImageForEmptyUri(R.drawable.egame_default_logo)
+			.showImageOnFail(R.drawable.egame_default_logo)
+			.cacheInMemory(true).cacheOnDisk(true)
+			.bitmapConfig(Bitmap.Config.RGB_565).build();
 	
 	/** 存放头像的矩形配置 */
-	public static d_2 friendAvatarOptions =
-			new e_2().a(R.drawable.egame_default_avatar)
-			.b(R.drawable.egame_default_avatar)
-			.c(R.drawable.egame_default_avatar)
-			.a().b()
-			.a(Bitmap.Config.RGB_565).c();
+	public static DisplayImageOptions friendAvatarOptions =
+			new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.egame_default_avatar)
+			.showImageForEmptyUri(R.drawable.egame_default_avatar)
+			.showImageOnFail(R.drawable.egame_default_avatar)
+			.cacheInMemory(true).cacheOnDisk(true)
+			.bitmapConfig(Bitmap.Config.RGB_565).build();
 	
 	/** 存放游戏logo的矩形配置 */
-	public static d_2 defaultLogoOptions =
-			new e_2().a(R.drawable.egame_default_logo)
-			.b(R.drawable.egame_default_logo)
-			.c(R.drawable.egame_default_logo)
-			.a().b()
-			.a(Bitmap.Config.RGB_565).c();
+	public static DisplayImageOptions defaultLogoOptions =
+			new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.egame_default_logo)
+			.showImageForEmptyUri(R.drawable.egame_default_logo)
+			.showImageOnFail(R.drawable.egame_default_logo)
+			.cacheInMemory(true).cacheOnDisk(true)
+			.bitmapConfig(Bitmap.Config.RGB_565).build();
 	
 	/** 存放游戏主页大图的矩形配置 */
-	public static d_2 homepagePicOptions =
-			new e_2().a(R.drawable.egame_sdk_game_homepage_pic_default)
-			.b(R.drawable.egame_sdk_game_homepage_pic_default)
-			.c(R.drawable.egame_sdk_game_homepage_pic_default)
-			.a(Bitmap.Config.RGB_565).c();
+	public static DisplayImageOptions homepagePicOptions =
+			new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.egame_sdk_game_homepage_pic_default)
+			.showImageForEmptyUri(R.drawable.egame_sdk_game_homepage_pic_default)
+			.showImageOnFail(R.drawable.egame_sdk_game_homepage_pic_default)
+			.bitmapConfig(Bitmap.Config.RGB_565).build();
 	
 	/**
 	 * Unlike the others, this passes its drawable through a single call rather than three.
 	 */
-	public static d_2 homepagePicCropOptions =
-			new e_2().c(R.drawable.egame_sdk_game_homepage_pic_default)
-			.a(Bitmap.Config.RGB_565).c();
+	public static DisplayImageOptions homepagePicCropOptions =
+			new DisplayImageOptions.Builder().showImageOnFail(R.drawable.egame_sdk_game_homepage_pic_default)
+			.bitmapConfig(Bitmap.Config.RGB_565).build();
 }

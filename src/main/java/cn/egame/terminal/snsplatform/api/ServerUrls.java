@@ -2,7 +2,8 @@ package cn.egame.terminal.snsplatform.api;
 
 import android.text.TextUtils;
 
-import cn.egame.terminal.snsplatform.util.Log2;
+import cn.egame.terminal.snsplatform.config.ApiUrls;
+import cn.egame.terminal.snsplatform.log.Logger;
 
 public final class ServerUrls {
 	public static String baseUrl = "http://sns.example";
@@ -188,8 +189,8 @@ public final class ServerUrls {
 	}
 
 	public static String getConsumeListUrl(String userId, int range) {
-		String url = (new StringBuilder("http://203.0.113.18:9013/sns-clientV4/four/user/consumeList.json?USERID=")).append(userId).append("&RANGE=").append(range).toString();
-		Log2.debug("URLS", (new StringBuilder("getConsumeList:")).append(url).toString());
+		String url = (new StringBuilder(baseUrl + "/sns-clientV4/four/user/consumeList.json?USERID=")).append(userId).append("&RANGE=").append(range).toString();
+		Logger.logDebug("URLS", (new StringBuilder("getConsumeList:")).append(url).toString());
 		return url;
 	}
 	
@@ -197,8 +198,9 @@ public final class ServerUrls {
 		boolean res = true;
 		if(!TextUtils.isEmpty(baseUrl)&&!ServerUrls.baseUrl.equals(baseUrl)){
 			ServerUrls.baseUrl = baseUrl;
+			ApiUrls.setBaseUrl(baseUrl);
 		}else{
-			Log2.log("The server is not changed.");
+			Logger.logInfo("The server is not changed.");
 			res = false;
 		}
 		return res;
@@ -229,7 +231,7 @@ public final class ServerUrls {
 	}
 
 	public static String getRechargeListUrl(String userId, int range) {
-		String url = (new StringBuilder("http://203.0.113.18:9013/sns-clientV4/four/user/rechargeList.json?USERID=")).append(userId).append("&RANGE=").append(range).toString();
+		String url = (new StringBuilder(baseUrl + "/sns-clientV4/four/user/rechargeList.json?USERID=")).append(userId).append("&RANGE=").append(range).toString();
 		return url;
 	}
 	

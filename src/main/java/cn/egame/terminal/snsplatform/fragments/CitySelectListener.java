@@ -4,7 +4,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.AdapterView;
 
-import cn.egame.terminal.snsplatform.model.CityItem;
+import cn.egame.terminal.snsplatform.model.City;
 
 final class CitySelectListener implements AdapterView.OnItemSelectedListener {
     final ProvinceSelectListener provinceListener;
@@ -18,7 +18,7 @@ final class CitySelectListener implements AdapterView.OnItemSelectedListener {
             long id) {
         // position indexes the current province's cities, which were set just before this listener
         // was installed.
-        final CityItem cityItem = (CityItem) provinceListener.fragment.provinces.get(position);
+        final City cityItem = (City) provinceListener.fragment.provinces.get(position);
         provinceListener.fragment.city = cityItem.getCityId();
         Log.e("cityId", provinceListener.fragment.city);
     }

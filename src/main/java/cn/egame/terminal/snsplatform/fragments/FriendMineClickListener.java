@@ -13,6 +13,6 @@ final class FriendMineClickListener implements View.OnClickListener {
     public final void onClick(final View v) {
         // Retries the current page, since page is not advanced.
         fragment.footer.showLoading();
-        fragment.loadPage();
+        FriendMineFragment.loadMore(fragment);
     }
 }

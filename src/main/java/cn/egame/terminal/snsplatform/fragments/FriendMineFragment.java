@@ -17,11 +17,11 @@ import cn.egame.terminal.snsplatform.adapters.FriendListAdapter;
 import cn.egame.terminal.snsplatform.config.ApiUrls;
 import cn.egame.terminal.snsplatform.server.handler.HandlerManager;
 import cn.egame.terminal.snsplatform.task.RequestTask;
-import cn.egame.terminal.widgets.LoadMoreFooter;
+import cn.egame.terminal.widgets.LoadingView;
 
 public class FriendMineFragment extends Fragment implements View.OnClickListener {
 	TextView friendsNumText;
-	LoadMoreFooter footer;
+	LoadingView footer;
 	ListView listView;
 	Activity activity;
 	private LayoutInflater inflater;
@@ -39,7 +39,7 @@ public class FriendMineFragment extends Fragment implements View.OnClickListener
 
 	private RequestTask loadTask;
 
-	private int uid;
+	private int uid = -1;
 
 	/**
 	 * Loads page `page` of the friend list. With no access token it hides the loading views and
@@ -84,7 +84,7 @@ public class FriendMineFragment extends Fragment implements View.OnClickListener
 
 	// Puts the footer into its loading state and requests the current page.
 	static void loadMore(FriendMineFragment fragment) {
-		fragment.footer.setState(0);
+		fragment.footer.setVisibility(0);
 		// On the first page the list is hidden while loadFriends shows the full-screen spinner.
 		if (fragment.page == 1) {
 			fragment.listView.setVisibility(View.GONE);
@@ -123,12 +123,12 @@ public class FriendMineFragment extends Fragment implements View.OnClickListener
 		progressBar = rootView.findViewById(R.id.progressbar);
 		progressBar.setBackgroundResource(R.drawable.loading_gif_animation);
 		listView = (ListView) rootView.findViewById(R.id.listview);
-		footer = new LoadMoreFooter(activity);
+		footer = new LoadingView(activity);
 		// The footer is not selectable. It is added before any adapter is set, which older
 		// ListView versions require.
-		listView.addFooterView(footer.view, null, false);
+		listView.addFooterView(footer.rootView, null, false);
 		rootView.findViewById(R.id.btn_retry).setOnClickListener(this);
-		footer.setOnLoadMoreListener(new FriendMineClickListener(this));
+		footer.setReloadListener(new FriendMineClickListener(this));
 		listView.setOnScrollListener(new FriendMineScrollListener(this));
 
 		loadFriends();

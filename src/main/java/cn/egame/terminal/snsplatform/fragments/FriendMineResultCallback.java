@@ -35,7 +35,7 @@ final class FriendMineResultCallback implements ResultCallback {
             if (fragment.page == 1) {
                 fragment.networkErrorView.setVisibility(View.VISIBLE);
             }
-            fragment.footer.showRetry();
+            fragment.footer.showReload();
         } else if (list.isEmpty()) {
             // There are no rows at all, so the "no friends" message is shown.
             if (fragment.adapter == null || fragment.adapter.isEmpty()) {
@@ -53,9 +53,9 @@ final class FriendMineResultCallback implements ResultCallback {
                     fragment.adapter.setItems(list);
                 }
                 // Removing the footer ends paging for this list.
-                fragment.listView.removeFooterView(fragment.footer.footerView);
+                fragment.listView.removeFooterView(fragment.footer.rootView);
             }
-            fragment.stopLoading();
+            FriendMineFragment.markLoading(fragment);
         } else {
             if (fragment.adapter == null) {
                 fragment.adapter = new FriendListAdapter(fragment.activity, list);
@@ -79,8 +79,8 @@ final class FriendMineResultCallback implements ResultCallback {
             // Checks the end against the row count after this page was added. Example: a total of
             // 40 ends after the second page of 20.
             if (pageInfo.isEnd(fragment.adapter.getCount())) {
-                fragment.listView.removeFooterView(fragment.footer.footerView);
-                fragment.stopLoading();
+                fragment.listView.removeFooterView(fragment.footer.rootView);
+                FriendMineFragment.markLoading(fragment);
             }
         }
 

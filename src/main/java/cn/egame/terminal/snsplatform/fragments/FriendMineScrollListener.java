@@ -28,10 +28,10 @@ final class FriendMineScrollListener implements AbsListView.OnScrollListener {
 
         // Requests the next page only when scrolling stops with the last row in view and the
         // footer hidden.
-        if (view.getLastVisiblePosition() == view.getCount() - 1 && !fragment.footer.footerView.isShown()) {
+        if (view.getLastVisiblePosition() == view.getCount() - 1 && !fragment.footer.rootView.isShown()) {
             Logger.logDebug("view", "page + 1");
             fragment.page++;
-            fragment.loadPage();
+            FriendMineFragment.loadMore(fragment);
         }
     }
 }

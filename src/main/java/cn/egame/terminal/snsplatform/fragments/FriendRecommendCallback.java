@@ -26,8 +26,8 @@ final class FriendRecommendCallback implements ResultCallback {
     @Override
     public final void onResult(ArrayList userList, int errCode,
             Object... params) {
-        fragment.loadingView.setVisibility(View.GONE);
-        fragment.progressView.setVisibility(View.GONE);
+        fragment.loadingText.setVisibility(View.GONE);
+        fragment.progressBar.setVisibility(View.GONE);
         fragment.footer.setVisibility(View.GONE);
         // A null list is a failed request. The full-screen error shows only on page 1, but the
         // footer always offers a retry.
@@ -35,7 +35,7 @@ final class FriendRecommendCallback implements ResultCallback {
             if (fragment.page == 1) {
                 fragment.networkErrorView.setVisibility(View.VISIBLE);
             }
-            fragment.footer.showRetry();
+            fragment.footer.showReload();
         } else {
             if (userList.isEmpty()) {
                 // An empty page shows the no-result view only when nothing is listed yet.
@@ -45,19 +45,19 @@ final class FriendRecommendCallback implements ResultCallback {
                     TextView no_result = (TextView) fragment.rootView.findViewById(R.id.no_result);
                     no_result.setText(fragment.getResources().getString(R.string.my_center_nofriend));
                 } else {
-                    fragment.listView.removeFooterView(fragment.footer.view);
+                    fragment.listView.removeFooterView(fragment.footer.rootView);
                 }
-                FriendYouMayKnowFragment.finishLoading(fragment);
+                FriendYouMayKnowFragment.markLoading(fragment);
             } else {
                 if (fragment.adapter == null) {
-                    fragment.adapter = new FriendListAdapter(fragment.context, userList, (byte) 0);
+                    fragment.adapter = new FriendListAdapter(fragment.activity, userList, (byte) 0);
                     fragment.listView.setAdapter(fragment.adapter);
                 } else {
                     // When hasMore is set, this page replaces the adapter's items and paging is
                     // reset. Otherwise it is appended.
                     if (fragment.hasMore) {
                         fragment.adapter.setItems(userList);
-                        FriendYouMayKnowFragment.resetPaging(fragment);
+                        FriendYouMayKnowFragment.clearHasMore(fragment);
                     } else {
                         fragment.adapter.addItems(userList);
                     }
@@ -68,18 +68,18 @@ final class FriendRecommendCallback implements ResultCallback {
                 PageInfo paging = (PageInfo)params[0];
                 // The total is shown in orange between green labels, e.g. a total of 25 reads "共有
                 // 25 位可能认识人".
-                fragment.countView.setText(Html.fromHtml("<font color=#2b9900>共有  </font><font color=#ff642e>" + paging.getTotal() + "</font><font color=#2b9900> 位可能认识人</font>"));
+                fragment.friendsNumText.setText(Html.fromHtml("<font color=#2b9900>共有  </font><font color=#ff642e>" + paging.getTotal() + "</font><font color=#2b9900> 位可能认识人</font>"));
                 
                 if (paging.isEnd(fragment.adapter.getCount())) {
-                    fragment.listView.removeFooterView(fragment.footer.view);
-                    FriendYouMayKnowFragment.finishLoading(fragment);
+                    fragment.listView.removeFooterView(fragment.footer.rootView);
+                    FriendYouMayKnowFragment.markLoading(fragment);
                 }
             }
         }
         
         // This runs after any branch, so the toast can appear even when rows were shown.
         if (errCode == -1) {
-            Toast.makeText(fragment.context, R.string.toast_network_error, Toast.LENGTH_SHORT).show();
+            Toast.makeText(fragment.activity, R.string.toast_network_error, Toast.LENGTH_SHORT).show();
         }
     }
 

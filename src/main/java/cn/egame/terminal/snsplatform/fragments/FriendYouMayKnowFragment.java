@@ -20,7 +20,7 @@ import cn.egame.terminal.snsplatform.adapters.FriendListAdapter;
 import cn.egame.terminal.snsplatform.config.ApiUrls;
 import cn.egame.terminal.snsplatform.stats.LogParams;
 import cn.egame.terminal.snsplatform.task.RequestTask;
-import cn.egame.terminal.widgets.LoadMoreFooter;
+import cn.egame.terminal.widgets.LoadingView;
 
 public class FriendYouMayKnowFragment extends Fragment implements View.OnClickListener {
 	int page = 1;
@@ -33,7 +33,7 @@ public class FriendYouMayKnowFragment extends Fragment implements View.OnClickLi
 	TextView friendsNumText;
 	Activity activity;
 	private LayoutInflater inflater;
-	LoadMoreFooter footer;
+	LoadingView footer;
 	private Button startButton;
 	LinearLayout mayKnowLayout;
 	LinearLayout friendsLayout;
@@ -80,7 +80,7 @@ public class FriendYouMayKnowFragment extends Fragment implements View.OnClickLi
 
 	// Puts the footer into its loading state and requests the current page.
 	static void loadMore(FriendYouMayKnowFragment fragment) {
-		fragment.footer.setState(0);
+		fragment.footer.setVisibility(0);
 		if (fragment.page == 1) {
 			fragment.listView.setVisibility(View.GONE);
 		}
@@ -150,8 +150,8 @@ public class FriendYouMayKnowFragment extends Fragment implements View.OnClickLi
 		progressBar = rootView.findViewById(R.id.progressbar);
 		progressBar.setBackgroundResource(R.drawable.loading_gif_animation);
 		listView = (ListView) rootView.findViewById(R.id.listview);
-		footer = new LoadMoreFooter(activity);
-		listView.addFooterView(footer.view, null, false);
+		footer = new LoadingView(activity);
+		listView.addFooterView(footer.rootView, null, false);
 		// onClick acts only on btn_startuse, so a retry click here reaches its default branch.
 		rootView.findViewById(R.id.btn_retry).setOnClickListener(this);
 		startButton.setOnClickListener(this);

@@ -19,12 +19,12 @@ final class FriendYouMayKnowResultCallback implements ResultCallback {
         // network error, and other values change nothing.
         switch (status) {
         case 0:
-            fragment.networkErrorLayout.setVisibility(View.GONE);
+            fragment.networkErrorView.setVisibility(View.GONE);
             fragment.listView.setVisibility(View.VISIBLE);
             fragment.loadRecommendations();
             break;
         case 1:
-            fragment.networkErrorLayout.setVisibility(View.VISIBLE);
+            fragment.networkErrorView.setVisibility(View.VISIBLE);
             fragment.listView.setVisibility(View.GONE);
             break;
         }

@@ -20,10 +20,10 @@ final class FriendYouMayKnowScrollListener implements AbsListView.OnScrollListen
     public final void onScrollStateChanged(AbsListView view, int scrollState) {
         // Advances a page only when not loading, with the last row in view and the footer hidden.
         if (!fragment.loading && view.getLastVisiblePosition() == view.getCount() - 1
-                && !fragment.footer.footerView.isShown()) {
+                && !fragment.footer.rootView.isShown()) {
             Logger.logDebug("view", "page + 1");
             fragment.page++;
-            fragment.loadPage();
+            FriendYouMayKnowFragment.loadMore(fragment);
         }
     }
 }

@@ -10,7 +10,7 @@ import cn.egame.terminal.snsplatform.task.ResultCallback;
 import java.util.ArrayList;
 
 /**
- * Handles one page of game messages. mPage 1 is the first page.
+ * Handles one page of game messages. page 1 is the first page.
  */
 final class MsgGameCallback implements ResultCallback {
     final MsgGameFragment fragment;
@@ -26,13 +26,13 @@ final class MsgGameCallback implements ResultCallback {
             if (msgList.isEmpty()) {
                 // An empty first page means there are no messages at all. An empty later page only
                 // ends paging by removing the footer.
-                if (fragment.mPage == 1) {
+                if (fragment.page == 1) {
                     fragment.noResultView.setVisibility(View.VISIBLE);
                     fragment.noResultText.setText(fragment.getResources().getString(R.string.egame_message_friend_nodata));
                 } else {
-                    fragment.listView.removeFooterView(fragment.footer.view);
+                    fragment.listView.removeFooterView(fragment.footer.rootView);
                 }
-                MsgGameFragment.onListLoaded(fragment);
+                MsgGameFragment.markHasMore(fragment);
             } else {
                 // The first non-empty page creates and attaches the adapter. Later pages are
                 // appended to it.
@@ -48,20 +48,20 @@ final class MsgGameCallback implements ResultCallback {
                 if (params != null && params[0] != null) {
                     PageInfo pageInfo = (PageInfo)params[0];
                     if (pageInfo.isEnd(fragment.adapter.getCount())) {
-                        fragment.listView.removeFooterView(fragment.footer.view);
-                        MsgGameFragment.onListLoaded(fragment);
+                        fragment.listView.removeFooterView(fragment.footer.rootView);
+                        MsgGameFragment.markHasMore(fragment);
                     }
                 }
             }
         } else {
             // A failure on page 1 replaces the screen with the error view. On later pages the
             // loaded rows stay and only the footer offers a retry.
-            if (fragment.mPage == 1) {
+            if (fragment.page == 1) {
                 fragment.loadingView.setVisibility(View.GONE);
                 fragment.noResultView.setVisibility(View.GONE);
                 fragment.networkErrorView.setVisibility(View.VISIBLE);
             }
-            fragment.footer.showRetry();
+            fragment.footer.showReload();
         }
     }
 

@@ -16,7 +16,7 @@ import cn.egame.terminal.snsplatform.SnsApp;
 import cn.egame.terminal.snsplatform.adapters.GameMessageAdapter;
 import cn.egame.terminal.snsplatform.config.ApiUrls;
 import cn.egame.terminal.snsplatform.task.RequestTask;
-import cn.egame.terminal.widgets.LoadMoreFooter;
+import cn.egame.terminal.widgets.LoadingView;
 
 /**
  * 游戏消息
@@ -30,7 +30,7 @@ public class MsgGameFragment extends Fragment implements View.OnClickListener {
 	View noResultView;
 	View networkErrorView;
 	private Button retryButton;
-	LoadMoreFooter footer;
+	LoadingView footer;
 
 	int page = 1;
 
@@ -54,10 +54,10 @@ public class MsgGameFragment extends Fragment implements View.OnClickListener {
 	}
 
 	final void loadMessages() {
-		// Page 1 uses the full-screen loading view. Later pages put the footer into loading state
-		// 0 instead.
+		// Page 1 uses the full-screen loading view. Later pages put the footer into its loading
+		// state instead.
 		if (page != 1) {
-			footer.setState(0);
+			footer.showLoading();
 		}
 
 		// Game messages (msg_type=5) for the current game id. Paging is zero-based at 10 per page,
@@ -117,11 +117,11 @@ public class MsgGameFragment extends Fragment implements View.OnClickListener {
 		listView = (ListView) rootView.findViewById(R.id.listview);
 		// A transparent selector means tapped rows show no highlight.
 		listView.setSelector(R.color.transparent);
-		footer = new LoadMoreFooter(getActivity());
+		footer = new LoadingView(getActivity());
 		// The footer is not selectable. It is added before any adapter is set, which older
 		// ListView versions require.
-		listView.addFooterView(footer.view, null, false);
-		footer.setOnLoadMoreListener(new MsgGameRefreshClickListener(this));
+		listView.addFooterView(footer.rootView, null, false);
+		footer.setReloadListener(new MsgGameRefreshClickListener(this));
 		listView.setOnScrollListener(new MsgGameScrollListener(this));
 		loadingView = rootView.findViewById(R.id.layout_loading);
 		progressBar = rootView.findViewById(R.id.progressbar);

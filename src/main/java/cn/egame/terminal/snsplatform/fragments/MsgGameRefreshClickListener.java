@@ -10,7 +10,7 @@ final class MsgGameRefreshClickListener implements View.OnClickListener {
     }
 
     /**
-     * Retries the current page. mPage is not advanced here.
+     * Retries the current page. page is not advanced here.
      */
     @Override
     public final void onClick(View v) {

@@ -20,11 +20,11 @@ final class MsgGameScrollListener implements AbsListView.OnScrollListener {
         if (fragment.hasMore) {
             Logger.logDebug("view", "is last page");
         } else {
-            if (view.getLastVisiblePosition() == view.getCount() - 1 && !fragment.footer.view.isShown()) {
-                MsgGameFragment.prepareNextPage(fragment);
+            if (view.getLastVisiblePosition() == view.getCount() - 1 && !fragment.footer.rootView.isShown()) {
+                MsgGameFragment.clearLoadTask(fragment);
                 Logger.logDebug("view", "page + 1");
-                // mPage is advanced before loadMessages, which must read the new value.
-                fragment.mPage++;
+                // page is advanced before loadMessages, which must read the new value.
+                fragment.page++;
                 fragment.loadMessages();
             }
         }

@@ -7,13 +7,13 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import cn.egame.terminal.snsplatform.R;
-import cn.egame.terminal.snsplatform.model.CityItem;
+import cn.egame.terminal.snsplatform.model.City;
 import cn.egame.terminal.snsplatform.model.Province;
 
 import java.util.List;
 
 /**
- * Serves both spinners. provinceMode true expects Province items and false expects CityItem. The
+ * Serves both spinners. provinceMode true expects Province items and false expects City. The
  * wrong mode throws ClassCastException in getView.
  */
 public final class ProvinceCityAdapter extends BaseAdapter {
@@ -67,7 +67,7 @@ public final class ProvinceCityAdapter extends BaseAdapter {
             Province province = (Province) getItem(i);
             holder.nameText.setText(province.getProvinceName());
         } else {
-            CityItem cityItem = (CityItem) getItem(i);
+            City cityItem = (City) getItem(i);
             holder.nameText.setText(cityItem.getCityName());
         }
 

@@ -19,7 +19,9 @@ import cn.egame.terminal.snsplatform.adapters.GameRankAdapter;
 import cn.egame.terminal.snsplatform.log.SnsUtils;
 import cn.egame.terminal.snsplatform.server.account.AccountStore;
 import cn.egame.terminal.snsplatform.task.RequestTask;
-import cn.egame.terminal.widgets.LoadMoreFooter;
+import cn.egame.terminal.widgets.LoadingView;
+
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 /**
  * Base for the rank tabs. Subclasses supply the title and the list and header URLs. This class
@@ -65,8 +67,8 @@ public abstract class SdkGameRankBaseFragment extends Fragment implements
             R.string.tv_rank_first4, R.string.tv_preview_first1,
             R.string.tv_preview_first2,
             R.string.tv_preview_first3, R.string.tv_preview_first4 };
-    LoadMoreFooter footer;
-    com.a.a.b.f imageLoader = com.a.a.b.f.a();
+    LoadingView footer;
+    ImageLoader imageLoader = ImageLoader.getInstance();
 
     void showRankNum(String rankNum) {
         rankNumView.setText(rankNum);
@@ -286,10 +288,10 @@ public abstract class SdkGameRankBaseFragment extends Fragment implements
 
         listView = (ListView) v.findViewById(R.id.listview);
 
-        footer = new LoadMoreFooter(getActivity());
+        footer = new LoadingView(getActivity());
         // The footer is added before setAdapter, which older Android versions require. It is not
         // selectable.
-        listView.addFooterView(footer.footerView, null, false);
+        listView.addFooterView(footer.rootView, null, false);
 
         adapter = new GameRankAdapter(activity);
         listView.setAdapter(adapter);
@@ -323,7 +325,7 @@ public abstract class SdkGameRankBaseFragment extends Fragment implements
         nameView.setOnClickListener(this);
         userHead.setOnClickListener(this);
 
-        footer.setRefreshListener(new SdkGameRankRefreshClickListener(this));
+        footer.setReloadListener(new SdkGameRankRefreshClickListener(this));
 
         listView.setOnScrollListener(new SdkGameRankScrollListener(this));
 

@@ -32,11 +32,11 @@ final class SdkGameRankDetailCallback implements ResultCallback {
                 // Rank 1 shows the score with its unit and the rank type. Other ranks add a
                 // position such as "3/120" and the previous nickname.
                 if (user.getRank() == 1) {
-                    fragment.showScoreWithUnit(String.valueOf(user.getScore()), user.getRankUnit(),
+                    fragment.showTopRank(String.valueOf(user.getScore()), user.getRankUnit(),
                         fragment.rankType);
                 } else {
                     fragment.showScore(String.valueOf(user.getScore()), user.getRankUnit());
-                    fragment.showRank(user.getRank() + "/" + user.getTotalCount());
+                    fragment.showRankNum(user.getRank() + "/" + user.getTotalCount());
                     fragment.showPreName(user.getPreNickname());
                 }
             }
@@ -44,7 +44,7 @@ final class SdkGameRankDetailCallback implements ResultCallback {
             ImageView headImageView = fragment.getUserHead();
             // The head URL is set as the view's tag before the image load starts.
             headImageView.setTag(user.getHeadUrl());
-            fragment.imageLoader.display(user.getHeadUrl(), headImageView, DisplayOptions.roundAvatarSmallOptions);
+            fragment.imageLoader.displayImage(user.getHeadUrl(), headImageView, DisplayOptions.roundAvatarSmallOptions);
         }
         
         // The network toast is independent of the result, so it can appear alongside data.

@@ -26,7 +26,7 @@ final class SdkGameRankListCallback implements ResultCallback {
             if (fragment.page == 1 && (fragment.adapter == null || fragment.adapter.isEmpty())) {
                 fragment.networkErrorLayout.setVisibility(View.VISIBLE);
             } else {
-                fragment.footer.showRetry();
+                fragment.footer.showReload();
             }
         } else if (result.isEmpty()) {
             // An empty page ends paging in both cases. The no-result view appears only when
@@ -34,9 +34,9 @@ final class SdkGameRankListCallback implements ResultCallback {
             if (fragment.adapter == null || fragment.adapter.isEmpty()) {
                 fragment.showNoResult();
             } else {
-                fragment.listView.removeFooterView(fragment.footer.view);
+                fragment.listView.removeFooterView(fragment.footer.rootView);
             }
-            fragment.finishPaging();
+            fragment.markLoaded();
         } else {
             // The adapter is created lazily, and each non-empty page is appended to it.
             if (fragment.adapter == null) {
@@ -45,8 +45,8 @@ final class SdkGameRankListCallback implements ResultCallback {
             fragment.adapter.addItems(result);
             // extra[0] must be a PageInfo whenever the result is non-empty.
             if (((PageInfo)extra[0]).isEnd(fragment.adapter.getCount())) {
-                fragment.listView.removeFooterView(fragment.footer.view);
-                fragment.finishPaging();
+                fragment.listView.removeFooterView(fragment.footer.rootView);
+                fragment.markLoaded();
             }
         }
     }

@@ -27,7 +27,7 @@ final class SdkGameRankScrollListener implements AbsListView.OnScrollListener {
         if (fragment.hasLoaded) {
             Logger.logDebug("view", "is last page");
         } else {
-            if (view.getLastVisiblePosition() == view.getCount() - 1 && !fragment.footer.view.isShown()) {
+            if (view.getLastVisiblePosition() == view.getCount() - 1 && !fragment.footer.rootView.isShown()) {
                 Logger.logDebug("view", "page + 1");
                 // The page is incremented before loadList, so the request uses the new page
                 // number.

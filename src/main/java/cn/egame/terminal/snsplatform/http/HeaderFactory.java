@@ -8,8 +8,8 @@ import android.util.DisplayMetrics;
 import android.view.WindowManager;
 
 import cn.egame.terminal.snsplatform.SnsApp;
-import cn.egame.terminal.snsplatform.util.Log2;
-import cn.egame.terminal.snsplatform.server.account.AccountSession;
+import cn.egame.terminal.snsplatform.log.Logger;
+import cn.egame.terminal.snsplatform.server.account.AccountStore;
 
 import java.util.HashMap;
 
@@ -31,7 +31,7 @@ public final class HeaderFactory {
 	 * 构造log头信息
 	 */
 	public static HashMap buildLogHeaders() {
-		android.content.Context context = SnsApp.getContext();
+		android.content.Context context = SnsApp.getInstance();
 		HashMap headers = new HashMap();
 		PackageInfo pi = null;
 		try {
@@ -39,7 +39,7 @@ public final class HeaderFactory {
 					context.getApplicationInfo().packageName,
 					0);
 		} catch (Exception e) {
-			Log2.error("Headers", e.getLocalizedMessage());
+			Logger.logError("Headers", e.getLocalizedMessage());
 		}
 		TelephonyManager tm = (TelephonyManager) context
 				.getSystemService(android.content.Context.TELEPHONY_SERVICE);
@@ -48,7 +48,7 @@ public final class HeaderFactory {
 		wm.getDefaultDisplay().getMetrics(dm);
 		// 设置参数内容
 		UrlParams params = new UrlParams();
-		params.addParam("log_imsi", AccountSession.getImsi());
+		params.addParam("log_imsi", AccountStore.getImsi());
 		params.addParam("log_device_id", tm.getDeviceId());
 		params.addParam("log_model", android.os.Build.MODEL);
 		params.addParam("log_api_level", android.os.Build.VERSION.SDK);
@@ -63,17 +63,17 @@ public final class HeaderFactory {
 		if (!TextUtils.isEmpty(number)) {
 			params.addParam("log_mobile", number);
 		}
-		int gid = SnsApp.getGameId();
+		int gid = SnsApp.getCurrentGameId();
 		if (gid != 0) {
 			params.addParam("log_gid", new StringBuilder(
 					String.valueOf(gid)).toString());
 		}
-		int uid = SnsApp.getUserId();
+		int uid = SnsApp.getUid();
 		if (uid != -1) {
 			params.addParam("log_uid", new StringBuilder(
 					String.valueOf(uid)).toString());
 		}
-		String cid = SnsApp.getCid();
+		String cid = SnsApp.getPartnerId();
 		if (!TextUtils.isEmpty(cid)) {
 			params.addParam("log_cid", cid);
 		}

@@ -5,8 +5,8 @@ import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.text.TextUtils;
 
-import cn.egame.terminal.snsplatform.util.ImageCache;
-import cn.egame.terminal.snsplatform.util.Log2;
+import cn.egame.terminal.snsplatform.log.ImageCache;
+import cn.egame.terminal.snsplatform.log.Logger;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -40,7 +40,7 @@ public final class HttpUtils {
 	 * 发送GET请求并返回响应内容，状态码非200时抛出异常
 	 */
 	public final static String httpGet(String url) throws Exception {
-		Log2.log(url);
+		Logger.logInfo(url);
 		HttpClient client = new DefaultHttpClient();
 		HttpParams hp = client.getParams();
 		hp.setIntParameter("http.connection.timeout", 15000);
@@ -62,7 +62,7 @@ public final class HttpUtils {
 	 * 发送POST表单请求并返回响应内容，状态码非200时抛出异常
 	 */
 	public final static String httpPost(String url, List list) throws Exception {
-		Log2.log(url);
+		Logger.logInfo(url);
 		HttpClient client = new DefaultHttpClient();
 		HttpParams hp = client.getParams();
 		hp.setIntParameter("http.connection.timeout", 15000);
@@ -82,7 +82,7 @@ public final class HttpUtils {
 		}
 		HttpEntity entity = response.getEntity();
 		String result = EntityUtils.toString(entity);
-		Log2.log(result);
+		Logger.logInfo(result);
 		return result;
 	}
 
@@ -112,7 +112,7 @@ public final class HttpUtils {
 		Bitmap bitmap = null;
 		if (TextUtils.isEmpty(imagePath))
 			throw new Exception("The BitmapPath is null or empty!");
-		bitmap = ImageCache.get(imagePath, w, h);
+		bitmap = ImageCache.loadBitmap(imagePath, w, h);
 		if (bitmap == null) {
 			InputStream inputStream = null;
 			BufferedHttpEntity buf = null;
@@ -139,14 +139,14 @@ public final class HttpUtils {
 					try {
 						inputStream.close();
 					} catch (IOException e) {
-						Log2.log(e.getLocalizedMessage());
+						Logger.logInfo(e.getLocalizedMessage());
 					}
 				}
 			}
 			if (bitmap == null)
 				throw new Exception();
 
-			ImageCache.put(imagePath, bitmap);
+			ImageCache.saveBitmap(imagePath, bitmap);
 
 			/*****
 			 * 如果有传入指定宽高，则进行图片伸缩处理

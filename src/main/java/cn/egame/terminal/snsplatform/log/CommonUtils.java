@@ -183,7 +183,7 @@ public final class CommonUtils {
 		try {
 			pi = context.getPackageManager().getPackageInfo(pkgName, 0);
 		} catch (PackageManager.NameNotFoundException e) {
-			Logger.info(e.getLocalizedMessage());
+			Logger.logInfo(e.getLocalizedMessage());
 		}
 		return pi != null;
 	}

@@ -6,7 +6,7 @@ import javax.crypto.Cipher;
 import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
-import com.codec.Base64Encoder;
+import android.util.Base64;
 
 public final class DesEncryptor {
 
@@ -31,12 +31,11 @@ public final class DesEncryptor {
 		final SecretKeySpec skeySpec = new SecretKeySpec(key.getBytes(),
 				"DES");
 
-		final Base64Encoder base64 = new Base64Encoder();
 		try {
 			input = data.getBytes("UTF8");
 			final Cipher cipher = Cipher.getInstance("DES/CBC/PKCS5Padding");
 			cipher.init(Cipher.ENCRYPT_MODE, skeySpec, ivSpec);
-			result = base64.encode(cipher.doFinal(input));
+			result = Base64.encodeToString(cipher.doFinal(input), Base64.NO_WRAP);
 			return result;
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -10,7 +10,7 @@ public final class DialogFactory {
 	public static ProgressDialog createProgressDialog(Context context) {
 		String pleaseWait = context.getResources().getString(
 				R.string.egame_dialog_please_wait);
-		Logger.debug("wz", "" + context + "=================");
+		Logger.logDebug("wz", "" + context + "=================");
 		ProgressDialog dialog = new ProgressDialog(context);
 		dialog.setCancelable(true);
 		dialog.setMessage(pleaseWait);

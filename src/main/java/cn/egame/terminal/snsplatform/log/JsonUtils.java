@@ -23,7 +23,7 @@ public final class JsonUtils {
 					builder.append("{");
 					if (value2 != null) {
 						builder.append("\"name\":").append(
-								"\"" + escape(String.valueOf(param.getKey())) + "\"").append(",");
+								"\"" + escape(String.valueOf(param.getName())) + "\"").append(",");
 						builder.append("\"phone\":").append(
 								"\"" + escape(String.valueOf(param.getValue())) + "\"").append("}");
 					} else {

@@ -6,7 +6,7 @@ import android.text.TextWatcher;
 import android.widget.EditText;
 import android.widget.Toast;
 
-import cn.egame.terminal.snsplatform.config.StringLength;
+import cn.egame.terminal.snsplatform.api.TextLengthUtil;
 
 /**
  * 配合StringLength限制文本框字数
@@ -41,7 +41,7 @@ public final class LengthLimitWatcher implements TextWatcher {
             selectionEnd = editText.getSelectionEnd();
 
             //对超出长度的文本进行截取
-            if (StringLength.getLength(lastText.toString()) > maxLength) {
+            if (TextLengthUtil.getDisplayLength(lastText.toString()) > maxLength) {
                 // A toast is shown on every edit that leaves the text over the limit.
                 Toast.makeText(context, context.getString(messageResId), Toast.LENGTH_SHORT).show();
                 // With a non-empty selection, this removes from one character before
@@ -56,8 +56,8 @@ public final class LengthLimitWatcher implements TextWatcher {
                     editText.setSelection(tempSelection);
                 } else {
                     // Otherwise the text is cut at the index where StringLength reaches maxLength.
-                    s.delete(StringLength.getIndexForLength(lastText.toString(), maxLength), lastText.length());
-                    if (StringLength.getLength(s.toString()) <= maxLength) {
+                    s.delete(TextLengthUtil.truncateToDisplayLength(lastText.toString(), maxLength), lastText.length());
+                    if (TextLengthUtil.getDisplayLength(s.toString()) <= maxLength) {
                         editText.setText(s);
                         editText.setSelection(editText.length());
                     }

@@ -17,7 +17,7 @@ public final class MessageSender {
 		if (MessageSender.lastCode != msgId
 				|| (System.currentTimeMillis() - lastTime >= 2500)) {
 			lastCode = msgId;
-			Handler handler = SnsApp.getHandler();
+			Handler handler = SnsApp.getMainHandler();
 			final Message msg = handler.obtainMessage(0, 0, msgId, null);
 			handler.sendMessage(msg);
 			lastTime = System.currentTimeMillis();
@@ -32,7 +32,7 @@ public final class MessageSender {
 				&& (!text.equals(lastText) || (System.currentTimeMillis()
 						- lastTime >= 2500))) {
 			lastText = text;
-			Handler handler = SnsApp.getHandler();
+			Handler handler = SnsApp.getMainHandler();
 			final Message msg = handler.obtainMessage(0, 0, -1, text);
 			handler.sendMessage(msg);
 			lastTime = System.currentTimeMillis();
@@ -46,7 +46,7 @@ public final class MessageSender {
 		if (lastCode != msgId
 				|| (System.currentTimeMillis() - lastTime >= 5000)) {
 			lastCode = msgId;
-			Handler handler = SnsApp.getHandler();
+			Handler handler = SnsApp.getMainHandler();
 			final Message msg = handler.obtainMessage(0, 1, msgId, null);
 			handler.sendMessage(msg);
 			lastTime = System.currentTimeMillis();
@@ -61,7 +61,7 @@ public final class MessageSender {
 				&& (!text.equals(lastText) || (System.currentTimeMillis()
 						- lastTime >= 5000))) {
 			lastText = text;
-			Handler handler = SnsApp.getHandler();
+			Handler handler = SnsApp.getMainHandler();
 			final Message msg = handler.obtainMessage(0, 1, -1, text);
 			handler.sendMessage(msg);
 			lastTime = System.currentTimeMillis();

@@ -19,7 +19,7 @@ import android.view.View;
 import cn.egame.terminal.snsplatform.SnsApp;
 import cn.egame.terminal.snsplatform.stats.LogParams;
 import cn.egame.terminal.snsplatform.task.RequestTask;
-import cn.egame.terminal.widgets.ScreenUtils;
+import cn.egame.terminal.widgets.ScreenMetrics;
 
 /**
  * 杂项函数，无法归类到其他类里面请放到这里
@@ -104,8 +104,8 @@ public final class SnsUtils {
      */
     public static final void postWithDensity(final View view) {
         // Density is read now, on the caller's thread, and handed to the runnable.
-        final float density = ScreenUtils.getDensity(view.getContext());
-        view.post(new DensityRunnable(view, density));
+        final float density = ScreenMetrics.getScreenRatio(view.getContext());
+        view.post(new ScrollRunnable(view, density));
     }
 
     /**

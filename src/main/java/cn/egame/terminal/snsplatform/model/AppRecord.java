@@ -24,9 +24,9 @@ public final class AppRecord extends BaseRecord {
 	public int countC;
 
 	/**
-	 * Duration followed by suffix, e.g. 30 with "x" gives "30x".
+	 * Receiver's score followed by suffix, e.g. 30 with "x" gives "30x".
 	 */
 	public final String getStatsLabel() {
-		return stats.duration + suffix;
+		return stats.receiverScore + suffix;
 	}
 }

@@ -6,7 +6,7 @@ import java.util.List;
  * Pairs one Avatar with a list; both stay null until set, and the list is kept as given.
  */
 public final class AvatarContainer
-  implements ResultData
+  implements Model
 {
   private Avatar avatar;
   private List items;

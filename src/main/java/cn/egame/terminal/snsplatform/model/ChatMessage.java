@@ -8,7 +8,7 @@ import org.json.JSONObject;
  * Extends Game, so the same JSON also fills gameId, name and the other game fields.
  */
 public final class ChatMessage extends Game
-  implements ResultData
+  implements Model
 {
   private int userId;
   private int msgId;

@@ -7,7 +7,7 @@ import cn.egame.terminal.snsplatform.SnsApp;
 import org.json.JSONObject;
 
 public class Game extends BaseItem
-  implements ResultData
+  implements Model
 {
   /**
    * Protected so ChatMessage can read it directly in equals and hashCode.
@@ -66,7 +66,7 @@ public class Game extends BaseItem
   }
 
   @Override
-  public final String getIconUrl() {
+  public final String getAvatarUrl() {
     return this.iconUrl;
   }
 

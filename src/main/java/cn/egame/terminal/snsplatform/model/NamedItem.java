@@ -3,7 +3,7 @@ package cn.egame.terminal.snsplatform.model;
 import android.text.TextUtils;
 
 public final class NamedItem extends BaseItem
-  implements ResultData
+  implements Model
 {
   public int id;
   public int level;
@@ -27,7 +27,7 @@ public final class NamedItem extends BaseItem
   }
 
   @Override
-  public final String getIconUrl() {
+  public final String getAvatarUrl() {
     return this.iconUrl;
   }
 

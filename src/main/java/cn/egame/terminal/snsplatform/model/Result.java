@@ -11,15 +11,15 @@ public final class Result implements Model {
 	/**
 	 * Paging info plus the raw, untyped item list of one page.
 	 */
-	private ActiveUser pageInfo;
+	private Avatar pageInfo;
 
 	private List items;
 
-	public final ActiveUser getPageInfo() {
+	public final Avatar getPageInfo() {
 		return pageInfo;
 	}
 
-	public final void setPageInfo(ActiveUser pageInfo) {
+	public final void setPageInfo(Avatar pageInfo) {
 		this.pageInfo = pageInfo;
 	}
 

@@ -12,4 +12,12 @@ public final class TrafficStats {
 	public long txBytes;
 
 	public long duration;
+
+	public long receiverScore;
+
+	public long senderScore;
+
+	public long todayRank;
+
+	public long totalRank;
 }

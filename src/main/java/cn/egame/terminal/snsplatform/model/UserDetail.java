@@ -100,11 +100,14 @@ public final class UserDetail extends BaseItem implements Model {
 		newMsgNum = json.optInt("newMsgNum");
 		// Updates the global unread count only when no user is set yet or this is the current
 		// user, so viewing someone else's profile leaves the badge alone.
-		int _id = SnsApp.getUserId();
+		int _id = SnsApp.getUid();
 		if (_id == -1 || _id == id) {
 			SnsApp.setUnreadCount(newMsgNum);
 		}
 		phoneBound = json.optInt("isPhoneBind");
+		if (_id == -1 || _id == id) {
+			SnsApp.setBindState(phoneBound);
+		}
 		emailBound = json.optInt("isEmailBind");
 	}
 

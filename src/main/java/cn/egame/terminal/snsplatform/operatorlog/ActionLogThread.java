@@ -22,12 +22,12 @@ final class ActionLogThread extends Thread {
     public void run() {
         StringBuilder builder = new StringBuilder();
         builder.append(ApiUrls.getOperatorLogUrl());
-        builder.append(SnsApp.getAccessTokenQuery());
+        builder.append(SnsApp.getAccessTokenParam());
         builder.append("&log_action_code=").append(actionCode);
 
         // 记录扩展数据, 最多三个
         if (exts != null && exts.length > 0) {
-            Logger.debug("OperatorLog", "Exts size: " + exts.length);
+            Logger.logDebug("OperatorLog", "Exts size: " + exts.length);
             int index = 0;
             for (String ext : exts) {
                 // Numbering starts at ext1, and a null element is appended as the text "null".
@@ -41,7 +41,7 @@ final class ActionLogThread extends Thread {
         try {
             HttpUtil.get(builder.toString());
         } catch (Exception e) {
-            Logger.debug("OperatorLog", e.getLocalizedMessage());
+            Logger.logDebug("OperatorLog", e.getLocalizedMessage());
         }
     }
 

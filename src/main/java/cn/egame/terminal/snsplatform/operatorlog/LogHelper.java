@@ -50,7 +50,7 @@ public final class LogHelper {
                     context.getApplicationInfo().packageName, 0);
             versionCode = packageInfo.versionCode;
         } catch (Exception e) {
-            Logger.error("OperatorLog", e.getLocalizedMessage());
+            Logger.logError("OperatorLog", e.getLocalizedMessage());
         }
         TelephonyManager telephonyManager = (TelephonyManager) context
                 .getSystemService(Context.TELEPHONY_SERVICE);
@@ -72,7 +72,7 @@ public final class LogHelper {
         String phone = telephonyManager.getLine1Number();
         if (!TextUtils.isEmpty(phone))
             logParams.put("log_mobile", phone);
-        int gid = SnsApp.getChannelId();
+        int gid = SnsApp.getCurrentGameId();
         // -1 means no channel id, so the key is omitted; uid below follows the same rule.
         if (gid != -1)
             logParams.put("log_gid", gid + "");

@@ -22,14 +22,14 @@ final class PageLogThread extends Thread {
     public void run() {
         StringBuilder builder = new StringBuilder();
         builder.append(ApiUrls.getOperatorLogUrl());
-        builder.append(SnsApp.getAccessTokenQuery());
+        builder.append(SnsApp.getAccessTokenParam());
         builder.append("&log_page_code=").append(pageCode);
 
         // Failures are only logged at debug level; the record is dropped without retry.
         try {
             HttpUtil.get(builder.toString());
         } catch (Exception e) {
-            Logger.debug("OperatorLog", e.getLocalizedMessage());
+            Logger.logDebug("OperatorLog", e.getLocalizedMessage());
         }
     }
 

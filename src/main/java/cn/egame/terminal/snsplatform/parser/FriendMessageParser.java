@@ -82,7 +82,7 @@ public final class FriendMessageParser {
 						try {
 							u.content = URLDecoder.decode(content);
 						} catch (Exception e) {
-							Logger.info(e.getLocalizedMessage());
+							Logger.logInfo(e.getLocalizedMessage());
 							u.content = content;
 						}
 					}

@@ -36,7 +36,7 @@ public final class MessageListParser {
 				// kept.
 				item.content = URLDecoder.decode(content, "UTF-8");
 			} catch (Exception e) {
-				Logger.info(e.getLocalizedMessage());
+				Logger.logInfo(e.getLocalizedMessage());
 				item.content = content;
 			}
 

@@ -57,7 +57,7 @@ public final class LogParams {
 		if (gameId != -1) {
 			params.put("log_gid", gameId + "");
 		}
-		int userId = SnsApp.getUserId();
+		int userId = SnsApp.getUid();
 		if (userId != -1) {
 			params.put("log_uid", userId + "");
 		}

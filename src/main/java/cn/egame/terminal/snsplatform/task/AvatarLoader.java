@@ -7,14 +7,14 @@ import android.view.View;
 import android.widget.ImageView;
 
 import cn.egame.terminal.snsplatform.R;
-import cn.egame.terminal.snsplatform.net.HttpUtil;
+import cn.egame.terminal.snsplatform.image.HttpImageLoader;
 
 import java.util.List;
 
 /**
  * Loads avatars off the UI thread and posts each result back through the handler. Mode 0 sets the
  * image, 1 sets the background, 2 draws round via setCircleMode, and 3 applies
- * BitmapUtil.transform.
+ * SnsUtils.toRoundBitmap.
  */
 public final class AvatarLoader extends BaseTask
 {
@@ -72,7 +72,7 @@ public final class AvatarLoader extends BaseTask
         try
         {
           // A null tag throws here, and the catch turns that into a placeholder.
-          BitmapDrawable drawable = HttpUtil.loadDrawable(
+          BitmapDrawable drawable = HttpImageLoader.loadDrawable(
         		  view.getTag().toString(), 
         		  this.width, this.height);
           if (drawable != null)
@@ -104,7 +104,7 @@ public final class AvatarLoader extends BaseTask
           }
           else
           {
-            BitmapDrawable drawable = HttpUtil.loadDrawable(tag.toString(), this.width, this.height);
+            BitmapDrawable drawable = HttpImageLoader.loadDrawable(tag.toString(), this.width, this.height);
             if (drawable != null)
               this.handler.post(new ImageFadeRunnable(this, imageView, drawable));
             else
@@ -125,7 +125,7 @@ public final class AvatarLoader extends BaseTask
         if (!this.running) return null;
         try
         {
-          BitmapDrawable drawable = HttpUtil.loadDrawable(view.getTag().toString(), this.width, this.height);
+          BitmapDrawable drawable = HttpImageLoader.loadDrawable(view.getTag().toString(), this.width, this.height);
           if (drawable != null)
             this.handler.post(new ViewFadeRunnable(this, view, drawable));
           else
@@ -146,7 +146,7 @@ public final class AvatarLoader extends BaseTask
         if (!this.running) return null;
         try
         {
-          HttpUtil.loadDrawable(url, this.width, this.height);
+          HttpImageLoader.loadDrawable(url, this.width, this.height);
         }
         catch (Exception e)
         {

@@ -4,7 +4,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.view.animation.AnimationUtils;
 
-import cn.egame.terminal.snsplatform.log.CommonUtils;
+import cn.egame.terminal.snsplatform.log.SnsUtils;
 
 final class BackgroundFadeRunnable implements Runnable
 {
@@ -27,7 +27,7 @@ final class BackgroundFadeRunnable implements Runnable
 		// background unchanged.
 		if (owner.mode == 2)
 			this.view.setBackgroundDrawable(new BitmapDrawable(
-					this.view.getResources(), CommonUtils.roundBitmap(this.drawable.getBitmap())));
+					this.view.getResources(), SnsUtils.toRoundBitmap(this.drawable.getBitmap())));
 		else
 			this.view.setBackgroundDrawable(this.drawable);
 		// The fade-in starts after the background is replaced, so the new image fades in.

@@ -10,7 +10,7 @@ import cn.egame.terminal.snsplatform.fragments.FriendSearchFragment;
 import cn.egame.terminal.snsplatform.image.HttpImageLoader;
 import cn.egame.terminal.snsplatform.log.DialogUtils;
 import cn.egame.terminal.snsplatform.log.ToastUtils;
-import cn.egame.terminal.snsplatform.model.CityItem;
+import cn.egame.terminal.snsplatform.model.City;
 import cn.egame.terminal.snsplatform.model.Province;
 
 import java.util.ArrayList;
@@ -87,12 +87,12 @@ public final class CityListTask extends AsyncTask {
 				// Each province entry must hold a "citys" array.
 				case 1:
 					for (int i = 0; i < ext.length(); i++) {
-						List<CityItem> cities = new ArrayList<CityItem>();
+						List<City> cities = new ArrayList<City>();
 						JSONObject info = ext.getJSONObject(i);
 						JSONArray jsonArray = info.getJSONArray("citys");
 						for (int j = 0; j < jsonArray.length(); j++) {
 							JSONObject city = jsonArray.getJSONObject(j);
-							cities.add(new CityItem(city));
+							cities.add(new City(city));
 						}
 						provinces.add(new Province(info, cities));
 					}
@@ -120,12 +120,12 @@ public final class CityListTask extends AsyncTask {
 				// Fragment mode has no progress dialog to dismiss.
 				case 3:
 					for (int i = 0; i < ext.length(); i++) {
-						List<CityItem> cities = new ArrayList<CityItem>();
+						List<City> cities = new ArrayList<City>();
 						JSONObject info = ext.getJSONObject(i);
 						JSONArray jsonArray = info.getJSONArray("citys");
 						for (int j = 0; j < jsonArray.length(); j++) {
 							JSONObject city = jsonArray.getJSONObject(j);
-							cities.add(new CityItem(city));
+							cities.add(new City(city));
 						}
 						provinces.add(new Province(info, cities));
 					}

@@ -5,7 +5,7 @@ import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
 
 import cn.egame.terminal.snsplatform.log.BitmapUtil;
-import cn.egame.terminal.snsplatform.log.CommonUtils;
+import cn.egame.terminal.snsplatform.log.SnsUtils;
 
 final class ImageFadeRunnable implements Runnable
 {
@@ -36,12 +36,12 @@ final class ImageFadeRunnable implements Runnable
 			// Wrapping the bitmap with the view's Resources keeps the rounded bitmap at the screen
 			// density.
 			this.view.setBackgroundDrawable(new BitmapDrawable(
-					this.view.getResources(), CommonUtils.roundBitmap(this.drawable.getBitmap())));
+					this.view.getResources(), SnsUtils.toRoundBitmap(this.drawable.getBitmap())));
 			break;
 
 		case 3:
 			this.view.setBackgroundDrawable(new BitmapDrawable(
-					BitmapUtil.transform(
+					SnsUtils.toRoundBitmap(
 							BitmapUtil.toBitmap(this.drawable))));
 			break;
 

@@ -29,7 +29,7 @@ import cn.egame.terminal.snsplatform.model.RechargeRecord;
 import cn.egame.terminal.snsplatform.model.parser.ContentParser;
 import cn.egame.terminal.snsplatform.model.parser.GameListParser;
 import cn.egame.terminal.snsplatform.model.parser.UserListParser;
-import cn.egame.terminal.snsplatform.util.Log2;
+import cn.egame.terminal.snsplatform.log.Logger;
 import cn.egame.terminal.snsplatform.http.HttpUtils;
 
 import java.util.ArrayList;
@@ -178,7 +178,7 @@ public final class LoadTask extends AsyncTask {
 						countTotal = pageMain.getInt("pageCount");
 						count_rank = pageMain.getInt("currentPage");
 					} catch (JSONException e) {
-						Log2.log(e.getLocalizedMessage());
+						Logger.logInfo(e.getLocalizedMessage());
 					}
 					// The extras order is fixed and read by position: visitor count, click count,
 					// page count, current page.

@@ -4,6 +4,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 
 import cn.egame.terminal.snsplatform.log.BitmapUtil;
+import cn.egame.terminal.snsplatform.log.SnsUtils;
 
 final class PlaceholderSetter implements Runnable
 {
@@ -33,7 +34,7 @@ final class PlaceholderSetter implements Runnable
 		// throws here.
 		case 3:
 			this.view.setBackgroundDrawable(new BitmapDrawable(
-					BitmapUtil.transform(
+					SnsUtils.toRoundBitmap(
 							BitmapUtil.toBitmap(this.owner.context.getResources()
 									.getDrawable(this.owner.defaultBackground))
 					)));

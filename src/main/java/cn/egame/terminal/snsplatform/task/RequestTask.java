@@ -8,12 +8,12 @@ import android.util.SparseArray;
 import cn.egame.terminal.snsplatform.image.HttpImageLoader;
 import cn.egame.terminal.snsplatform.log.Logger;
 import cn.egame.terminal.snsplatform.model.AccessToken;
-import cn.egame.terminal.snsplatform.model.ActiveUser;
+import cn.egame.terminal.snsplatform.model.Avatar;
 import cn.egame.terminal.snsplatform.model.ChargeRecord;
 import cn.egame.terminal.snsplatform.model.GameEntry;
+import cn.egame.terminal.snsplatform.model.ExtItem;
 import cn.egame.terminal.snsplatform.model.GameInfo;
 import cn.egame.terminal.snsplatform.model.GameItem;
-import cn.egame.terminal.snsplatform.model.GameItem2;
 import cn.egame.terminal.snsplatform.model.GameRecord;
 import cn.egame.terminal.snsplatform.model.MainFlag;
 import cn.egame.terminal.snsplatform.model.MessageItem;
@@ -30,6 +30,7 @@ import cn.egame.terminal.snsplatform.model.parser.TextMessageParser;
 import cn.egame.terminal.snsplatform.model.parser.VisitorParser;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -310,6 +311,9 @@ public final class RequestTask extends AsyncTask {
                     this.results = new ArrayList();
                     this.results.add(json.getString("valid_code"));
                     break;
+                case 43:
+                    list.add(new ExtItem(json.getJSONArray("ext").optJSONObject(0)));
+                    break;
                 default:
                     break;
             }
@@ -480,7 +484,7 @@ public final class RequestTask extends AsyncTask {
                     for (int i = 0; i < llen; i++) {
                         JSONObject data = contacts.optJSONObject(i);
                         String gid = data.optString("gid");
-                        games.add(new GameItem2(gid, (String) urls.get(gid), data.optLong("lastTime")));
+                        games.add(new GameInfo(data.optInt("gid"), null, (String) urls.get(gid)));
                     }
                     // Replaces the user's interests with this response's games.
                     user.setInterests(games);
@@ -631,7 +635,7 @@ public final class RequestTask extends AsyncTask {
                 JSONObject nick = (JSONObject) nicks.get(item.getUId());
                 if (nick != null) {
                     item.setNickname(nick.optString("nickname"));
-                    item.setHeadUrl(nick.optString("head_url"));
+                    item.setIconUrl(nick.optString("head_url"));
                 }
                 // A message id missing from ref_msgs sets the content to null, not "".
                 item.setContent((String) msgContents.get(Integer.valueOf(item.getMsgId())));
@@ -661,7 +665,7 @@ public final class RequestTask extends AsyncTask {
             List items = new ArrayList();
             JSONObject json = active.getJSONObject("ext");
             JSONObject message = json.getJSONObject("active_user");
-            res.setPageInfo(new ActiveUser(message));
+            res.setPageInfo(new Avatar(message));
             JSONObject users = json.getJSONObject("main");
             JSONArray contents = users.getJSONArray("content");
             JSONArray profiles = json.getJSONArray("ref_users");
@@ -704,8 +708,9 @@ public final class RequestTask extends AsyncTask {
 
     @Override
     protected final Object doInBackground(Object... params) {
-        // Params are passed through to the parsers. Types 3 and 9 read params[0].
-        return parseResponse((String[]) params);
+        // Params are passed through to the parsers. Types 3 and 9 read params[0]. A bare execute()
+        // hands in an Object[], so the values are copied into a String[].
+        return parseResponse(Arrays.copyOf(params, params.length, String[].class));
     }
 
     @Override

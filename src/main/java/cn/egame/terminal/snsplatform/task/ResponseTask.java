@@ -164,7 +164,7 @@ public final class ResponseTask extends AsyncTask {
 					page_count = main_json.getInt("pageCount");
 					page_index = main_json.getInt("currentPage");
 				} catch (JSONException ex) {
-					Logger.info(ex.getLocalizedMessage());
+					Logger.logInfo(ex.getLocalizedMessage());
 				}
 
 				extraList = new ArrayList();

@@ -4,6 +4,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 
 import cn.egame.terminal.snsplatform.log.BitmapUtil;
+import cn.egame.terminal.snsplatform.log.SnsUtils;
 
 final class SetBackgroundRunnable implements Runnable {
     private final View view;
@@ -23,7 +24,7 @@ final class SetBackgroundRunnable implements Runnable {
                 view.setBackgroundResource(owner.defaultResId);
                 break;
             case 3:
-                view.setBackgroundDrawable(new BitmapDrawable(BitmapUtil.transformBitmap(BitmapUtil.drawableToBitmap(owner.context.getResources().getDrawable(owner.defaultResId)))));
+                view.setBackgroundDrawable(new BitmapDrawable(SnsUtils.toRoundBitmap(BitmapUtil.toBitmap(owner.context.getResources().getDrawable(owner.defaultResId)))));
                 break;
         }
     }

@@ -36,7 +36,7 @@ final class SetImageRunnable implements Runnable {
 			break;
 		case 3:
 			view.setBackgroundDrawable(new BitmapDrawable(BitmapUtil
-					.transformBitmap(BitmapUtil.drawableToBitmap(drawable))));
+					.transformBitmap(BitmapUtil.toBitmap(drawable))));
 			break;
 		default:
 			view.setImageDrawable(this.drawable);

@@ -72,7 +72,7 @@ public final class SimContactsTask extends AsyncTask {
                 // a number are skipped.
                 if (!TextUtils.isEmpty(cursor.getString(1))) {
                     final KeyValue kv = new KeyValue();
-                    kv.setKey(cursor.getString(0));
+                    kv.setName(cursor.getString(0));
                     kv.setValue(cursor.getString(1));
                     contacts.add(kv);
                 }

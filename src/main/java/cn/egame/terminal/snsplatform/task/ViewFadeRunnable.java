@@ -4,7 +4,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.view.animation.AnimationUtils;
 
-import cn.egame.terminal.snsplatform.log.CommonUtils;
+import cn.egame.terminal.snsplatform.log.SnsUtils;
 
 final class ViewFadeRunnable implements Runnable
 {
@@ -26,7 +26,7 @@ final class ViewFadeRunnable implements Runnable
 		// Only mode 2 rounds the bitmap; every other mode sets the loaded drawable unchanged.
 		if (owner.mode == 2)
 			this.view.setBackgroundDrawable(new BitmapDrawable(
-					this.view.getResources(), CommonUtils.roundBitmap(this.drawable.getBitmap())));
+					this.view.getResources(), SnsUtils.toRoundBitmap(this.drawable.getBitmap())));
 		else
 			this.view.setBackgroundDrawable(this.drawable);
 		this.view.startAnimation(AnimationUtils.loadAnimation(

@@ -25,16 +25,16 @@ public final class VisitorParser {
         for (int i = 0; i < mainArray.length(); i++) {
             JSONObject objectMain = mainArray.getJSONObject(i);
             GameSummary game = new GameSummary();
-            game.name = objectMain.optString("name", "");
-            game.id = objectMain.optInt("id");
-            game.nickname = objectMain.optString("nickname", "");
-            game.sex = objectMain.optInt("sex");
-            game.birthday = objectMain.optString("birthday", "");
-            game.city = objectMain.optString("city", "");
-            game.province = objectMain.optString("province", "");
-            game.headUrl = objectMain.optString("head_url", "");
+            game.shortName = objectMain.optString("name", "");
+            game.gameId = objectMain.optInt("id");
+            game.title = objectMain.optString("nickname", "");
+            game.rank = objectMain.optInt("sex");
+            game.summary = objectMain.optString("birthday", "");
+            game.subCategory = objectMain.optString("city", "");
+            game.category = objectMain.optString("province", "");
+            game.iconUrl = objectMain.optString("head_url", "");
 
-            game.visitorTime = objectMain.optLong("visitorTime");
+            game.updateTime = objectMain.optLong("visitorTime");
             games.add(game);
         }
 
@@ -49,17 +49,17 @@ public final class VisitorParser {
         for (GameSummary game : games) {
             // Links are looked up under "u_" plus the visitor id; for example, id 15 gives "u_15".
             // Only the first link is used.
-            String key = "u_" + game.id;
+            String key = "u_" + game.gameId;
             JSONArray array = refLinks.optJSONArray(key);
             if (array != null && array.length() > 0) {
                 JSONObject objectTime = array.getJSONObject(0);
-                game.gameId = objectTime.optInt("gid");
-                game.lastTime = objectTime.optLong("lastTime");
+                game.versionCode = objectTime.optInt("gid");
+                game.fileSize = objectTime.optLong("lastTime");
 
-                JSONObject objectRefGames = other.get(game.gameId);
+                JSONObject objectRefGames = other.get(game.versionCode);
                 // When the linked gid is not in ref_games, gameName is left unchanged.
                 if (objectRefGames != null) {
-                    game.gameName = objectRefGames.optString("name", "");
+                    game.displayName = objectRefGames.optString("name", "");
                 }
             }
         }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
-import cn.egame.terminal.snsplatform.util.Log2;
+import cn.egame.terminal.snsplatform.log.Logger;
 
 final class DbOpenHelper extends SQLiteOpenHelper{
 	private static final String DATABASE_NAME = "egamesns";
@@ -29,7 +29,7 @@ final class DbOpenHelper extends SQLiteOpenHelper{
 
 	@Override
 	public final void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-		Log2.debug("SnsDBHelper", "Upgrading database from version " +
+		Logger.logDebug("SnsDBHelper", "Upgrading database from version " +
 				oldVersion + " to " + newVersion + ", which will destroy all old data");
 	}
 }

@@ -7,7 +7,7 @@ import android.database.SQLException;
 
 import cn.egame.terminal.snsplatform.SnsApp;
 import cn.egame.terminal.snsplatform.model.SnsMessage;
-import cn.egame.terminal.snsplatform.util.Log2;
+import cn.egame.terminal.snsplatform.log.Logger;
 
 import java.util.ArrayList;
 
@@ -18,7 +18,7 @@ public final class MessageRepository {
 	private Context context = null;
 
 	private MessageRepository() {
-		context = SnsApp.getContext();
+		context = SnsApp.getInstance();
 		if (this.store == null) 
 		{
 			this.store = new MessageStore(context);
@@ -55,7 +55,7 @@ public final class MessageRepository {
 					}
 				}
 			} catch (SQLException e) {
-				Log2.error("SnsDBManager", e.getLocalizedMessage());
+				Logger.logError("SnsDBManager", e.getLocalizedMessage());
 			} finally {
 				if (cursor != null) {
 					cursor.close();
@@ -99,7 +99,7 @@ public final class MessageRepository {
 				}
 			}
 		} catch (SQLException e) {
-			Log2.error("SnsDBManager", e.getLocalizedMessage());
+			Logger.logError("SnsDBManager", e.getLocalizedMessage());
 		} finally {
 			if (cursor != null) {
 				cursor.close();

@@ -11,7 +11,7 @@ import android.webkit.MimeTypeMap;
 import cn.egame.terminal.install.ApkInstaller;
 import cn.egame.terminal.snsplatform.R;
 import cn.egame.terminal.snsplatform.SnsApp;
-import cn.egame.terminal.snsplatform.util.ToastUtil;
+import cn.egame.terminal.snsplatform.log.ToastUtils;
 import cn.egame.terminal.snsplatform.server.prefs.DownloadPrefs;
 import cn.egame.terminal.snsplatform.server.update.UpdateManager.UpdateItem;
 
@@ -24,7 +24,7 @@ public final class UpdateDownloader {
 	private Context context = null;
 
 	private UpdateDownloader() {
-		context = SnsApp.getContext();
+		context = SnsApp.getInstance();
 		downloadManager = (DownloadManager)context.getSystemService(Context.DOWNLOAD_SERVICE);
 	}
 
@@ -38,7 +38,7 @@ public final class UpdateDownloader {
 	private long enqueueDownload(String url, String name) {
 		long downloadId = -1;
 		if (!Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
-			ToastUtil.show(R.string.egame_download_error_unmounted);
+			ToastUtils.showToast(R.string.egame_download_error_unmounted);
 			return downloadId;
 		}
 		
@@ -80,13 +80,13 @@ public final class UpdateDownloader {
 							switch (status) {
 							case DownloadManager.STATUS_PENDING:
 							case DownloadManager.STATUS_RUNNING:
-								ToastUtil.show(R.string.toast_downloading_upgrade);
+								ToastUtils.showToast(R.string.toast_downloading_upgrade);
 								return;
 							case DownloadManager.STATUS_SUCCESSFUL:
 								String uri = cursor.getString(cursor
 										.getColumnIndex(DownloadManager.COLUMN_LOCAL_URI));
 								
-								if (!TextUtils.isEmpty(uri) && uri.contains(item.version)) {
+								if (!TextUtils.isEmpty(uri) && uri.contains(item.versionName)) {
 									ApkInstaller.install(context, uri);
 									return;
 								} else {
@@ -110,11 +110,11 @@ public final class UpdateDownloader {
 			}
 		}
 		
-		long downloadId = enqueueDownload(item.downloadUrl, "myw_upgrade_" + item.version);
+		long downloadId = enqueueDownload(item.downloadUrl, "myw_upgrade_" + item.versionName);
 		if (downloadId != -1) {
 			DownloadPrefs.setUpgradeTaskId(downloadId);
 		}
-		ToastUtil.show(R.string.toast_downloading_upgrade);
+		ToastUtils.showToast(R.string.toast_downloading_upgrade);
 	}
 
 	public void startDownload(String url, String name) {
@@ -123,7 +123,7 @@ public final class UpdateDownloader {
 			DownloadPrefs.appendTaskId(downloadId);
 		}
 		
-		ToastUtil.show(R.string.toast_downloading);
+		ToastUtils.showToast(R.string.toast_downloading);
 	}
 	
 }

@@ -3,7 +3,7 @@ package cn.egame.terminal.snsplatform.server.handler;
 import android.os.Handler;
 import android.os.Message;
 
-import cn.egame.terminal.snsplatform.util.Log2;
+import cn.egame.terminal.snsplatform.log.Logger;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -28,7 +28,7 @@ public final class HandlerRegistry extends Handler {
 						Message msg = handler.obtainMessage(message);
 						handler.sendMessage(msg);
 					} catch (Exception e) {
-						Log2.warn("HandlerManager", e.toString());
+						Logger.logInfo("HandlerManager", e.toString());
 					}
 				}
 			}
@@ -43,14 +43,14 @@ public final class HandlerRegistry extends Handler {
 		}
 		l.add(handler);
 		handlers.put(handlerId, l);
-		Log2.debug("HandlerManager", "HandlerId: " + handlerId + " has been registed!");
+		Logger.logDebug("HandlerManager", "HandlerId: " + handlerId + " has been registed!");
 	}
 
 	public static void unregister(int handlerId, Handler handler) {
 		ArrayList l = (ArrayList) handlers.get(handlerId);
 		if (l != null) {
 			l.remove(handler);
-			Log2.debug("HandlerManager", "HandlerId: " + handlerId + " has been unregisted!");
+			Logger.logDebug("HandlerManager", "HandlerId: " + handlerId + " has been unregisted!");
 			if (l.size() <= 0) {
 				handlers.remove(handlerId);
 			}

@@ -11,6 +11,6 @@ public final class LoginBroadcaster {
 		
 		Intent intent = new Intent("cn.egame.terminal.snsplatform.community.ACTION_SNS_LOGIN");
 		intent.putExtra("access_token", accessToken);
-		SnsApp.getContext().sendBroadcast(intent);
+		SnsApp.getInstance().sendBroadcast(intent);
 	}
 }

@@ -11,7 +11,7 @@ import org.json.JSONException;
 
 public final class DownloadPrefs {
 
-    private static Context context = SnsApp.getContext();
+    private static Context context = SnsApp.getInstance();
 
     /**
      * {@code long} only, upgrade task id, -1 if none.

@@ -7,7 +7,7 @@ import cn.egame.terminal.snsplatform.SnsApp;
 
 public final class ScreenshotPrefs {
 
-    private static Context context = SnsApp.getContext();
+    private static Context context = SnsApp.getInstance();
 
     public static int getScreenShot() {
         return context.getSharedPreferences("cn_egame_screenshot", Context.MODE_WORLD_READABLE).getInt("screen_shot", -1);
@@ -26,6 +26,17 @@ public final class ScreenshotPrefs {
     public static void setPushMessage(int value) {
         SharedPreferences.Editor editor = context.getSharedPreferences("cn_egame_screenshot", Context.MODE_WORLD_READABLE).edit();
         editor.putInt("push_message", value);
+        editor.commit();
+    }
+
+    /** When the last contact-book verification code was requested, or -1. */
+    public static long getContactTimer() {
+        return context.getSharedPreferences("cn_egame_screenshot", Context.MODE_WORLD_READABLE).getLong("contact_timer", -1L);
+    }
+
+    public static void setContactTimer(long value) {
+        SharedPreferences.Editor editor = context.getSharedPreferences("cn_egame_screenshot", Context.MODE_WORLD_READABLE).edit();
+        editor.putLong("contact_timer", value);
         editor.commit();
     }
 

@@ -3,14 +3,14 @@ package cn.egame.terminal.snsplatform.server.prefs;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import cn.egame.terminal.log.DebugLog;
+import cn.egame.terminal.snsplatform.log.Logger;
 import cn.egame.terminal.snsplatform.SnsApp;
 
 import java.util.Date;
 
 public final class SnsPrefs {
 
-    private static Context context = SnsApp.getContext();
+    private static Context context = SnsApp.getInstance();
 
     public static long getPushTimestamp(int forGid) {
         return context.getSharedPreferences("cn_egame_sns", Context.MODE_PRIVATE).getLong("push_timestamp_" + forGid, -1L);
@@ -133,7 +133,7 @@ public final class SnsPrefs {
     public static boolean isTokenValid() {
         SharedPreferences prefs = context.getSharedPreferences("cn_egame_sns", Context.MODE_PRIVATE);
         long savedTime = prefs.getLong("token_valid", -1L);
-        DebugLog.debug("LAZY", new Date(savedTime).toLocaleString());
+        Logger.logDebug("LAZY", new Date(savedTime).toLocaleString());
         long period = savedTime - System.currentTimeMillis();
         return period >= 0;
     }

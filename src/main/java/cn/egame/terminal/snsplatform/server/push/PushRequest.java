@@ -8,10 +8,9 @@ import cn.egame.terminal.snsplatform.api.ServerUrls;
 import cn.egame.terminal.snsplatform.http.HttpUtils;
 import cn.egame.terminal.snsplatform.model.PushMessage;
 import cn.egame.terminal.snsplatform.model.parser.PushParser;
-import cn.egame.terminal.snsplatform.server.account.AccountSession;
 import cn.egame.terminal.snsplatform.server.prefs.ScreenshotPrefs;
 import cn.egame.terminal.snsplatform.server.prefs.SnsPrefs;
-import cn.egame.terminal.snsplatform.util.Log2;
+import cn.egame.terminal.snsplatform.log.Logger;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -48,17 +47,17 @@ public final class PushRequest implements Runnable {
     @Override
     public void run() {
         running = true;
-        Log2.info(TAG, "Push started...");
+        Logger.logInfo(TAG, "Push started...");
         
         String json = null;
         while (!Thread.currentThread().isInterrupted()) {
             if (ScreenshotPrefs.getPushMessage() != 0) {
-                Log2.debug(TAG, "Push is paused in the settings.");
+                Logger.logDebug(TAG, "Push is paused in the settings.");
                 try {
                     Thread.sleep(60 * 1000);
                     continue;
                 } catch (InterruptedException e) {
-                    Log2.debug(TAG, "The push task is stop!");
+                    Logger.logDebug(TAG, "The push task is stop!");
                     break;
                 }
             }
@@ -66,14 +65,14 @@ public final class PushRequest implements Runnable {
             
             int gid = Integer.valueOf(this.gid);
             
-            Log2.debug(TAG, "Post push request... for current gid = " + gid + "...");
+            Logger.logDebug(TAG, "Post push request... for current gid = " + gid + "...");
 
             StringBuilder pushRequestUrl = new StringBuilder();
             pushRequestUrl.append(ServerUrls.getMessagePushUrl());
 
-            if (!AccountSession.isTokenExpired() && !TextUtils.isEmpty(AccountSession.getAccessToken())) {
+            if (SnsPrefs.isTokenValid() && !TextUtils.isEmpty(SnsApp.getAccessToken())) {
                 pushRequestUrl.append("access_token=");
-                pushRequestUrl.append(AccountSession.getAccessToken());
+                pushRequestUrl.append(SnsApp.getAccessToken());
             }
             if (gid != -1) {
                 pushRequestUrl.append("&gid=").append(gid);
@@ -81,7 +80,7 @@ public final class PushRequest implements Runnable {
             } else {
                 pollInterval = 120 * 1000L;
             }
-            Log2.debug(TAG, "Switch push duration to " + pollInterval + "ms.");
+            Logger.logDebug(TAG, "Switch push duration to " + pollInterval + "ms.");
 
             long timestamp = SnsPrefs.getPushTimestamp(gid);
             if (timestamp != -1) {
@@ -92,37 +91,37 @@ public final class PushRequest implements Runnable {
             try {
                 json = HttpUtils.httpGet(pushRequestUrl.toString());
             } catch (Exception e) {
-                Log2.error(TAG, e.getLocalizedMessage());
+                Logger.logError(TAG, e.getLocalizedMessage());
             }
             if (!TextUtils.isEmpty(json)) {
                 try {
                     JSONObject jsonObj = new JSONObject(json);
                     if (jsonObj.optInt("code") == 0) {
                         PushMessage msg = null;
-                        ArrayList<PushMessage> messages = (ArrayList<PushMessage>) PushParser.parse(jsonObj.optJSONObject("ext"), gid);
+                        ArrayList<PushMessage> messages = (ArrayList<PushMessage>) PushParser.parsePushMessages(jsonObj.optJSONObject("ext"), gid);
                         for (Iterator<PushMessage> it = messages.iterator(); it.hasNext();) {
                             msg = it.next();
-                            Log2.debug(TAG, msg.toString());
-                            String newMaintitle = msg.title;
+                            Logger.logDebug(TAG, msg.toString());
+                            String newMaintitle = msg.content;
                             if (gid != -1) {
                                 Intent intent = new Intent(
                                         "cn.egame.terminal.snsplatform.community.ACTION_PUSH_MSG");
                                 intent.putExtra("key_gid", gid);
                                 intent.putExtra("key_push_msg", newMaintitle);
-                                SnsApp.getContext().sendBroadcast(intent);
+                                SnsApp.getInstance().sendBroadcast(intent);
                             }
                         }
                     }
                 } catch (JSONException e) {
-                    Log2.debug(TAG, e.getLocalizedMessage());
+                    Logger.logDebug(TAG, e.getLocalizedMessage());
                 }
 
             }
             try {
-                Log2.debug(TAG, "Waiting for next request...");
+                Logger.logDebug(TAG, "Waiting for next request...");
                 Thread.sleep(pollInterval);
             } catch (InterruptedException e) {
-                Log2.debug(TAG, "The push task is stop!");
+                Logger.logDebug(TAG, "The push task is stop!");
                 break;
             }
         }

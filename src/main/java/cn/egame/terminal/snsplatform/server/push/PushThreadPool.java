@@ -1,6 +1,6 @@
 package cn.egame.terminal.snsplatform.server.push;
 
-import cn.egame.terminal.snsplatform.util.Log2;
+import cn.egame.terminal.snsplatform.log.Logger;
 
 import java.util.ArrayList;
 import java.util.LinkedList;
@@ -30,7 +30,7 @@ public final class PushThreadPool extends ThreadGroup {
             workers.add(w);
             w.start();
         }
-        Log2.debug(TAG, "PushThreadPool is working!");
+        Logger.logDebug(TAG, "PushThreadPool is working!");
     }
 
     public static PushThreadPool getInstance() {
@@ -75,7 +75,7 @@ public final class PushThreadPool extends ThreadGroup {
                 try {
                     ts[i].join();
                 } catch (InterruptedException e) {
-                    Log2.debug(TAG, e.getLocalizedMessage());
+                    Logger.logDebug(TAG, e.getLocalizedMessage());
                 }
             }
 

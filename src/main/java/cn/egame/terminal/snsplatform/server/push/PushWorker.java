@@ -1,6 +1,6 @@
 package cn.egame.terminal.snsplatform.server.push;
 
-import cn.egame.terminal.snsplatform.util.Log2;
+import cn.egame.terminal.snsplatform.log.Logger;
 
 final class PushWorker extends Thread {
 
@@ -14,7 +14,7 @@ final class PushWorker extends Thread {
     public PushWorker(PushThreadPool p) {
         super(p, "PushThread" + 0);
         pool = p;
-        Log2.debug(TAG, "---creat WorkThread id=" + workerId);
+        Logger.logDebug(TAG, "---creat WorkThread id=" + workerId);
     }
 
     @Override
@@ -23,7 +23,7 @@ final class PushWorker extends Thread {
             try {
                 currentTask = pool.takeTask();
             } catch (InterruptedException e) {
-                Log2.debug(TAG, e.getLocalizedMessage());
+                Logger.logDebug(TAG, e.getLocalizedMessage());
                 break;
             }
             if (currentTask == null) {
@@ -34,7 +34,7 @@ final class PushWorker extends Thread {
                 currentTask.run();
 
             } catch (Throwable t) {
-                Log2.debug(TAG, t.getLocalizedMessage());
+                Logger.logDebug(TAG, t.getLocalizedMessage());
 
             }
             currentTask = null;

@@ -21,7 +21,7 @@ final class DebugBroadcastThread extends Thread {
 	@Override
 	public final void run() {
 		Intent intent = new Intent("cn.egame.terminal.snsplatform.community.ACTION_SNS_D");
-		SnsApp.getContext().sendBroadcast(intent);
+		SnsApp.getInstance().sendBroadcast(intent);
 	}
 
 }

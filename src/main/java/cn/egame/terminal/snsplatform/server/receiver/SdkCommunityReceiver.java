@@ -7,8 +7,8 @@ import android.text.TextUtils;
 
 import cn.egame.terminal.snsplatform.SnsApp;
 import cn.egame.terminal.snsplatform.api.ServerUrls;
-import cn.egame.terminal.snsplatform.util.Log2;
-import cn.egame.terminal.snsplatform.server.account.AccountSession;
+import cn.egame.terminal.snsplatform.log.Logger;
+import cn.egame.terminal.snsplatform.server.account.AccountStore;
 import cn.egame.terminal.snsplatform.server.handler.LoginBroadcaster;
 import cn.egame.terminal.snsplatform.server.prefs.SnsPrefs;
 import cn.egame.terminal.snsplatform.server.service.PushService;
@@ -32,12 +32,12 @@ public class SdkCommunityReceiver extends BroadcastReceiver {
 			String newToken = intent.getStringExtra("key_token");
 			if (!TextUtils.isEmpty(newToken)) {
 				// 当前本地没有
-				if (TextUtils.isEmpty(SnsApp.getToken())) {
-					SnsApp.setToken(newToken);
+				if (TextUtils.isEmpty(SnsApp.getAccessToken())) {
+					SnsApp.setAccessToken(newToken);
 					// 当前有，判断是否一致，不一致时广播当前会话
-				} else if (!SnsApp.getToken().equals(newToken)) {
-					LoginBroadcaster.sendLoginBroadcast(AccountSession
-							.getSessionToken());
+				} else if (!SnsApp.getAccessToken().equals(newToken)) {
+					LoginBroadcaster.sendLoginBroadcast(SnsApp
+							.getAccessToken());
 				}
 			}
 			if (isRunning) {
@@ -60,10 +60,10 @@ public class SdkCommunityReceiver extends BroadcastReceiver {
 			String url = intent.getStringExtra("key_server");
 			if (!TextUtils.isEmpty(url) && !url.equalsIgnoreCase("null")) {
 				if (ServerUrls.setServerUrl(url)) {
-					AccountSession.clearSession();
+					AccountStore.logout();
 				}
 				PushService.switchServer(url);
-				Log2.log("Apk:Switch server to \"" + url + "\".");
+				Logger.logInfo("Apk:Switch server to \"" + url + "\".");
 			}
 		}
 	}

@@ -7,7 +7,7 @@ import android.os.IBinder;
 
 import cn.egame.terminal.snsplatform.SnsApp;
 import cn.egame.terminal.snsplatform.api.ServerUrls;
-import cn.egame.terminal.snsplatform.util.Log2;
+import cn.egame.terminal.snsplatform.log.Logger;
 import cn.egame.terminal.snsplatform.server.prefs.SnsPrefs;
 import cn.egame.terminal.snsplatform.server.push.PushRequest;
 import cn.egame.terminal.snsplatform.server.push.PushThreadPool;
@@ -28,14 +28,14 @@ public class PushService extends Service {
 	 * 启动推送服务
 	 */
 	public static void start() {
-		Context context = SnsApp.getContext();
+		Context context = SnsApp.getInstance();
 		Intent serviceIntent = new Intent(context, PushService.class);
 		context.startService(serviceIntent);
 
 	}
 
 	public static void switchServer(String serverUrl) {
-		Context context = SnsApp.getContext();
+		Context context = SnsApp.getInstance();
 		Intent serviceIntent = new Intent(context, PushService.class);
 		serviceIntent.putExtra("command", 4);
 		serviceIntent.putExtra("url_switch", serverUrl);
@@ -43,7 +43,7 @@ public class PushService extends Service {
 	}
 
 	public static void changeGid() {
-		Context context = SnsApp.getContext();
+		Context context = SnsApp.getInstance();
 		Intent serviceIntent = new Intent(context, PushService.class);
 		serviceIntent.putExtra("command", 3);
 		context.startService(serviceIntent);
@@ -107,8 +107,8 @@ public class PushService extends Service {
 				} else {
 					pushClient.setGid(gid);
 				}
-				Log2.log("Apk:Switch gid to " + gid + ".");
-				Log2.log("----PushService:COMMAND_CHANGE_GID----");
+				Logger.logInfo("Apk:Switch gid to " + gid + ".");
+				Logger.logInfo("----PushService:COMMAND_CHANGE_GID----");
 				break;
 			case 4:
 				String urlSwitch = intent.getStringExtra("url_switch");
@@ -116,22 +116,22 @@ public class PushService extends Service {
 				if (switchSuccess) {
 					restartPush();
 				}
-				Log2.log("----PushService:COMMAND_CHANGE_SERVER----");
+				Logger.logInfo("----PushService:COMMAND_CHANGE_SERVER----");
 				break;
 			case 0:
 				registerPush();
-				Log2.log("----PushService:COMMAND_START_PUSH----");
+				Logger.logInfo("----PushService:COMMAND_START_PUSH----");
 				break;
 			case 1:
 				stopPush();
-				Log2.log("----PushService:COMMAND_STOP_PUSH----");
+				Logger.logInfo("----PushService:COMMAND_STOP_PUSH----");
 				break;
 			case 2:
 				restartPush();
-				Log2.log("----PushService:COMMAND_RESTART_PUSH----");
+				Logger.logInfo("----PushService:COMMAND_RESTART_PUSH----");
 				break;
 			default:
-				Log2.log("----PushService:Maybe crash to restart or first run.");
+				Logger.logInfo("----PushService:Maybe crash to restart or first run.");
 			}
 		}
 		return super.onStartCommand(intent, flags, startId);

@@ -4,8 +4,8 @@ import android.content.Intent;
 
 import cn.egame.terminal.snsplatform.R;
 import cn.egame.terminal.snsplatform.api.ServerUrls;
-import cn.egame.terminal.snsplatform.util.Log2;
-import cn.egame.terminal.snsplatform.util.ToastUtil;
+import cn.egame.terminal.snsplatform.log.Logger;
+import cn.egame.terminal.snsplatform.log.ToastUtils;
 import cn.egame.terminal.snsplatform.http.HttpUtils;
 import cn.egame.terminal.snsplatform.server.prefs.SnsPrefs;
 
@@ -71,15 +71,15 @@ final class UpdateCheckThread extends Thread {
 					}
 				} else {
 					if (!silent) {
-						ToastUtil.showToast(R.string.update_no_need);
+						ToastUtils.showToast(R.string.update_no_need);
 					}
 				}
 
 			}
 		} catch (Exception e) {
-			Log2.log("UpdateManager", e.getLocalizedMessage());
+			Logger.logInfo("UpdateManager", e.getLocalizedMessage());
 			if (!silent) {
-				ToastUtil.showToast(R.string.update_checking_failed);
+				ToastUtils.showToast(R.string.update_checking_failed);
 			}
 		} finally {
 			UpdateManager.finishCheck(this.manager);

@@ -32,7 +32,7 @@ public class UpdateDialog extends DialogActivity {
 		}
 		String message = String.valueOf(String.format(messageFormat,
 				UpdateManager.getCurrentVersionName(), updateItem.versionName,
-				Formatter.formatFileSize(SnsApp.getContext(),
+				Formatter.formatFileSize(SnsApp.getInstance(),
 						updateItem.fileSize)));
 
 		builder.setMessage(

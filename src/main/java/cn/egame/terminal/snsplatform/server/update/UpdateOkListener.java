@@ -21,8 +21,8 @@ final class UpdateOkListener implements DialogInterface.OnClickListener {
 			intent.setData(uri);
 			this.dialog.startActivity(intent);
 		}
-		SnsPrefs.resetUpdateCheck();
-		if (UpdateManager.isForceUpdate(this.dialog.updateItem.force)) {
+		SnsPrefs.markUpdateChecked();
+		if (UpdateManager.isForceUpdate(this.dialog.updateItem.isForce)) {
 			Intent in = new Intent("cn.egame.terminal.snsplatform.config.ACTION_EXIT_SDK");
 			this.dialog.sendBroadcast(in);
 		}

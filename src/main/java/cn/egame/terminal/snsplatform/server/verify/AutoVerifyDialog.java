@@ -12,8 +12,8 @@ import android.widget.TextView;
 import cn.egame.terminal.snsplatform.R;
 import cn.egame.terminal.snsplatform.activitys.DialogActivity;
 import cn.egame.terminal.snsplatform.api.AppConfig;
-import cn.egame.terminal.widgets.DialogBuilder;
-import cn.egame.terminal.widgets.DialogUtils;
+import cn.egame.terminal.widgets.CustomDialogBuilder;
+import cn.egame.terminal.widgets.DialogHelper;
 
 /**
  * Verifies a phone number by requesting a code, watching incoming SMS and checking the received
@@ -76,7 +76,7 @@ public class AutoVerifyDialog extends DialogActivity {
 		LayoutInflater inflater = getLayoutInflater();
 		View layout = inflater.inflate(R.layout.egame_dialog_style_upload_contactbook, null);
 
-		DialogBuilder builder = new DialogBuilder(this);
+		CustomDialogBuilder builder = new CustomDialogBuilder(this);
 		layout.findViewById(R.id.download_text).setVisibility(View.VISIBLE);
 		layout.findViewById(R.id.rl_handInput).setVisibility(View.GONE);
 		statusText = (TextView) layout.findViewById(R.id.download_text);
@@ -87,7 +87,7 @@ public class AutoVerifyDialog extends DialogActivity {
 		}
 		progressDialog = builder.create(10000, 5, layout);
 		progressDialog.setCanceledOnTouchOutside(false);
-		DialogUtils.setup(progressDialog, this);
+		DialogHelper.setup(progressDialog, this);
 		// Not cancelable, so the user cannot back out; only messages 10 or 20 end the activity.
 		progressDialog.setCancelable(false);
 		progressDialog.show();

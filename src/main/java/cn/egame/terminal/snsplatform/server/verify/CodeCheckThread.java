@@ -16,7 +16,7 @@ final class CodeCheckThread extends Thread {
 
 	@Override
 	public final void run() {
-		String body = dialog.readLatestSms();
+		String body = dialog.readLatestSmsCode();
 		if (TextUtils.isEmpty(body)) {
 			return;
 		}

@@ -1,0 +1,74 @@
+package cn.egame.terminal.snsplatform.activitys;
+
+import android.os.Bundle;
+import android.view.View;
+import android.view.Window;
+import android.widget.EditText;
+import android.widget.ToggleButton;
+
+import cn.egame.terminal.snsplatform.R;
+import cn.egame.terminal.snsplatform.api.ServerUrls;
+import cn.egame.terminal.snsplatform.log.ToastUtils;
+import cn.egame.terminal.snsplatform.task.FormUploadTask;
+
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+
+/**
+ * Forgotten password: a new password for the account of a phone number. Opened from the login
+ * screen's forgotten-password link.
+ */
+public class SDKForgotPasswordActivity extends BaseActivity implements View.OnClickListener {
+
+    private EditText phoneInput;
+    EditText passwordInput;
+
+    private static String encodeParam(String value) {
+        try {
+            return URLEncoder.encode(value, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            return value;
+        }
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case R.id.btn_ok:
+                String phone = phoneInput.getText().toString().trim();
+                String password = passwordInput.getText().toString().trim();
+                if (phone.length() == 0) {
+                    ToastUtils.showToast(R.string.toast_phone_number);
+                } else if (phone.length() < 11) {
+                    ToastUtils.showToast(R.string.toast_phone_number_length);
+                } else if (password.length() == 0) {
+                    ToastUtils.showToast(R.string.toast_password);
+                } else if (password.length() < 6) {
+                    ToastUtils.showToast(R.string.toast_password_length);
+                } else {
+                    new FormUploadTask(this, new ForgotPasswordCallback(this), null, false,
+                            ServerUrls.getFindPasswordByPhoneUrl() + "phone=" + phone + "&password=" + encodeParam(password)).execute();
+                }
+                break;
+
+            case R.id.iv_cancel:
+                finish();
+                break;
+
+            default:
+                break;
+        }
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        setContentView(R.layout.sdk_forgot_password);
+        phoneInput = (EditText) findViewById(R.id.et_username);
+        passwordInput = (EditText) findViewById(R.id.et_password);
+        ((ToggleButton) findViewById(R.id.btn_check)).setOnCheckedChangeListener(new PasswordVisibilityListener(this));
+        findViewById(R.id.btn_ok).setOnClickListener(this);
+        findViewById(R.id.iv_cancel).setOnClickListener(this);
+    }
+}
