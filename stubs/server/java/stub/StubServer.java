@@ -79,6 +79,7 @@ public final class StubServer {
 	public final HomeEndpoints home;
 	public final ProfileEndpoints profile;
 	public final GameEndpoints game;
+	public final ShareEndpoints share;
 
 	private final Map<String, Handler> handlers = new ConcurrentHashMap<String, Handler>();
 	private final HttpServer server;
@@ -110,6 +111,7 @@ public final class StubServer {
 		home = HomeEndpoints.register(this);
 		profile = ProfileEndpoints.register(this);
 		game = GameEndpoints.register(this);
+		share = ShareEndpoints.register(this);
 		server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
 		server.setExecutor(Executors.newCachedThreadPool());
 		server.createContext("/", this::serve);

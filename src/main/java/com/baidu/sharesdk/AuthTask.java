@@ -21,7 +21,7 @@ final class AuthTask extends AsyncTask
     if ((params != null) && (params.length > 0)) {
       Bundle param = params[0];
       try {
-        content = ShareHttpUtil.openUrl("https://openapi.baidu.com/social/oauth/2.0/token", "POST", param);
+        content = ShareHttpUtil.openUrl(ShareHttpUtil.getApiBaseUrl() + "/social/oauth/2.0/token", "POST", param);
       }
       catch (Exception e) {
         e.printStackTrace();

@@ -8,8 +8,8 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import com.baidu.sharesdk.image.ResourceLoader;
-import com.baidu.sharesdk.weixin.WeixinShareHandler;
-import com.baidu.sharesdk.weixin.WeixinUtil;
+import com.baidu.sharesdk.weixin.WeixinSdkManager;
+import com.baidu.sharesdk.weixin.WeixinShareHelper;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -126,6 +126,11 @@ public final class BaiduShareClient
     return result;
   }
 
+  public final void supportWeixin(String wxAppId)
+  {
+    this.wxAppId = wxAppId;
+  }
+
   public static void setQqAppId(String appId)
   {
     if (TextUtils.isEmpty(appId)) {
@@ -169,7 +174,7 @@ public final class BaiduShareClient
         params.putString("display", "mobile");
         params.putString("client_type", "android");
 
-        String api = "https://openapi.baidu.com/social/oauth/2.0/authorize?" + ShareHttpUtil.encodeUrlParams(params);
+        String api = ShareHttpUtil.getApiBaseUrl() + "/social/oauth/2.0/authorize?" + ShareHttpUtil.encodeUrlParams(params);
 
         SsoAuthenticator authenticator = new SsoAuthenticator(this.appKey, listener);
         TokenCallback tokenReceiveCallback = new TokenCallback(this, listener, mediaType);
@@ -195,7 +200,7 @@ public final class BaiduShareClient
       {
         ShareContent shareContent = new ShareContent();
 
-        String api = "https://openapi.baidu.com/social/api/2.0/user/info";
+        String api = ShareHttpUtil.getApiBaseUrl() + "/social/api/2.0/user/info";
 
         boolean requestUpload = false;
 
@@ -258,9 +263,9 @@ public final class BaiduShareClient
           if ((this.context == null) || (TextUtils.isEmpty(this.wxAppId)) || (TextUtils.isEmpty(this.appKey))) {
             throw new IllegalArgumentException("the parameter can not be null or empty\uff01");
           }
-          com.tencent.mm.sdk.a.e wxApi = WeixinUtil.createApi(this.context, this.wxAppId);
-          WeixinUtil.setAppKey(this.appKey);
-          new WeixinShareHandler(wxApi, this.context, isWeixinTimeline).share(shareContent);
+          com.tencent.mm.sdk.a.e wxApi = WeixinSdkManager.getOrCreateApi(this.context, this.wxAppId);
+          WeixinSdkManager.setClientId(this.appKey);
+          new WeixinShareHelper(wxApi, this.context, isWeixinTimeline).shareContent(shareContent);
         }
         else if (mediaType.equalsIgnoreCase("sms"))
         {
@@ -304,7 +309,7 @@ public final class BaiduShareClient
           }
         }
         else {
-          String api = "https://openapi.baidu.com/social/api/2.0/share";
+          String api = ShareHttpUtil.getApiBaseUrl() + "/social/api/2.0/share";
           boolean needUpload = shareContent.requiresUpload();
           ShareCallback2 shareVerifyCallback = new ShareCallback2(this, listener);
 

@@ -14,12 +14,12 @@ final class LogWriteTask
 
   @Override
   public final void run() {
-    synchronized (SdkLog.lock) {
-      SdkLog.pendingLines.add(SdkLog.dateFormat.format(new Date(System.currentTimeMillis())) + "\t" + this.line + "\r\n");
+    synchronized (ShareLog.lock) {
+      ShareLog.pendingLines.add(ShareLog.dateFormat.format(new Date(System.currentTimeMillis())) + "\t" + this.line + "\r\n");
 
-      if (SdkLog.pendingLines.size() >= 30) {
-        SdkLog.flushLogs();
-        SdkLog.pendingLines.clear();
+      if (ShareLog.pendingLines.size() >= 30) {
+        ShareLog.flushLogs();
+        ShareLog.pendingLines.clear();
       }
     }
   }

@@ -6,25 +6,27 @@ import android.os.Bundle;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 
-import com.baidu.sharesdk.c.a;
+import com.baidu.sharesdk.b.QqLoginHandler;
+import com.baidu.sharesdk.c.WeiboSsoAuthorizer;
+import com.baidu.sharesdk.image.ResourceLoader;
 
 /**
  * Hosts the sign-in flow for "sinaweibo" and "qqdenglu" behind a centred spinner. Activity results
- * are forwarded by request code. a_3 is a static callback that c_2 sets before starting this
- * activity.
+ * are forwarded by request code. pendingCallback is a static callback that SsoAuthenticator sets
+ * before starting this activity.
  */
 public class PlatformSsoCallBackActivity extends Activity {
-	private a b = null;
-	private com.baidu.sharesdk.b.a c = null;
+	private WeiboSsoAuthorizer b = null;
+	private QqLoginHandler c = null;
 	private final int e = 32973;
 	private final int f = 5657;
 	String d;
-	public static u a_3;
+	public static ShareCallback pendingCallback;
 
 	/**
 	 * Requests an access token for the given third-party media token.
 	 */
-	static void access$600(PlatformSsoCallBackActivity activity,
+	static void deliverAuthResult(PlatformSsoCallBackActivity activity,
 			String mediaToken, String mediaUid, String mediaType) {
 		// The request is made only if all three values are non-empty. A null value throws
 		// NullPointerException instead.
@@ -37,7 +39,7 @@ public class PlatformSsoCallBackActivity extends Activity {
 			// client_id was copied from the launching intent in onCreate.
 			bundle.putString("client_id", activity.d);
 			bundle.putString("client_type", "android");
-			new s(activity).execute(new Bundle[] { bundle });
+			new AuthTask(activity).execute(new Bundle[] { bundle });
 		}
 	}
 
@@ -48,11 +50,11 @@ public class PlatformSsoCallBackActivity extends Activity {
 		// Each request code is routed only to its own handler, and only if onCreate created that
 		// handler.
 		if (e == requestCode && b != null) {
-			b.a(requestCode, resultCode, data);
+			b.onActivityResult(requestCode, resultCode, data);
 		}
 
 		if (f == requestCode && c != null) {
-			c.a(requestCode, resultCode, data);
+			c.onActivityResult(requestCode, resultCode, data);
 		}
 
 	}
@@ -62,7 +64,7 @@ public class PlatformSsoCallBackActivity extends Activity {
 		super.onCreate(savedInstanceState);
 
 		RelativeLayout wrapContainer = new RelativeLayout(this);
-		wrapContainer.setBackgroundDrawable(com.baidu.sharesdk.a.a.a(this,
+		wrapContainer.setBackgroundDrawable(ResourceLoader.loadDrawable(this,
 				"tray_background"));
 		wrapContainer.setLayoutParams(new RelativeLayout.LayoutParams(
 				RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
@@ -84,19 +86,19 @@ public class PlatformSsoCallBackActivity extends Activity {
 		d = extras.getString("client_id");
 		if (platform.equalsIgnoreCase("sinaweibo")) {
 
-			String sinaAppKey = p.a();
+			String sinaAppKey = AppKeys.getSinaAppId();
 			if (b == null) {
 				
-				b = new a(this, sinaAppKey);
+				b = new WeiboSsoAuthorizer(this, sinaAppKey);
 			}
-			b.a(new q(this));
+			b.authorize(new SinaAuthListener(this));
 
 		} else if (platform.equalsIgnoreCase("qqdenglu")) {
-			String qqAppKey = p.b();
+			String qqAppKey = AppKeys.getQqAppId();
 			if (c == null) {
-				c = new com.baidu.sharesdk.b.a(this, qqAppKey);
+				c = new QqLoginHandler(this, qqAppKey);
 			}
-			c.a(new r(this));
+			c.login(new QqAuthListener(this));
 
 		}
 

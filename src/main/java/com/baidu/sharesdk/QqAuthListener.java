@@ -37,20 +37,20 @@ final class QqAuthListener
 
   @Override
   public final void onCancel() {
-    SdkLog.logWithTag("onCancel", "Cancel from user");
+    ShareLog.log("onCancel", "Cancel from user");
     this.activity.finish();
   }
 
   @Override
   public final void onError(LoginError values) {
-    SdkLog.logWithTag("onError:", "code:" + values.code + ", msg:" + values.message + ", detail:" + values.detail);
+    ShareLog.log("onError:", "code:" + values.code + ", msg:" + values.message + ", detail:" + values.detail);
 
     this.activity.finish();
   }
 
   @Override
   public final void onComplete(JSONObject values) {
-    SdkLog.log("onComplete:" + values.names());
+    ShareLog.log("onComplete:" + values.names());
     deliverToken(values);
   }
 }

@@ -38,4 +38,28 @@ public final class ShareContent
     return (TextUtils.isEmpty(this.title)) && (((this.picBytes != null) && (this.picBytes.length > 0)) || 
       (!TextUtils.isEmpty(this.localUri)));
   }
+
+  public final void setTitle(String title) {
+    this.title = title;
+  }
+
+  public final void setUrl(String url) {
+    this.url = url;
+  }
+
+  public final void setSubject(String subject) {
+    this.subject = subject;
+  }
+
+  public final void setContent(String content) {
+    this.content = content;
+  }
+
+  public final void setLocalUri(String localUri) {
+    this.localUri = localUri;
+  }
+
+  public final void setPicBytes(byte[] picBytes) {
+    this.picBytes = picBytes;
+  }
 }

@@ -42,6 +42,9 @@ public final class ShareHttpUtil {
 
     private static boolean qqSsoEnabled = false;
 
+    /** Address of the sign-in and social API server; setApiBaseUrl points the SDK at another one. */
+    private static String apiBaseUrl = "https://openapi.baidu.com";
+
     /**
      * 平台列表，从assets中读取platforms.xml获得。
      */
@@ -214,6 +217,14 @@ public final class ShareHttpUtil {
      *            The context.
      * @return True for portrait, false for landscape.
      */
+    public static void setApiBaseUrl(String url) {
+        apiBaseUrl = url;
+    }
+
+    public static String getApiBaseUrl() {
+        return apiBaseUrl;
+    }
+
     public static boolean isPortrait(Context context) {
         // Any orientation other than landscape, including square or undefined, counts as portrait.
         return context.getResources().getConfiguration().orientation != Configuration.ORIENTATION_LANDSCAPE;

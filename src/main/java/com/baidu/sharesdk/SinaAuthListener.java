@@ -33,7 +33,7 @@ final class SinaAuthListener
 
   @Override
   public final void onComplete(Bundle values) {
-    SdkLog.log("onComplete:" + values.keySet());
+    ShareLog.log("onComplete:" + values.keySet());
     String access_token = values.getString("access_token");
     String uid = values.getString("uid");
     PlatformSsoCallBackActivity.deliverAuthResult(this.activity, access_token, uid, "sinaweibo");

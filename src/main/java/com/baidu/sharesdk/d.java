@@ -3,17 +3,17 @@ package com.baidu.sharesdk;
 import android.app.Activity;
 
 /**
- * Deferred step posted by c_2 that builds the auth WebView for the stored URL and callback.
+ * Deferred step posted by SsoAuthenticator that builds the auth WebView for the stored URL and callback.
  */
 final class d implements Runnable {
-	final c_2 e;
+	final SsoAuthenticator e;
 	final Activity a;
 	final String b;
 	final String c;
-	final u d;
+	final ShareCallback d;
 
-	d(final c_2 owner, Activity activity,
-			String url, String platform, u callback) {
+	d(final SsoAuthenticator owner, Activity activity,
+			String url, String platform, ShareCallback callback) {
 		e = owner;
 		this.a = activity;
 		this.b = url;

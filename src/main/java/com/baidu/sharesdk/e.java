@@ -8,12 +8,12 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 final class e extends WebViewClient {
-	final c_2 c;
-	final u a;
+	final SsoAuthenticator c;
+	final ShareCallback a;
 	final Activity b;
 
-	e(final c_2 owner,
-			final u callback, final Activity activity) {
+	e(final SsoAuthenticator owner,
+			final ShareCallback callback, final Activity activity) {
 		super();
 		c = owner;
 		this.a = callback;
@@ -29,21 +29,21 @@ final class e extends WebViewClient {
 	@Override
 	public final void onPageStarted(WebView webView, String url, Bitmap bitmap) {
 		// On the error redirect, error_code is parsed as an int; a missing or non-numeric value
-		// throws. The callback receives an i exception, then the dialog closes and loading stops.
-		if (url.startsWith("http://openapi.baidu.com/social/oauth/2.0/error")) {
-			Bundle errorBundle = x.a(url);
-			a.a(c_2.a(
+		// throws. The callback receives an SdkException, then the dialog closes and loading stops.
+		if (isOAuthHost(url) && Uri.parse(url).getPath().startsWith("/social/oauth/2.0/error")) {
+			Bundle errorBundle = ShareHttpUtil.parseUrlParams(url);
+			a.onFailure(SsoAuthenticator.a(
 					Integer.valueOf(errorBundle.getString("error_code")).intValue()));
 			c.i.dismiss();
 			webView.stopLoading();
 		} else if (isOAuthHost(url)
 				&& url.indexOf("login_success") >= 0
 				&& url.indexOf("access_token=") >= 0) {
-			// Parameters are saved to a_2 before the callback runs, so a later d check already
-			// sees the token.
-			Bundle bundle = x.a(url);
-			c.b.a(bundle);
-			a.a(bundle);
+			// Parameters are saved to AuthStore before the callback runs, so a later isAuthValid check
+			// already sees the token.
+			Bundle bundle = ShareHttpUtil.parseUrlParams(url);
+			c.b.saveAuthInfo(bundle);
+			a.onComplete(bundle);
 			c.i.dismiss();
 			webView.stopLoading();
 		} else {
@@ -55,13 +55,14 @@ final class e extends WebViewClient {
 	}
 
 	/**
-	 * Requires http or https and the exact host, compared without case. Subdomains do not match.
+	 * Requires http or https and the exact host of the API base URL, compared without case.
+	 * Subdomains do not match.
 	 */
 	private static boolean isOAuthHost(String url) {
 		Uri uri = Uri.parse(url);
 		String scheme = uri.getScheme();
 		return ("http".equalsIgnoreCase(scheme) || "https".equalsIgnoreCase(scheme))
-				&& "openapi.baidu.com".equalsIgnoreCase(uri.getHost());
+				&& Uri.parse(ShareHttpUtil.getApiBaseUrl()).getHost().equalsIgnoreCase(uri.getHost());
 	}
 
 	@Override

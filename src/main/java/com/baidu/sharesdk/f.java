@@ -3,9 +3,9 @@ package com.baidu.sharesdk;
 import android.content.Context;
 
 final class f extends g {
-	final c_2 a;
+	final SsoAuthenticator a;
 
-	public f(final c_2 owner, Context context) {
+	public f(final SsoAuthenticator owner, Context context) {
 		super(context);
 		a = owner;
 

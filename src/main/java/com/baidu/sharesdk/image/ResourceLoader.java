@@ -91,10 +91,10 @@ public class ResourceLoader {
 		        XmlPullParserFactory pFactory = XmlPullParserFactory.newInstance();
 		        pFactory.setNamespaceAware(true);
 		        XmlPullParser pp = pFactory.newPullParser();
-		        // The lookup prefix comes from this class's name, so renaming or moving the class
-		        // changes where resources are searched.
+		        // The lookup prefix is this class's package directory, so moving the class changes
+		        // where resources are searched.
 		        String ins = '/' + ResourceLoader.class.getName().replace('.', '/');
-		        InputStream i = ResourceLoader.class.getResourceAsStream(ins.substring(0,ins.length() - 13) + "strings.xml");
+		        InputStream i = ResourceLoader.class.getResourceAsStream(ins.substring(0,ins.lastIndexOf('/') + 1) + "strings.xml");
 		        pp.setInput(i, "utf-8");
 		        int action = pp.getEventType();
 		        while (action != XmlPullParser.END_DOCUMENT) {
@@ -135,7 +135,7 @@ public class ResourceLoader {
         Bitmap bitmap = null;
         try {
         	String ins = '/' + ResourceLoader.class.getName().replace('.', '/');
-	        ins = ins.substring(0,ins.length() - 13);
+	        ins = ins.substring(0,ins.lastIndexOf('/') + 1);
 	        
 	        InputStream i = ResourceLoader.class.getResourceAsStream(ins + name + ".png");
 	        if (i == null) {
@@ -175,7 +175,7 @@ public class ResourceLoader {
         Bitmap bitmap = null;
         try {
         	String ins = '/' + ResourceLoader.class.getName().replace('.', '/');
-	        ins = ins.substring(0,ins.length() - 13);
+	        ins = ins.substring(0,ins.lastIndexOf('/') + 1);
 	        
 	        InputStream i = ResourceLoader.class.getResourceAsStream(ins + name + ".png");
 	        if (i == null) {

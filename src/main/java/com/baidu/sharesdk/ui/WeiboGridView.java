@@ -20,7 +20,7 @@ import com.baidu.sharesdk.image.ResourceLoader;
  * of page dots below it.
  */
 public class WeiboGridView extends LinearLayout implements Handler.Callback, Runnable,
-	OnPageChangeListener, OnClickListener {
+	OnPageChangeListener, View.OnClickListener {
 
 	private String[] items;
 	private ViewPager pager;

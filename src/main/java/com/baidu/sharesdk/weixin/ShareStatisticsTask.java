@@ -23,7 +23,7 @@ final class ShareStatisticsTask implements Runnable {
         // Fire-and-forget: a failure is logged and dropped, with no retry and no report to the
         // callback.
         try {
-            ShareHttpUtil.openUrl("https://openapi.share.example/social/api/2.0/share/statistics", "GET", this.params);
+            ShareHttpUtil.openUrl(ShareHttpUtil.getApiBaseUrl() + "/social/api/2.0/share/statistics", "GET", this.params);
         } catch(Exception e) {
             Log.e("WX_SHARE", e.getMessage());
         }

@@ -180,11 +180,11 @@ public final class WeixinShareHelper {
         }
 
         final String shareTitle = content.getTitle();
-        final String descContent = content.getDescription();
-        final String linkUrl = content.getLinkUrl();
-        String imageUrl = content.getImageUrl();
-        String imageFile = content.getImagePath();
-        byte[] imageData = content.getImageData();
+        final String descContent = content.getContent();
+        final String linkUrl = content.getUrl();
+        String imageUrl = content.getTitle();
+        String imageFile = content.getLocalUri();
+        byte[] imageData = content.getPicBytes();
 
         // Image source priority: URL, then local path, then byte array, then none.
         if (!TextUtils.isEmpty(imageUrl)) {
@@ -241,7 +241,7 @@ public final class WeixinShareHelper {
         bundle.putString("media_type", "weixin");
         bundle.putString("url", shareUrl);
         try {
-            String json = ShareHttpUtil.openUrl("https://openapi.share.example/social/api/2.0/share/back/url", "GET", bundle);
+            String json = ShareHttpUtil.openUrl(ShareHttpUtil.getApiBaseUrl() + "/social/api/2.0/share/back/url", "GET", bundle);
             JSONObject obj = new JSONObject(json);
             return obj.getString("url");
         } catch (Exception e) {

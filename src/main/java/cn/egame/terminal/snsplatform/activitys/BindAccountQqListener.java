@@ -2,13 +2,13 @@ package cn.egame.terminal.snsplatform.activitys;
 
 import android.os.Bundle;
 
-import com.baidu.sharesdk.i;
-import com.baidu.sharesdk.u;
+import com.baidu.sharesdk.SdkException;
+import com.baidu.sharesdk.ShareCallback;
 
 /**
  * Same as the Sina listener, except the string response is ignored here.
  */
-final class BindAccountQqListener implements u {
+final class BindAccountQqListener implements ShareCallback {
 
     final SDKGameBindAccountActivity activity;
 
@@ -17,17 +17,17 @@ final class BindAccountQqListener implements u {
     }
 
     @Override
-    public void a(Bundle arg0) {
+    public void onComplete(Bundle arg0) {
         activity.mainHandler.post(new BindPostQqRunnable(this));
     }
 
     @Override
-    public void a(String s) {
+    public void onResponse(String s) {
 
     }
 
     @Override
-    public void a(i error) {
+    public void onFailure(SdkException error) {
         String msg = error.toString();
         activity.mainHandler.post(new ShowQqErrorRunnable(this, msg));
     }

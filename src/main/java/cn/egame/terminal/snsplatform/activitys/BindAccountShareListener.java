@@ -2,14 +2,14 @@ package cn.egame.terminal.snsplatform.activitys;
 
 import android.os.Bundle;
 
-import com.baidu.sharesdk.i;
-import com.baidu.sharesdk.u;
+import com.baidu.sharesdk.SdkException;
+import com.baidu.sharesdk.ShareCallback;
 
 /**
  * All three callbacks post their work to activity.mainHandler. The error is turned into text
  * before posting.
  */
-final class BindAccountShareListener implements u {
+final class BindAccountShareListener implements ShareCallback {
 
     final SDKGameBindAccountActivity activity;
 
@@ -18,17 +18,17 @@ final class BindAccountShareListener implements u {
     }
 
     @Override
-    public void a(Bundle bundle) {
+    public void onComplete(Bundle bundle) {
         activity.mainHandler.post(new BindPostSinaRunnable(this));
     }
 
     @Override
-    public void a(String s) {
+    public void onResponse(String s) {
         activity.mainHandler.post(new LogResponseRunnable(this, s));
     }
 
     @Override
-    public void a(i error) {
+    public void onFailure(SdkException error) {
         final String msg = error.toString();
         activity.mainHandler.post(new ShowErrorRunnable(this, msg));
     }

@@ -2,8 +2,8 @@ package cn.egame.terminal.snsplatform.activitys;
 
 import android.os.Bundle;
 
-import com.baidu.sharesdk.i;
-import com.baidu.sharesdk.u;
+import com.baidu.sharesdk.SdkException;
+import com.baidu.sharesdk.ShareCallback;
 
 import org.json.JSONObject;
 
@@ -11,7 +11,7 @@ import org.json.JSONObject;
  * Only the string callback acts. The text passes through extractJson first. Any parse failure is
  * swallowed, and the label keeps its text.
  */
-final class BindAccountUserInfoListener implements u {
+final class BindAccountUserInfoListener implements ShareCallback {
 
     final SDKGameBindAccountActivity activity;
 
@@ -23,12 +23,12 @@ final class BindAccountUserInfoListener implements u {
     }
 
     @Override
-    public void a(Bundle arg0) {
+    public void onComplete(Bundle arg0) {
 
     }
 
     @Override
-    public void a(String s) {
+    public void onResponse(String s) {
         String data = SDKGameBindAccountActivity.extractJson(s);
         try {
             JSONObject js = new JSONObject(data);
@@ -39,7 +39,7 @@ final class BindAccountUserInfoListener implements u {
     }
 
     @Override
-    public void a(i arg0) {
+    public void onFailure(SdkException arg0) {
 
     }
 

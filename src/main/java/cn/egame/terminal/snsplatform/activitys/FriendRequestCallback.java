@@ -2,12 +2,12 @@ package cn.egame.terminal.snsplatform.activitys;
 
 import org.json.JSONObject;
 
-import cn.egame.terminal.net.JsonCallback;
+import cn.egame.terminal.http.JsonObjectListener;
 import cn.egame.terminal.snsplatform.server.handler.HandlerRegistry;
 import cn.egame.terminal.snsplatform.log.Logger;
 
 //好友请求回调
-final class FriendRequestCallback implements JsonCallback{
+final class FriendRequestCallback implements JsonObjectListener{
 	
 	final FriendRequestClickListener parentListener;
 
@@ -22,7 +22,7 @@ final class FriendRequestCallback implements JsonCallback{
 	}
 
 	@Override
-	public final void onSuccess(JSONObject jsonobject){
+	public final void onResult(JSONObject jsonobject){
 		Logger.logInfo(jsonobject.toString());
 		// Success sends message 1 and then message 2 through HandlerRegistry, each with argument
 		// 0.

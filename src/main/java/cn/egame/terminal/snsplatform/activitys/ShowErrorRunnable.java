@@ -1,6 +1,6 @@
 package cn.egame.terminal.snsplatform.activitys;
 
-import com.baidu.sharesdk.x;
+import com.baidu.sharesdk.ShareHttpUtil;
 
 /**
  * Runs on mainHandler. msg was captured as text when the error arrived.
@@ -18,7 +18,7 @@ final class ShowErrorRunnable implements Runnable {
 
     @Override
     public void run() {
-        x.a(parent.activity, "错误提示", msg);
+        ShareHttpUtil.showAlertDialog(parent.activity, "错误提示", msg);
     }
 
 }

@@ -1,6 +1,6 @@
 package cn.egame.terminal.snsplatform.activitys;
 
-import com.baidu.sharesdk.x;
+import com.baidu.sharesdk.ShareHttpUtil;
 
 /**
  * Runs on mainHandler. msg was turned into text before posting.
@@ -18,7 +18,7 @@ final class ShowQqErrorRunnable implements Runnable {
 
     @Override
     public void run() {
-        x.a(parent.activity, "错误提示", msg);
+        ShareHttpUtil.showAlertDialog(parent.activity, "错误提示", msg);
     }
 
 }

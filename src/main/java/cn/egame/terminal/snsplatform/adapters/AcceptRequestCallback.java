@@ -7,9 +7,9 @@ import cn.egame.terminal.snsplatform.server.handler.HandlerManager;
 import cn.egame.terminal.snsplatform.log.Logger;
 
 final class AcceptRequestCallback implements JsonObjectListener {
-	final SysConversationAdapter adapter;
+	final android.widget.BaseAdapter adapter;
 
-	AcceptRequestCallback(SysConversationAdapter sysmessageadapter) {
+	AcceptRequestCallback(android.widget.BaseAdapter sysmessageadapter) {
 		this.adapter = sysmessageadapter;
 	}
 

@@ -7,11 +7,11 @@ import cn.egame.terminal.snsplatform.SnsApp;
 import cn.egame.terminal.snsplatform.config.ApiUrls;
 import cn.egame.terminal.snsplatform.operatorlog.LogHelper;
 import cn.egame.terminal.snsplatform.log.Logger;
-import cn.egame.terminal.snsplatform.model.FriendUser;
+import cn.egame.terminal.snsplatform.model.BaseRecord;
 import cn.egame.terminal.http.HttpHelper;
 
 final class AcceptRequestClickListener implements View.OnClickListener {
-    AcceptRequestClickListener(ConversationSystemAdapter systemAdapter, SystemItemViewHolder holder, FriendUser user) {
+    AcceptRequestClickListener(ConversationSystemAdapter systemAdapter, SystemItemViewHolder holder, BaseRecord user) {
         adapter = systemAdapter;
         viewHolder = holder;
         item = user;
@@ -25,7 +25,7 @@ final class AcceptRequestClickListener implements View.OnClickListener {
     /**
      * The item.
      */
-    private final FriendUser item;
+    private final BaseRecord item;
 
     @Override
     public final void onClick(View view) {
@@ -38,7 +38,7 @@ final class AcceptRequestClickListener implements View.OnClickListener {
         StringBuilder url = new StringBuilder();
         // Accept sends isagree=0 plus the action code parameter; the refuse listener sends
         // isagree=1 without it.
-        url.append(ApiUrls.getFriendRequestUrl()).append(SnsApp.getAccessTokenParam()).append("&friend_id=").append(item.friendId).append("&msg_id=").append(item.msgId)
+        url.append(ApiUrls.confirmFriendshipUrl()).append(SnsApp.getAccessTokenParam()).append("&friend_id=").append(item.userId).append("&msg_id=").append(item.msgId)
                 .append("&isagree=0").append(LogHelper.actionCodeParam(61008));
 
         Logger.logDebug("ConversationListAdapter", url.toString());

@@ -2,21 +2,21 @@ package cn.egame.terminal.snsplatform.adapters;
 
 import android.view.View;
 
-import cn.egame.terminal.net.HttpClient;
+import cn.egame.terminal.http.HttpHelper;
 import cn.egame.terminal.snsplatform.R;
 import cn.egame.terminal.snsplatform.SnsApp;
 import cn.egame.terminal.snsplatform.api.ServerUrls;
-import cn.egame.terminal.snsplatform.model.SysMessage;
-import cn.egame.terminal.snsplatform.security.SignUtil;
+import cn.egame.terminal.snsplatform.model.BaseRecord;
+import cn.egame.terminal.snsplatform.stats.LogParams;
 import cn.egame.terminal.snsplatform.log.Logger;
 
 final class AcceptRequestListener implements View.OnClickListener {
 	final SysMessageAdapter adapter;
 	private final SysItemHolder holder;
-	private final SysMessage item;
+	private final BaseRecord item;
 
 	AcceptRequestListener(SysMessageAdapter sysmessageadapter,
-			SysItemHolder sysitemholder, SysMessage sysmessage) {
+			SysItemHolder sysitemholder, BaseRecord sysmessage) {
 		this.adapter = sysmessageadapter;
 		this.holder = sysitemholder;
 		this.item = sysmessage;
@@ -34,9 +34,8 @@ final class AcceptRequestListener implements View.OnClickListener {
 				ServerUrls.confirmFriendshipUrl())).append(
 				SnsApp.getAccessTokenParam()).append("&friend_id=")
 				.append(item.userId).append("&msg_id=").append(item.msgId)
-				.append("&isagree=0").append(SignUtil.sign(61008)).toString();
+				.append("&isagree=0").append(LogParams.actionCodeParam(61008)).toString();
 		Logger.logInfo("ConversationListAdapter", url);
-		HttpClient httpclient = new HttpClient();
-		httpclient.request(url, new AcceptRequestCallback(adapter));
+		new HttpHelper().get(url, new AcceptRequestCallback(adapter));
 	}
 }

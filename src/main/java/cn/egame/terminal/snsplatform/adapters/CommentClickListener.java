@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 
 import cn.egame.terminal.snsplatform.activitys.HomeFriendActivity;
-import cn.egame.terminal.snsplatform.model.CommentItem;
+import cn.egame.terminal.snsplatform.model.NoticeItem;
 
 /**
  * Opens the commenter's profile when the avatar is tapped, passing the user id under the "userid"
@@ -15,9 +15,9 @@ final class CommentClickListener implements View.OnClickListener
 
     final CommentAdapter adapter;
 
-	private final CommentItem item;
+	private final NoticeItem item;
     
-	CommentClickListener(CommentAdapter adapter,CommentItem item)
+	CommentClickListener(CommentAdapter adapter,NoticeItem item)
 	{
 		this.adapter = adapter;
 		this.item = item;

@@ -21,8 +21,8 @@ final class DynamicFriendClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        Intent intent = new Intent(adapter.context, HomeFriendActivity.class);
+        Intent intent = new Intent(adapter.activity, HomeFriendActivity.class);
         intent.putExtra("userid", dynamic.getUId());
-        adapter.context.startActivity(intent);
+        adapter.activity.startActivity(intent);
     }
 }

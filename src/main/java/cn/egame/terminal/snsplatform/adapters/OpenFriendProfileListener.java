@@ -4,16 +4,16 @@ import android.content.Intent;
 import android.view.View;
 
 import cn.egame.terminal.snsplatform.activitys.HomeFriendActivity;
-import cn.egame.terminal.snsplatform.model.SysMessage;
+import cn.egame.terminal.snsplatform.model.BaseRecord;
 
 /**
  * Opens HomeFriendActivity for the sender of the bound message.
  */
 final class OpenFriendProfileListener implements View.OnClickListener {
 	final SysMessageAdapter adapter;
-	private final SysMessage item;
+	private final BaseRecord item;
 
-	OpenFriendProfileListener(SysMessageAdapter sysmessageadapter, SysMessage sysmessage) {
+	OpenFriendProfileListener(SysMessageAdapter sysmessageadapter, BaseRecord sysmessage) {
 		this.adapter = sysmessageadapter;
 		this.item = sysmessage;
 	}

@@ -5,14 +5,14 @@ import android.view.View;
 
 import cn.egame.terminal.snsplatform.SnsApp;
 import cn.egame.terminal.snsplatform.activitys.HomeFriendActivity;
-import cn.egame.terminal.snsplatform.model.PeopleInfo;
+import cn.egame.terminal.snsplatform.model.GameSummary;
 
 final class OpenProfileListener implements View.OnClickListener {
 	final PeopleListAdapter adapter;
-	private final PeopleInfo item;
+	private final GameSummary item;
 
 	OpenProfileListener(PeopleListAdapter peoplelistadapter,
-			PeopleInfo peopleinfo) {
+			GameSummary peopleinfo) {
 		this.adapter = peoplelistadapter;
 		this.item = peopleinfo;
 	}
@@ -21,10 +21,10 @@ final class OpenProfileListener implements View.OnClickListener {
 	public final void onClick(View view) {
 		// Without a signed-in user the tap does nothing. Unlike the sender listener, userId is put
 		// without narrowing to int.
-		if (SnsApp.getCurrentUser() != null) {
+		if (SnsApp.getAccessToken() != null) {
 			Intent intent = new Intent(adapter.context,
 					HomeFriendActivity.class);
-			intent.putExtra("userid", item.userId);
+			intent.putExtra("userid", item.gameId);
 			adapter.context.startActivity(intent);
 		}
 	}

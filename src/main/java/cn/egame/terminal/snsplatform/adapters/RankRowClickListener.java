@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 
 import cn.egame.terminal.snsplatform.activitys.HomeFriendActivity;
-import cn.egame.terminal.snsplatform.model.RankItem;
+import cn.egame.terminal.snsplatform.model.RankUser;
 
 /**
  * Opens the ranked user's home page with the user id under "userid". The avatar has its own
@@ -12,7 +12,7 @@ import cn.egame.terminal.snsplatform.model.RankItem;
  */
 final class RankRowClickListener implements android.view.View.OnClickListener {
 
-    RankRowClickListener(GameRankAdapter adapter1, RankItem rankUser1) {
+    RankRowClickListener(GameRankAdapter adapter1, RankUser rankUser1) {
 
         this.adapter = adapter1;
         rankUser = rankUser1;
@@ -22,11 +22,11 @@ final class RankRowClickListener implements android.view.View.OnClickListener {
 
         Intent intent = new Intent(this.adapter.context,
                 HomeFriendActivity.class);
-        intent.putExtra("userid", rankUser.getUserId());
+        intent.putExtra("userid", rankUser.getId());
         this.adapter.context.startActivity(intent);
     }
 
     final GameRankAdapter adapter;
 
-    private final RankItem rankUser;
+    private final RankUser rankUser;
 }

@@ -7,9 +7,9 @@ import cn.egame.terminal.snsplatform.server.handler.HandlerManager;
 import cn.egame.terminal.snsplatform.log.Logger;
 
 final class RefuseRequestCallback implements JsonObjectListener {
-	final SysConversationAdapter adapter;
+	final android.widget.BaseAdapter adapter;
 
-	RefuseRequestCallback(SysConversationAdapter sysmessageadapter) {
+	RefuseRequestCallback(android.widget.BaseAdapter sysmessageadapter) {
 		this.adapter = sysmessageadapter;
 	}
 

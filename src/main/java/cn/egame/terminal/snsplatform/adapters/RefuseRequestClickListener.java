@@ -6,11 +6,11 @@ import cn.egame.terminal.snsplatform.R;
 import cn.egame.terminal.snsplatform.SnsApp;
 import cn.egame.terminal.snsplatform.config.ApiUrls;
 import cn.egame.terminal.snsplatform.log.Logger;
-import cn.egame.terminal.snsplatform.model.FriendUser;
+import cn.egame.terminal.snsplatform.model.BaseRecord;
 import cn.egame.terminal.http.HttpHelper;
 
 final class RefuseRequestClickListener implements View.OnClickListener {
-    RefuseRequestClickListener(ConversationSystemAdapter systemAdapter, SystemItemViewHolder holder, FriendUser user) {
+    RefuseRequestClickListener(ConversationSystemAdapter systemAdapter, SystemItemViewHolder holder, BaseRecord user) {
         adapter = systemAdapter;
         viewHolder = holder;
         item = user;
@@ -24,7 +24,7 @@ final class RefuseRequestClickListener implements View.OnClickListener {
     /**
      * The item.
      */
-    private final FriendUser item;
+    private final BaseRecord item;
 
     @Override
     public final void onClick(View view) {
@@ -37,7 +37,7 @@ final class RefuseRequestClickListener implements View.OnClickListener {
         StringBuilder url = new StringBuilder();
         // isagree=1 here and 0 in the accept listener; unlike accept, no action code parameter is
         // appended.
-        url.append(ApiUrls.getFriendRequestUrl()).append(SnsApp.getAccessTokenParam()).append("&friend_id=").append(item.friendId).append("&msg_id=")
+        url.append(ApiUrls.confirmFriendshipUrl()).append(SnsApp.getAccessTokenParam()).append("&friend_id=").append(item.userId).append("&msg_id=")
                 .append(item.msgId).append("&isagree=1");
 
         Logger.logDebug("ConversationListAdapter", url.toString());

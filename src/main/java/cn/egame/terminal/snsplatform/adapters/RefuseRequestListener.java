@@ -2,20 +2,20 @@ package cn.egame.terminal.snsplatform.adapters;
 
 import android.view.View;
 
-import cn.egame.terminal.net.HttpClient;
+import cn.egame.terminal.http.HttpHelper;
 import cn.egame.terminal.snsplatform.R;
 import cn.egame.terminal.snsplatform.SnsApp;
 import cn.egame.terminal.snsplatform.api.ServerUrls;
-import cn.egame.terminal.snsplatform.model.SysMessage;
+import cn.egame.terminal.snsplatform.model.BaseRecord;
 import cn.egame.terminal.snsplatform.log.Logger;
 
 final class RefuseRequestListener implements View.OnClickListener {
 	final SysMessageAdapter adapter;
 	private final SysItemHolder holder;
-	private final SysMessage item;
+	private final BaseRecord item;
 
 	RefuseRequestListener(SysMessageAdapter sysmessageadapter,
-			SysItemHolder sysitemholder, SysMessage sysmessage) {
+			SysItemHolder sysitemholder, BaseRecord sysmessage) {
 		this.adapter = sysmessageadapter;
 		this.holder = sysitemholder;
 		this.item = sysmessage;
@@ -35,7 +35,6 @@ final class RefuseRequestListener implements View.OnClickListener {
 				.append(item.userId).append("&msg_id=").append(item.msgId)
 				.append("&isagree=1").toString();
 		Logger.logInfo("ConversationListAdapter", url);
-		HttpClient httpclient = new HttpClient();
-		httpclient.request(url, new RefuseRequestCallback(adapter));
+		new HttpHelper().get(url, new RefuseRequestCallback(adapter));
 	}
 }

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import cn.egame.terminal.snsplatform.R;
 import cn.egame.terminal.snsplatform.api.ImageOptions;
-import cn.egame.terminal.snsplatform.model.SysMessage;
+import cn.egame.terminal.snsplatform.model.BaseRecord;
 import cn.egame.terminal.snsplatform.log.DateUtils;
 
 import java.util.List;
@@ -31,7 +31,7 @@ public final class SysMessageAdapter extends ListBaseAdapter {
 	 */
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		final SysMessage item = (SysMessage) getItem(position);
+		final BaseRecord item = (BaseRecord) getItem(position);
 		SysItemHolder holder = null;
 		if (convertView == null) {
 			holder = new SysItemHolder();
@@ -55,14 +55,14 @@ public final class SysMessageAdapter extends ListBaseAdapter {
 		} else {
 			holder = (SysItemHolder) convertView.getTag();
 		}
-		holder.nickName.setText(item.nickName);
-		holder.time.setText(DateUtils.formatRelativeTime(item.time));
+		holder.nickName.setText(item.nickname);
+		holder.time.setText(DateUtils.formatRelativeTime(item.updateStamp));
 		holder.content.setText(item.content);
 		imageLoader.displayImage(item.getAvatarUrl(), holder.avatar, ImageOptions.roundSmallAvatarOptions);
 		// A fresh listener per bind ties the click to this row's current item, not the one the
 		// recycled view last showed.
 		holder.avatar.setOnClickListener(new OpenFriendProfileListener(this, item));
-		switch (item.type) {
+		switch (item.contentType) {
 		// Type 401 replaces the message text with a fixed request string.
 		case 401:// 请求添加为好友
 			holder.content.setText(R.string.msg_center_request_msg);

@@ -17,8 +17,8 @@ import android.text.TextUtils;
 import android.view.View;
 
 import cn.egame.terminal.snsplatform.SnsApp;
-import cn.egame.terminal.snsplatform.operatorlog.LogHelper;
-import cn.egame.terminal.snsplatform.task.ResponseTask;
+import cn.egame.terminal.snsplatform.stats.LogParams;
+import cn.egame.terminal.snsplatform.task.RequestTask;
 import cn.egame.terminal.widgets.ScreenMetrics;
 
 import java.security.MessageDigest;
@@ -159,17 +159,17 @@ public final class CommonUtils {
 		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		SnsApp.getInstance().startActivity(intent);
 
-		LogHelper.sendActionLog(61006, flag);
+		LogParams.logAction(61006, flag);
 
 	}
 
-	public static final void executeTasks(ResponseTask... tasks) {
+	public static final void executeTasks(RequestTask... tasks) {
 		if (tasks == null) {
 			return;
 		}
-		for (ResponseTask task : tasks) {
+		for (RequestTask task : tasks) {
 			if (task != null && !task.isCancelled()) {
-				task.cancelLoading();
+				task.cancelRequest();
 			}
 		}
 	}

@@ -7,7 +7,7 @@ import android.widget.SimpleAdapter;
 import cn.egame.terminal.snsplatform.R;
 import cn.egame.terminal.snsplatform.activitys.HomeUserInfoActivity;
 import cn.egame.terminal.snsplatform.config.ApiUrls;
-import cn.egame.terminal.snsplatform.net.HttpUtil;
+import cn.egame.terminal.snsplatform.image.HttpImageLoader;
 import cn.egame.terminal.snsplatform.log.DialogFactory;
 import cn.egame.terminal.snsplatform.log.MessageSender;
 
@@ -45,9 +45,9 @@ public final class ShortNameTask extends AsyncTask
   {
     try
     {
-        String url = new StringBuilder(String.valueOf(ApiUrls.getShortNameUrl()))
+        String url = new StringBuilder(String.valueOf(ApiUrls.schoolLetterUrl()))
         	.append(this.userId).toString();
-        String response = HttpUtil.get(url);
+        String response = HttpImageLoader.fetchContent(url);
     	return response;
     }
     catch (Exception e)

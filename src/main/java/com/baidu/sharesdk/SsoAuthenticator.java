@@ -16,14 +16,15 @@ import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import com.baidu.sharesdk.image.a;
-import com.baidu.sharesdk.ui.b;
+import com.baidu.sharesdk.image.ResourceLoader;
+import com.baidu.sharesdk.ui.ShareIconRegistry;
+import com.baidu.sharesdk.ui.ShareItem;
 
 /**
  * Runs sign-in: the PlatformSsoCallBackActivity path when it applies, otherwise an auth page in a
  * WebView inside dialog i. Tapping the back image dismisses the dialog.
  */
-public final class c_2 implements View.OnClickListener {
+public final class SsoAuthenticator implements View.OnClickListener {
 	protected WebView c;
 	protected LinearLayout f;
 	protected RelativeLayout e;
@@ -33,13 +34,13 @@ public final class c_2 implements View.OnClickListener {
 	protected g i;
 	private ScrollView k;
 	private Animation j;
-	protected a_2 b = null;
+	protected AuthStore b = null;
 	Handler l = null;
 	Runnable m = null;
 	private String n;
-	protected u a_3;
+	protected ShareCallback a_3;
 
-	public c_2(String clientId, u shareCallback) {
+	public SsoAuthenticator(String clientId, ShareCallback shareCallback) {
 		this.n = clientId;
 		this.a_3 = shareCallback;
 		l = new Handler();
@@ -48,37 +49,37 @@ public final class c_2 implements View.OnClickListener {
 	/**
 	 * Unknown codes keep their number but get an empty message.
 	 */
-	public static i a(int errorCode) {
+	public static SdkException a(int errorCode) {
 		String message = "";
 		switch (errorCode) {
 		case 2:
-			message = a.a("Error_Service_Not_Available");
+			message = ResourceLoader.getString("Error_Service_Not_Available");
 			break;
 		case 3:
-			message = a.a("Error_More_Frequent_Invoke_API");
+			message = ResourceLoader.getString("Error_More_Frequent_Invoke_API");
 			break;
 		case 4:
-			message = a.a("Error_Thirdparty_Platform_Error");
+			message = ResourceLoader.getString("Error_Thirdparty_Platform_Error");
 			break;
 		case 100:
-			message = a.a("Error_Miss_Parameter");
+			message = ResourceLoader.getString("Error_Miss_Parameter");
 			break;
 		case 111:
-			message = a.a("Error_Session_Experid");
+			message = ResourceLoader.getString("Error_Session_Experid");
 			break;
 		case 112:
-			message = a.a("Error_No_Active_Platform");
+			message = ResourceLoader.getString("Error_No_Active_Platform");
 			break;
 		}
-		return new i(errorCode, message);
+		return new SdkException(errorCode, message);
 	}
 
 	/**
-	 * This must run after the four-argument a, because it sets content on the dialog i created
+	 * This must run after authorize, because it sets content on the dialog i created
 	 * there. It is reached through the task d posts.
 	 */
 	public final void a(Activity activity, String url,
-			final u callback) {
+			final ShareCallback callback) {
 		// Session cookies are removed first, so the auth page starts without any from an earlier
 		// sign-in.
 		CookieSyncManager.createInstance(activity);
@@ -86,14 +87,14 @@ public final class c_2 implements View.OnClickListener {
 		cookieManager.removeSessionCookie();
 		CookieSyncManager.getInstance().sync();
 
-		b = new a_2(activity);
+		b = new AuthStore(activity);
 		d = new LinearLayout(activity);
 		d.setOrientation(1);
 
 		k = new ScrollView(activity);
 
 		e = new RelativeLayout(activity);
-		e.setBackgroundDrawable(a.a(activity,
+		e.setBackgroundDrawable(ResourceLoader.loadDrawable(activity,
 				"title_background"));
 		e.setId(1);
 		RelativeLayout.LayoutParams backParams = new RelativeLayout.LayoutParams(
@@ -103,29 +104,29 @@ public final class c_2 implements View.OnClickListener {
 		
 		int actionBarPaddingStartDp = 20;
 		int iconWidthDp = 47;
-		int actionBarPaddingStart = x.a(activity,
+		int actionBarPaddingStart = ShareHttpUtil.dipToPx(activity,
 				actionBarPaddingStartDp);
-		backParams.height = x.a(activity,
+		backParams.height = ShareHttpUtil.dipToPx(activity,
 				iconWidthDp);
-		// The width adds the start padding to the height, both as returned by x.a for 20 and 47.
+		// The width adds the start padding to the height, both as returned by dipToPx for 20 and 47.
 		backParams.width = actionBarPaddingStart + backParams.height;
 		
 
 		this.h = new ImageView(activity);
 		h.setId(2);
-		b shareItem = com.baidu.sharesdk.ui.a.a().a(2);
+		ShareItem shareItem = ShareIconRegistry.getInstance().findItem(2);
 		// When no item or no drawable is returned for 2, the bundled "returnbutton" image is used.
-		if (shareItem == null || shareItem.c() == null) {
-			int iconWidth = x.a(activity, 19.0F);
-			int iconHeight = x.a(activity, 17.0F);
-			h.setImageDrawable(a.a(activity,
+		if (shareItem == null || shareItem.getIcon() == null) {
+			int iconWidth = ShareHttpUtil.dipToPx(activity, 19.0F);
+			int iconHeight = ShareHttpUtil.dipToPx(activity, 17.0F);
+			h.setImageDrawable(ResourceLoader.loadScaledDrawable(activity,
 					"returnbutton", iconWidth, iconHeight));
 		} else {
-			h.setImageDrawable(shareItem.c());
+			h.setImageDrawable(shareItem.getIcon());
 		}
 		
 		int backButtonPaddingLeftRightDp = 12;
-		int backButtonPaddingLeftRight = x.a(activity,
+		int backButtonPaddingLeftRight = ShareHttpUtil.dipToPx(activity,
 				backButtonPaddingLeftRightDp);
 		// The extra left padding equals the added start width, so the icon sits after that space.
 		h.setPadding(backButtonPaddingLeftRight + actionBarPaddingStart, backButtonPaddingLeftRight, backButtonPaddingLeftRight, backButtonPaddingLeftRight);
@@ -139,23 +140,23 @@ public final class c_2 implements View.OnClickListener {
 		titleParams.addRule(RelativeLayout.CENTER_HORIZONTAL, -1);
 
 		this.g = new TextView(activity);
-		g.setText(a.a("auth_account"));
+		g.setText(ResourceLoader.getString("auth_account"));
 		g.setTextSize(1, 20.0F);
 
-		b shareItem1 = com.baidu.sharesdk.ui.a.a().a(1);
+		ShareItem shareItem1 = ShareIconRegistry.getInstance().findItem(1);
 		// A colour value of 0 is treated as not set.
-		if (shareItem1 != null && shareItem1.b() != 0) {
-			g.setTextColor(shareItem1.b());
+		if (shareItem1 != null && shareItem1.getIconResId() != 0) {
+			g.setTextColor(shareItem1.getIconResId());
 		}
 
-		if (shareItem1 != null && shareItem1.c() != null) {
-			e.setBackgroundDrawable(shareItem1.c());
+		if (shareItem1 != null && shareItem1.getIcon() != null) {
+			e.setBackgroundDrawable(shareItem1.getIcon());
 		}
 
 		e.addView(g, titleParams);
 
 		LinearLayout.LayoutParams titleBarParams = new LinearLayout.LayoutParams(-1,
-				x.a(activity, 47.0F));
+				ShareHttpUtil.dipToPx(activity, 47.0F));
 		e.setLayoutParams(titleBarParams);
 
 		this.c = new WebView(activity);
@@ -186,13 +187,13 @@ public final class c_2 implements View.OnClickListener {
 		i.show();
 	}
 
-	public final void a(final Activity activity, String authUrl,
-			String platform, final u callback) {
+	public final void authorize(final Activity activity, String authUrl,
+			String platform, final ShareCallback callback) {
 		// The SSO path is taken only for these two platforms and only when the x check passes. The
 		// callback is passed through a static field, so a newer request replaces a pending one.
 		if (platform.equalsIgnoreCase("sinaweibo")
-				&& x.c(activity)) {
-			PlatformSsoCallBackActivity.a_3 = callback;
+				&& ShareHttpUtil.isSinaWeiboSupported(activity)) {
+			PlatformSsoCallBackActivity.pendingCallback = callback;
 
 			Intent intent = new Intent(activity,
 					PlatformSsoCallBackActivity.class);
@@ -202,8 +203,8 @@ public final class c_2 implements View.OnClickListener {
 			intent.putExtras(bundle);
 			activity.startActivity(intent);
 		} else if (platform.equalsIgnoreCase("qqdenglu")
-				&& x.d(activity)) {
-			PlatformSsoCallBackActivity.a_3 = callback;
+				&& ShareHttpUtil.isQqSupported(activity)) {
+			PlatformSsoCallBackActivity.pendingCallback = callback;
 
 			Intent intent = new Intent(activity,
 					PlatformSsoCallBackActivity.class);

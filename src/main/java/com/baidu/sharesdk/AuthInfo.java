@@ -3,16 +3,16 @@ package com.baidu.sharesdk;
 /**
  * Holds one platform's access token and its expiry as epoch milliseconds.
  */
-public final class b_2 {
-	final a_2 a;
+public final class AuthInfo {
+	final AuthStore a;
 	private String b;
 	private long c;
 
-	public b_2(a_2 store) {
+	public AuthInfo(AuthStore store) {
 		this.a = store;
 	}
 
-	public final String a() {
+	public final String getAccessToken() {
 		return b;
 	}
 

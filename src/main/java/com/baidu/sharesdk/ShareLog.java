@@ -8,7 +8,7 @@ import java.io.FileOutputStream;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 
-public final class SdkLog
+public final class ShareLog
 {
   private static boolean initialized = false;
   private static final String logDir = Environment.getExternalStorageDirectory().getPath() + "/";
@@ -95,7 +95,7 @@ public final class SdkLog
     }
   }
 
-  public static void logWithTag(String tag, String msg) {
+  public static void log(String tag, String msg) {
     if (msg != null) {
       if (tag == null)
         tag = "BaiduSSLog";

@@ -11,15 +11,15 @@ import org.json.JSONObject;
  * Stores auth data per platform in a private preferences file. The key is media_type; the value is
  * JSON holding the token and the absolute expiry time in milliseconds.
  */
-public final class a_2 {
+public final class AuthStore {
 	private SharedPreferences a;
 
-	public a_2(Context context) {
+	public AuthStore(Context context) {
 		a = context.getSharedPreferences("baidu_share_sdk",
 				Context.MODE_PRIVATE);
 	}
 
-	public final void a(Bundle bundle) {
+	public final void saveAuthInfo(Bundle bundle) {
 		if (bundle != null && !bundle.isEmpty()) {
 			JSONObject jsonObject = new JSONObject();
 			try {
@@ -42,16 +42,16 @@ public final class a_2 {
 		}
 	}
 
-	public final void a(String apiKey) {
+	public final void saveApiKey(String apiKey) {
 		a.edit().putString("apikey", apiKey).commit();
 	}
 
-	public final b_2 b(String platform) {
-		b_2 authInfo = null;
+	public final AuthInfo loadAuthInfo(String platform) {
+		AuthInfo authInfo = null;
 		// Returns null when nothing is stored. A parse failure returns an object whose fields are
 		// unset.
 		if (a.getString(platform, null) != null) {
-			authInfo = new b_2(this);
+			authInfo = new AuthInfo(this);
 			try {
 				JSONObject jsonObject = new JSONObject(
 						a.getString(platform, null));
@@ -64,12 +64,12 @@ public final class a_2 {
 		return authInfo;
 	}
 
-	public final void c(String mediaType) {
+	public final void removeAuthInfo(String mediaType) {
 		a.edit().remove(mediaType).commit();
 	}
 
-	public final boolean d(String mediaType) {
-		b_2 authInfo = b(mediaType);
+	public final boolean isAuthValid(String mediaType) {
+		AuthInfo authInfo = loadAuthInfo(mediaType);
 		// True only while the current time is before the stored expiry. A platform with no stored
 		// entry gives false.
 		return authInfo != null

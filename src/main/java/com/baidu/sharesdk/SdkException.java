@@ -4,7 +4,7 @@ package com.baidu.sharesdk;
  * 该异常用于封装平台端返回的错误码和错误信息。
  * 
  */
-public final class i extends Exception {
+public final class SdkException extends Exception {
     /**
      * 构造一个包含指定错误描述信息和错误码的异常。
      * 
@@ -13,7 +13,7 @@ public final class i extends Exception {
      * @param errorMessage
      *            错误描述信息。
      */
-    public i(int errorCode, String errorMessage) {
+    public SdkException(int errorCode, String errorMessage) {
         super(errorMessage);
         this.a = errorCode;
     }
@@ -24,7 +24,7 @@ public final class i extends Exception {
      * @param errorMessage
      *            错误描述信息。
      */
-    public i(String errorMessage) {
+    public SdkException(String errorMessage) {
         // The error code stays 0 with this constructor.
         super(errorMessage);
     }

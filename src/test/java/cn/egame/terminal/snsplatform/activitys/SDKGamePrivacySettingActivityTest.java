@@ -1,0 +1,100 @@
+package cn.egame.terminal.snsplatform.activitys;
+
+import static cn.egame.terminal.snsplatform.activitys.SettingsTestSupport.lastToast;
+import static cn.egame.terminal.snsplatform.activitys.SettingsTestSupport.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import cn.egame.terminal.snsplatform.R;
+import cn.egame.terminal.widgets.ToggleButton;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import stub.StubServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class SDKGamePrivacySettingActivityTest {
+    private StubServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = SettingsTestSupport.startServer();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private SDKGamePrivacySettingActivity open() throws Exception {
+        final SDKGamePrivacySettingActivity activity = SettingsTestSupport.openFromSettings(R.id.rl_privacy_setting,
+                SDKGamePrivacySettingActivity.class);
+        waitUntil(() -> activity.ageCheckBox != null);
+        return activity;
+    }
+
+    /** The "who may message me" toggle of the screen. */
+    private static ToggleButton toggle(View view) {
+        if (view instanceof ToggleButton) {
+            return (ToggleButton) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            ToggleButton found = toggle(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** Touches the right half of the message toggle, which selects "off" (62). */
+    private static void touchRight(View toggle) {
+        long now = SystemClock.uptimeMillis();
+        toggle.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10000, 1, 0));
+    }
+
+    @Test
+    public void savedSettingsAreWhatTheNextLoadShows() throws Exception {
+        server.settings.privacyOf(1).put("sendMsg", 61).put("showAge", 91).put("showLocation", 102);
+        SDKGamePrivacySettingActivity activity = open();
+        assertTrue(activity.ageCheckBox.isChecked());
+        assertFalse(activity.locationCheckBox.isChecked());
+
+        activity.ageCheckBox.setChecked(false);
+        activity.locationCheckBox.setChecked(true);
+        touchRight(toggle(activity.getWindow().getDecorView()));
+        activity.findViewById(R.id.ll_submit).performClick();
+        final SDKGamePrivacySettingActivity saving = activity;
+        waitUntil(() -> saving.isFinishing());
+        assertEquals("设置成功", lastToast());
+        JSONObject saved = server.settings.privacyOf(1);
+        assertEquals(62, saved.getInt("sendMsg"));
+        assertEquals(92, saved.getInt("showAge"));
+        assertEquals(101, saved.getInt("showLocation"));
+
+        activity = open();
+        assertFalse(activity.ageCheckBox.isChecked());
+        assertTrue(activity.locationCheckBox.isChecked());
+        assertEquals(62, SDKGamePrivacySettingActivity.defaultValue);
+        assertEquals(62, ToggleButton.selectedState);
+    }
+
+    @Test
+    public void failedLoadClosesTheScreen() throws Exception {
+        server.tokens.clear();
+        final SDKGamePrivacySettingActivity activity = SettingsTestSupport.openFromSettings(R.id.rl_privacy_setting,
+                SDKGamePrivacySettingActivity.class);
+        waitUntil(() -> activity.isFinishing());
+    }
+}

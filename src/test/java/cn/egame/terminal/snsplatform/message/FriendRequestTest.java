@@ -1,0 +1,80 @@
+package cn.egame.terminal.snsplatform.message;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import cn.egame.terminal.snsplatform.R;
+import cn.egame.terminal.snsplatform.activitys.MessageCenterActivity;
+
+import java.util.concurrent.Callable;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** A friend request in the message centre's system tab, accepted or refused. */
+@RunWith(RobolectricTestRunner.class)
+public class FriendRequestTest extends CentreTestBase {
+
+    private View requestRow(int fromUser) throws Exception {
+        server.msg.friendRequest(server, fromUser, 1);
+        MessageCenterActivity centre = openCentre().get();
+        ListView system = tabList(centre, 2);
+        View row = row(system, 0);
+        assertEquals(app.getString(R.string.msg_center_request_msg), ((TextView) row.findViewById(R.id.content)).getText().toString());
+        assertEquals(View.VISIBLE, row.findViewById(R.id.buttons_layout).getVisibility());
+        return row;
+    }
+
+    @Test
+    public void acceptingMakesAFriendship() throws Exception {
+        final int dave = server.addUser("13800000009", "pw").getInt("id");
+        View row = requestRow(dave);
+
+        row.findViewById(R.id.accept).performClick();
+
+        assertEquals(View.GONE, row.findViewById(R.id.buttons_layout).getVisibility());
+        assertEquals(app.getString(R.string.msg_center_accept_add_req), ((TextView) row.findViewById(R.id.content)).getText().toString());
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return server.friendsOf(1).contains(dave);
+            }
+        });
+        assertEquals(1, get(1, "/api/v1/sns/msg/list.json?msg_type=4").getJSONObject("ext").getJSONArray("main")
+                .getJSONObject(0).getInt("readStatus"));
+    }
+
+    @Test
+    public void refusingMakesNone() throws Exception {
+        final int erin = server.addUser("13800000010", "pw").getInt("id");
+        View row = requestRow(erin);
+
+        row.findViewById(R.id.refuse).performClick();
+
+        assertEquals(View.GONE, row.findViewById(R.id.buttons_layout).getVisibility());
+        assertEquals(app.getString(R.string.msg_center_refuse_add_req), ((TextView) row.findViewById(R.id.content)).getText().toString());
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() throws Exception {
+                return get(1, "/api/v1/sns/msg/list.json?msg_type=4").getJSONObject("ext").getJSONArray("main")
+                        .getJSONObject(0).getInt("readStatus") == 2;
+            }
+        });
+        assertFalse(server.friendsOf(1).contains(erin));
+    }
+
+    @Test
+    public void anAcceptedRequestIsListedWithoutButtons() throws Exception {
+        int dave = server.addUser("13800000009", "pw").getInt("id");
+        server.msg.friendRequest(server, dave, 1).put("readStatus", 1);
+        MessageCenterActivity centre = openCentre().get();
+
+        View row = row(tabList(centre, 2), 0);
+
+        assertEquals(View.GONE, row.findViewById(R.id.buttons_layout).getVisibility());
+        assertEquals(app.getString(R.string.msg_center_accept_add_req), ((TextView) row.findViewById(R.id.content)).getText().toString());
+    }
+}
