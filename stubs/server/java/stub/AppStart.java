@@ -11,11 +11,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import cn.egame.terminal.snsplatform.activitys.LauncherTestSupport;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 /**
  * The program's start in its host, Robolectric (README: "Start"): starts the server stand-in,
@@ -23,6 +26,9 @@ import org.robolectric.RuntimeEnvironment;
  * activity with server_url pointing at the stand-in, and prints what the screen shows.
  * Named so that the plain test run skips it; run it with -Dtest=AppStart.
  */
+// A tall phone: the game page's list keeps its header in view (Robolectric is not in touch mode, so
+// lists select a row and scroll to it).
+@Config(qualifiers = "w360dp-h1280dp")
 @RunWith(RobolectricTestRunner.class)
 public class AppStart {
 
@@ -42,6 +48,9 @@ public class AppStart {
 			return;
 		}
 		launch.putExtra("server_url", server.url()).putExtra("gid", Integer.getInteger("gid", 101));
+		// The launcher (the shell) hosts its tabs through a LocalActivityManager: at sdk 35 that needs
+		// the sdk-sandbox flag off under Robolectric (activitys/LauncherTestSupport).
+		LauncherTestSupport.allowLocalActivities();
 		Activity activity = Robolectric.buildActivity(
 				Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class), launch).setup().get();
 		for (int i = 0; i < 30; i++) {

@@ -42,6 +42,7 @@ public final class CoreEndpoints {
 				if (user != null) {
 					user.put("isFriend", server.friendsOf(r.userId).contains(id) ? 1 : 0);
 					user.put("sendMsgFlag", user.optInt("sendMsgFlag", 1));
+					user.put("userImages", user.has("userImages") ? user.getJSONArray("userImages") : new JSONArray());
 					user.put("status", server.passwords.get(id).isEmpty() ? 0 : 2);
 				}
 				return user == null ? StubServer.answer(-1, null) : StubServer.answer(0, new JSONArray().put(user));

@@ -157,6 +157,11 @@ public class SnsApp extends Application {
 		return mode;
 	}
 
+	/** 1 after LoginConfirmListener switched to a typed-in server, 0 after LogoutConfirmListener. */
+	public static void setCustomServer(boolean custom) {
+		mode = custom ? 1 : 0;
+	}
+
 	/**
 	 * While disabled, AccountStore's token changes send no login broadcast of their own.
 	 */

@@ -31,7 +31,7 @@ import cn.egame.terminal.snsplatform.stats.LogParams;
 import cn.egame.terminal.snsplatform.task.RequestTask;
 import cn.egame.terminal.snsplatform.log.SnsUtils;
 import cn.egame.terminal.snsplatform.log.ToastUtils;
-import cn.egame.terminal.util.NetworkUtil;
+import com.baidu.sharesdk.ShareHttpUtil;
 import cn.egame.terminal.widgets.MenuHost;
 import cn.egame.terminal.widgets.SlidingMenu;
 
@@ -368,7 +368,7 @@ public class CommunityActivityGroup extends ActivityGroup implements
             UpdateManager.getInstance().checkUpdate(true);
             return;
         }
-        if (!NetworkUtil.isNetworkAvailable(CommunityActivityGroup.this)) {
+        if (!ShareHttpUtil.isNetworkAvailable(CommunityActivityGroup.this)) {
             ToastUtils.showLongToast(R.string.toast_network_failure);
             finish();
         } else if (!TextUtils.isEmpty(SnsApp.getAccessToken())) {

@@ -3,6 +3,8 @@ package cn.egame.terminal.snsplatform.activitys;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import cn.egame.terminal.snsplatform.adapters.DynamicListAdapter;
+
 final class FriendViewHolder
 {
     ImageView avatarView;

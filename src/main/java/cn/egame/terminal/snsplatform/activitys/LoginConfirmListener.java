@@ -7,7 +7,7 @@ import android.widget.EditText;
 
 import cn.egame.terminal.snsplatform.SnsApp;
 import cn.egame.terminal.snsplatform.api.ServerUrls;
-import cn.egame.terminal.snsplatform.server.account.AccountSession;
+import cn.egame.terminal.snsplatform.server.account.AccountStore;
 
 final class LoginConfirmListener implements DialogInterface.OnClickListener {
     final SDKGameAboutSoftWareActivity activity;
@@ -26,7 +26,7 @@ final class LoginConfirmListener implements DialogInterface.OnClickListener {
             // The session is cleared and the login broadcast sent only when the new server URL is
             // accepted, so the old account is not carried over to the new server.
             if (ServerUrls.setServerUrl(newUrl)) {
-                AccountSession.clear();
+                AccountStore.logout();
                 SnsApp.setCustomServer(true);
                 activity.sendBroadcast(new Intent("cn.egame.terminal.snsplatform.config.ACTION_LOGIN"));
             }

@@ -3,7 +3,7 @@ package cn.egame.terminal.snsplatform.activitys;
 import android.content.DialogInterface;
 
 import cn.egame.terminal.snsplatform.SnsApp;
-import cn.egame.terminal.snsplatform.server.account.AccountSession;
+import cn.egame.terminal.snsplatform.server.account.AccountStore;
 
 final class LogoutConfirmListener implements DialogInterface.OnClickListener {
 
@@ -16,7 +16,7 @@ final class LogoutConfirmListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         // Drops the session and clears the custom-server flag. Unlike login, no broadcast is sent.
-        AccountSession.clear();
+        AccountStore.logout();
         SnsApp.setCustomServer(false);
         dialog.dismiss();
     }

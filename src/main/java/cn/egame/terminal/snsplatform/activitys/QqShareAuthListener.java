@@ -5,7 +5,7 @@ import android.os.Bundle;
 /**
  * Same flow as ShareAuthListener but binds qqweibo. String responses are ignored.
  */
-final class QqShareAuthListener implements com.baidu.sharesdk.u {
+final class QqShareAuthListener implements com.baidu.sharesdk.ShareCallback {
 
     final SDKGameBindAccountActivity activity;
 
@@ -14,16 +14,16 @@ final class QqShareAuthListener implements com.baidu.sharesdk.u {
     }
 
     @Override
-    public void a(Bundle values) {
+    public void onComplete(Bundle values) {
         activity.handler.post(new QqLoginSuccessTask(this));
     }
 
     @Override
-    public void a(String responses) {
+    public void onResponse(String responses) {
     }
 
     @Override
-    public void a(com.baidu.sharesdk.i e) {
+    public void onFailure(com.baidu.sharesdk.SdkException e) {
         final String errorInfo = e.toString();
         activity.handler.post(new QqErrorTask(this, errorInfo));
     }

@@ -18,7 +18,7 @@ import cn.egame.terminal.snsplatform.SnsApp;
 import cn.egame.terminal.snsplatform.task.RequestTask;
 import cn.egame.terminal.snsplatform.config.ApiUrls;
 import cn.egame.terminal.snsplatform.config.DisplayOptions;
-import cn.egame.terminal.util.NetworkUtil;
+import com.baidu.sharesdk.ShareHttpUtil;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
 
@@ -75,7 +75,7 @@ public class SDKGameAddCommentActivity extends Activity implements TextWatcher, 
 					Toast.makeText(this, "评论内容不能为空", 0).show();
 				} else if (this.commentInput.getText().toString().trim().length() >= 100) {
 					Toast.makeText(this, "内容请控制在100字以内", 0).show();
-				} else if (NetworkUtil.isNetworkAvailable(this)) {
+				} else if (ShareHttpUtil.isNetworkAvailable(this)) {
 					CommentPostCallback commentPostCallback = new CommentPostCallback(this);
 					StringBuilder urlBuilder = new StringBuilder(String.valueOf(ApiUrls.sendCommentUrl()));
 					String url = urlBuilder.append(SnsApp.getAccessTokenParam()).append("&gid=")

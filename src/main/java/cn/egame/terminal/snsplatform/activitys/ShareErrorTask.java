@@ -12,8 +12,8 @@ final class ShareErrorTask implements Runnable {
 
     @Override
     public void run() {
-        // Passes the error text to x.a together with the activity and the title 错误提示.
-        com.baidu.sharesdk.x.a(listener.activity, "错误提示", errorInfo);
+        // Shows the error text in a dialog titled 错误提示 over the activity.
+        com.baidu.sharesdk.ShareHttpUtil.showAlertDialog(listener.activity, "错误提示", errorInfo);
     }
 
 }

@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import org.json.JSONObject;
 
-final class ShareUserInfoListener implements com.baidu.sharesdk.u {
+final class ShareUserInfoListener implements com.baidu.sharesdk.ShareCallback {
 
     final SDKGameBindAccountActivity activity;
     private final String platformId;
@@ -15,17 +15,17 @@ final class ShareUserInfoListener implements com.baidu.sharesdk.u {
     }
 
     @Override
-    public void a(Bundle values) {
+    public void onComplete(Bundle values) {
 
     }
 
     @Override
-    public void a(com.baidu.sharesdk.i e) {
+    public void onFailure(com.baidu.sharesdk.SdkException e) {
 
     }
 
     @Override
-    public void a(String responses) {
+    public void onResponse(String responses) {
         // Only the string callback carries user info. A response that is not JSON is printed, and
         // no name update is posted.
         String response = SDKGameBindAccountActivity.parseUserInfo(responses);

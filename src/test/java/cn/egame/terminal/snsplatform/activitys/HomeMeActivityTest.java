@@ -220,6 +220,29 @@ public class HomeMeActivityTest {
     }
 
     @Test
+    public void ownBoxesOpenTheOwnScreens() throws Exception {
+        HomeMeActivity home = openOwnHome();
+
+        home.findViewById(R.id.btn_account).performClick();
+        assertEquals(SDKGamePersonalAccountActivity.class.getName(),
+                shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+
+        home.friendBox.performClick();
+        assertEquals(SDKGameGoodFriendActivity.class.getName(),
+                shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+
+        home.screenshotBox.performClick();
+        ShadowActivity.IntentForResult shots = shadowOf(home).getNextStartedActivityForResult();
+        assertEquals(SdkGameScreenshotActivity.class.getName(), shots.intent.getComponent().getClassName());
+        assertEquals(1, shots.requestCode);
+        assertEquals(-1, shots.intent.getIntExtra("userid", -1));
+
+        home.messageUnreadButton.performClick();
+        assertEquals(MessageCenterActivity.class.getName(),
+                shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
     public void dynamicsLoadMorePages() throws Exception {
         for (int gid = 201; gid <= 206; gid++) {
             server.games.put(gid, new JSONObject(server.games.get(101).toString()).put("gid", gid).put("name", "Game " + gid));

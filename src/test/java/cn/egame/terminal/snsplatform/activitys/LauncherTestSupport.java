@@ -10,6 +10,7 @@ import com.android.sdksandbox.flags.Flags;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivityGroup;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
@@ -22,6 +23,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Starting the shell as a game or the home screen starts it, under Robolectric. */
 public final class LauncherTestSupport {
+    private static final List<ActivityController<CommunityActivityGroup>> launched =
+            new ArrayList<ActivityController<CommunityActivityGroup>>();
 
     private LauncherTestSupport() {
     }
@@ -60,7 +63,9 @@ public final class LauncherTestSupport {
         ShadowPausedAsyncTask.overrideExecutor(held::add);
         CommunityActivityGroup group;
         try {
-            group = Robolectric.buildActivity(CommunityActivityGroup.class, intent).setup().get();
+            ActivityController<CommunityActivityGroup> controller = Robolectric.buildActivity(CommunityActivityGroup.class, intent);
+            launched.add(controller);
+            group = controller.setup().get();
         } finally {
             ShadowPausedAsyncTask.overrideExecutor(null);
         }
@@ -71,6 +76,20 @@ public final class LauncherTestSupport {
             AsyncTask.THREAD_POOL_EXECUTOR.execute(task);
         }
         return group;
+    }
+
+    /**
+     * Closes the shells launched (and their tabs, whose background work then stops) and waits for
+     * the update check, so nothing runs on into the next test.
+     */
+    public static void closeAll() throws Exception {
+        for (ActivityController<CommunityActivityGroup> controller : launched) {
+            if (!controller.get().isDestroyed()) {
+                controller.pause().stop().destroy();
+            }
+        }
+        launched.clear();
+        waitForUpdateCheck();
     }
 
     /** Waits for the update check the shell starts, so it does not run into the next test. */

@@ -50,7 +50,7 @@ public class SdkGameHomeActivityTest {
 
     @After
     public void tearDown() throws Exception {
-        LauncherTestSupport.waitForUpdateCheck();
+        LauncherTestSupport.closeAll();
         server.stop();
     }
 

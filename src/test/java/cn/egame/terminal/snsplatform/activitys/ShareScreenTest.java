@@ -19,11 +19,14 @@ import android.widget.ListView;
 import cn.egame.terminal.snsplatform.R;
 import cn.egame.terminal.snsplatform.SnsApp;
 import cn.egame.terminal.snsplatform.config.ApiUrls;
+import cn.egame.terminal.snsplatform.model.BaseRecord;
 import cn.egame.terminal.snsplatform.model.DisplayItem;
 import cn.egame.terminal.snsplatform.model.GameInfo;
 import cn.egame.terminal.snsplatform.server.account.AccountStore;
+import cn.egame.terminal.snsplatform.task.RequestTask;
 
-import org.json.JSONObject;
+import java.util.ArrayList;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -175,11 +178,21 @@ public class ShareScreenTest {
         waitForToast();
         assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
         assertTrue(friends.isFinishing());
-        // Bob now has the share among his messages.
-        JSONObject message = server.messages.get(server.messages.size() - 1);
-        assertEquals(1, message.getInt("senderId"));
-        assertEquals(2, message.getInt("receiverId"));
-        assertTrue(message.getString("content"), message.getString("content").contains("Star Racer"));
+        // Bob now has the share among his messages: his friend message list shows it as Alice's latest.
+        final ArrayList[] bobsMessages = new ArrayList[1];
+        new RequestTask(null, (items, code, extras) -> bobsMessages[0] = items, 24, false, true,
+                ApiUrls.msgListUrl() + "access_token=" + server.issueToken(2) + "&msg_type=3").execute();
+        for (int i = 0; i < 200 && bobsMessages[0] == null; i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        BaseRecord fromAlice = null;
+        for (Object record : bobsMessages[0]) {
+            if (((BaseRecord) record).userId == 1) {
+                fromAlice = (BaseRecord) record;
+            }
+        }
+        assertTrue(fromAlice.content, fromAlice.content.contains("Star Racer"));
     }
 
     @Test

@@ -44,7 +44,7 @@ public class UpdateCheckTest {
 
     @After
     public void tearDown() throws Exception {
-        LauncherTestSupport.waitForUpdateCheck();
+        LauncherTestSupport.closeAll();
         server.stop();
     }
 

@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import stub.StubServer;
 
 /**
- * Stand-in, Alice (user 1) signed in, a fresh local message database; a helper to wait for the
+ * Stand-in, Alice (user 1) signed in to the community of game 101, a fresh local message database; a helper to wait for the
  * app's background requests.
  */
 public abstract class MessageTestBase {
@@ -39,6 +39,7 @@ public abstract class MessageTestBase {
         ApiUrls.setBaseUrl(server.url());
         SnsApp.setAccessToken(server.issueToken(1));
         SnsApp.setUserId(1);
+        SnsApp.setCurrentGameId(101);
         Field instance = MessageManager.class.getDeclaredField("instance");
         instance.setAccessible(true);
         instance.set(null, null);

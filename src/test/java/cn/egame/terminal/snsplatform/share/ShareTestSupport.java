@@ -3,6 +3,7 @@ package cn.egame.terminal.snsplatform.share;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Dialog;
 import android.os.Bundle;
 import android.os.Looper;
@@ -40,6 +41,8 @@ public final class ShareTestSupport {
             field.setAccessible(true);
             field.set(null, null);
         }
+        // INTERNET is granted at install; Robolectric grants only what a test names.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.INTERNET);
         StubServer server = new StubServer();
         ShareHttpUtil.setApiBaseUrl(server.url());
         return server;
