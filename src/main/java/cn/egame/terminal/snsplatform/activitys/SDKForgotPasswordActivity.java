@@ -11,9 +11,6 @@ import cn.egame.terminal.snsplatform.api.ServerUrls;
 import cn.egame.terminal.snsplatform.log.ToastUtils;
 import cn.egame.terminal.snsplatform.task.FormUploadTask;
 
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
-
 /**
  * Forgotten password: a new password for the account of a phone number. Opened from the login
  * screen's forgotten-password link.
@@ -22,14 +19,6 @@ public class SDKForgotPasswordActivity extends BaseActivity implements View.OnCl
 
     private EditText phoneInput;
     EditText passwordInput;
-
-    private static String encodeParam(String value) {
-        try {
-            return URLEncoder.encode(value, "UTF-8");
-        } catch (UnsupportedEncodingException e) {
-            return value;
-        }
-    }
 
     @Override
     public void onClick(View v) {
@@ -47,7 +36,7 @@ public class SDKForgotPasswordActivity extends BaseActivity implements View.OnCl
                     ToastUtils.showToast(R.string.toast_password_length);
                 } else {
                     new FormUploadTask(this, new ForgotPasswordCallback(this), null, false,
-                            ServerUrls.getFindPasswordByPhoneUrl() + "phone=" + phone + "&password=" + encodeParam(password)).execute();
+                            ServerUrls.getFindPasswordByPhoneUrl() + "phone=" + phone + "&password=" + SDKSetPasswordActivity.encodeParam(password)).execute();
                 }
                 break;
 

@@ -24,7 +24,7 @@ public class SDKSetPasswordActivity extends BaseActivity implements View.OnClick
 	private ToggleButton checkToggle;
 	EditText passwordEdit;
 
-	private static String encodeParam(String value) {
+	static String encodeParam(String value) {
 		try {
 			// Every Java platform must support UTF-8, so the raw-value fallback below is not
 			// expected to run.
