@@ -210,13 +210,6 @@ public final class ShareHttpUtil {
         return (shortname != null && !"".equals(shortname) && SUPPORTED_PLATFORMS.contains(shortname) && platformList.contains(shortname));
     }
 
-    /**
-     * 判断当前是否为竖屏
-     * 
-     * @param context
-     *            The context.
-     * @return True for portrait, false for landscape.
-     */
     public static void setApiBaseUrl(String url) {
         apiBaseUrl = url;
     }
@@ -225,6 +218,13 @@ public final class ShareHttpUtil {
         return apiBaseUrl;
     }
 
+    /**
+     * 判断当前是否为竖屏
+     * 
+     * @param context
+     *            The context.
+     * @return True for portrait, false for landscape.
+     */
     public static boolean isPortrait(Context context) {
         // Any orientation other than landscape, including square or undefined, counts as portrait.
         return context.getResources().getConfiguration().orientation != Configuration.ORIENTATION_LANDSCAPE;

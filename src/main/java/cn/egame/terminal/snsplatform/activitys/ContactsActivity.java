@@ -80,8 +80,6 @@ public class ContactsActivity extends ExpandableListActivity implements
 
 		listView.setOnChildClickListener(new ContactsChildClickListener(this));
 
-		// adapter is still null at this point. It is only assigned in groupContacts, and only when
-		// that gets a non-empty list.
 		new ContactsLoadTask(this, this).execute(0);
 	}
 

@@ -25,7 +25,7 @@ final class ConversationLoadCallback implements ResultCallback {
 			for (Iterator iterator = arraylist.iterator(); iterator.hasNext();) {
 				TextMessage textmessage = (TextMessage) (Model) iterator
 						.next();
-				// The value returned by insert is kept in receiverId.
+				// The value returned by saveMessage is kept in receiverId.
 				textmessage.receiverId = activity.messageStore.saveMessage(textmessage, true);
 				activity.messages.add(textmessage);
 			}

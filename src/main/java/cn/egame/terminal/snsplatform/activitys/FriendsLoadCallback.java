@@ -42,7 +42,7 @@ final class FriendsLoadCallback implements ResultCallback {
 
          FriendsActivity.setLoadMore(this.activity);
       } else {
-         // The first non-empty page creates the adapter. Share mode also passes mode and shows the
+         // The first non-empty page creates the adapter. Share mode also passes initialized and shows the
          // share header.
          if(this.activity.adapter == null) {
             if(this.activity.resolveUserId()) {

@@ -94,7 +94,7 @@ final class GameDetailsInfoCallback
         this.gameDetailsActivity.typeText.setVisibility(0);
       }
       // The same text fills the short and full description views. The info line that follows
-      // formats n() as epoch milliseconds with pattern yyyy.MM.dd.
+      // formats getDeployeeTime() as epoch milliseconds with pattern yyyy.MM.dd.
       this.gameDetailsActivity.descText.setText(this.gameDetailsActivity.gameInfo.getIntroduction());
       this.gameDetailsActivity.descAllText.setText(this.gameDetailsActivity.gameInfo.getIntroduction());
       ((TextView)this.gameDetailsActivity.findViewById(R.id.tv_instruction)).setText(this.gameDetailsActivity.getString(R.string.tv_game_info, new Object[] { Integer.valueOf(this.gameDetailsActivity.gameInfo.getDownloadTimes()), this.gameDetailsActivity.gameInfo.getPackageVersion(), new SimpleDateFormat("yyyy.MM.dd").format(Long.valueOf(this.gameDetailsActivity.gameInfo.getDeployeeTime())) }));

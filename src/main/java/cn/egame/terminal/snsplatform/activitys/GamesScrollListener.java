@@ -21,7 +21,7 @@ final class GamesScrollListener implements AbsListView.OnScrollListener
 	public final void onScrollStateChanged(AbsListView paramAbsListView, int paramInt) {
 		// Debug log of the last visible position and the item count.
 		Logger.logDebug("SDKGameDevelopGamesActivity", paramAbsListView.getLastVisiblePosition() + "|" + paramAbsListView.getCount());
-		// finished means no more pages, so scrolling only logs.
+		// reachedEnd means no more pages, so scrolling only logs.
 		if (this.activity.reachedEnd)
 		{
 			Logger.logDebug("view", "is last page");
@@ -31,7 +31,7 @@ final class GamesScrollListener implements AbsListView.OnScrollListener
 			if ((paramAbsListView.getLastVisiblePosition() != paramAbsListView.getCount() - 1) || (this.activity.footerLoader.rootView.isShown()))
 				return;
 			Logger.logDebug("view", "page + 1");
-			// page is raised before loadGames, so the load reads the new page.
+			// page is raised before loadMore, so the load reads the new page.
 			this.activity.page = this.activity.page + 1;
 			SDKGameDevelopGamesActivity.loadMore(this.activity);
 		}

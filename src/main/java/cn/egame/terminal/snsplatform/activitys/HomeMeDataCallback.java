@@ -56,7 +56,7 @@ final class HomeMeDataCallback implements ResultCallback {
             String first = this.activity.getString(R.string.tv_want_to);
             final String together = this.activity.getString(R.string.tv_together);
             String last = this.activity.getString(R.string.tv_game);
-            // Both markers must be found, or no span is applied. When either is absent, wishText
+            // Both markers must be found, or no span is applied. When either is absent, interestInfoView
             // keeps its current text and visibility.
             int start = info.indexOf(together);
             int end = info.indexOf(last);

@@ -8,7 +8,6 @@ import android.widget.ToggleButton;
 
 import cn.egame.terminal.snsplatform.R;
 import cn.egame.terminal.snsplatform.api.ServerUrls;
-import cn.egame.terminal.snsplatform.log.ToastUtils;
 import cn.egame.terminal.snsplatform.task.FormUploadTask;
 
 /**
@@ -26,18 +25,8 @@ public class SDKForgotPasswordActivity extends BaseActivity implements View.OnCl
             case R.id.btn_ok:
                 String phone = phoneInput.getText().toString().trim();
                 String password = passwordInput.getText().toString().trim();
-                if (phone.length() == 0) {
-                    ToastUtils.showToast(R.string.toast_phone_number);
-                } else if (phone.length() < 11) {
-                    ToastUtils.showToast(R.string.toast_phone_number_length);
-                } else if (password.length() == 0) {
-                    ToastUtils.showToast(R.string.toast_password);
-                } else if (password.length() < 6) {
-                    ToastUtils.showToast(R.string.toast_password_length);
-                } else {
-                    new FormUploadTask(this, new ForgotPasswordCallback(this), null, false,
-                            ServerUrls.getFindPasswordByPhoneUrl() + "phone=" + phone + "&password=" + SDKSetPasswordActivity.encodeParam(password)).execute();
-                }
+                new FormUploadTask(this, new ForgotPasswordCallback(this), null, false,
+                        ServerUrls.getFindPasswordByPhoneUrl() + "phone=" + phone + "&password=" + SDKSetPasswordActivity.encodeParam(password)).execute();
                 break;
 
             case R.id.iv_cancel:

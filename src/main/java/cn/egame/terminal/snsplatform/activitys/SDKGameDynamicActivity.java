@@ -136,7 +136,7 @@ public class SDKGameDynamicActivity extends BaseActivity implements
 		} else {
 			newMsgFlag = findViewById(R.id.new_msg_flag);
 			// The flag is registered only in this branch. Elsewhere newMsgFlag stays null, and
-			// onDestroy still passes it to removeNewMessageFlag.
+			// onDestroy still passes it to removeVisibleView.
 			SnsApp.addVisibleView(newMsgFlag);
 			if (SnsApp.getUnreadCount() > 0) {
 				newMsgFlag.setVisibility(View.VISIBLE);

@@ -184,7 +184,7 @@ public class SDKGamePasswordSecurityActivity extends BaseActivity implements
 			break;
 		case R.id.submit_verification_code:
 			if (!TextUtils.isEmpty(codeEdit.getText())) {
-				// The relabelled, disabled button blocks repeat submits while VerifyCodeTask runs.
+				// The relabelled, disabled button blocks repeat submits while CodeVerifyThread runs.
 				submitButton.setText("正在验证");
 				submitButton.setEnabled(false);
 				verifyCode(codeEdit.getText().toString());

@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import cn.egame.terminal.snsplatform.R;
 import cn.egame.terminal.snsplatform.SnsApp;
+import cn.egame.terminal.snsplatform.api.ServerUrls;
 import cn.egame.terminal.snsplatform.stats.LogParams;
 
 public class SDKGamePersonalAccountActivity extends BaseActivity implements
@@ -36,7 +37,7 @@ public class SDKGamePersonalAccountActivity extends BaseActivity implements
 			Intent openGMTWEB = new Intent(Intent.ACTION_VIEW); 
 			// The user id is appended straight into the path, and whichever app handles
 			// ACTION_VIEW opens it.
-			openGMTWEB.setData(Uri.parse("http://recharge.example/recharge/me/charge/" + SnsApp.getUid())); 
+			openGMTWEB.setData(Uri.parse(ServerUrls.baseUrl + "/recharge/me/charge/" + SnsApp.getUid())); 
 			startActivity(openGMTWEB);
 			break;
 		case R.id.rechargeRl:

@@ -59,7 +59,7 @@ public class SDKGamePrivacySettingActivity extends Activity implements
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.sdk_game_privacysetting);
 		// Views are not looked up here. submitLayout and the check boxes stay null until initViews
-		// runs, and clicks are not wired until initListeners runs.
+		// runs, and clicks are not wired until bindListeners runs.
 		loadTask = new RequestTask(this,
 				new PrivacyInfoListener(this), 29,
 				true, false, new StringBuilder(String.valueOf(ServerUrls.getPrivacyInfoUrl())).append(SnsApp.getAccessTokenParam()).toString());
@@ -85,7 +85,7 @@ public class SDKGamePrivacySettingActivity extends Activity implements
 			else
 				showLocation = 102;
 			
-			// send_msg is read from the shared static ToggleButton.a at submit time, not from a
+			// send_msg is read from the shared static ToggleButton.selectedState at submit time, not from a
 			// view on this screen.
 			sendMsg = ToggleButton.selectedState;
 			

@@ -26,7 +26,7 @@ public final class ConversationSystemAdapter extends BaseListAdapter {
 
     @Override
     public final View getView(final int position, final View convertView, final ViewGroup parent) {
-        // Items must be FriendUser or the cast throws.
+        // Items must be BaseRecord or the cast throws.
         BaseRecord item = (BaseRecord) getItem(position);
         View view;
         SystemItemViewHolder viewHolder;

@@ -19,8 +19,8 @@ final class OpenProfileListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View view) {
-		// Without a signed-in user the tap does nothing. Unlike the sender listener, userId is put
-		// without narrowing to int.
+		// Without a signed-in user the tap does nothing. Unlike the sender listener, gameId (the
+		// visitor id) is put without narrowing to int.
 		if (SnsApp.getAccessToken() != null) {
 			Intent intent = new Intent(adapter.context,
 					HomeFriendActivity.class);

@@ -7,7 +7,7 @@ import cn.egame.terminal.snsplatform.activitys.HomeFriendActivity;
 import cn.egame.terminal.snsplatform.model.AppRecord;
 
 /**
- * Opens the recommending friend's home screen, passing traffic.userId as "userid"; traffic must be
+ * Opens the recommending friend's home screen, passing traffic.senderId as "userid"; traffic must be
  * non-null.
  */
 final class SayFriendClickListener implements View.OnClickListener{

@@ -9,8 +9,8 @@ import android.widget.Toast;
 import cn.egame.terminal.snsplatform.api.TextLengthUtil;
 
 /**
- * 配合StringLength限制文本框字数
- * @see StringLength
+ * 配合TextLengthUtil限制文本框字数
+ * @see TextLengthUtil
  *
  */
 public final class LengthLimitWatcher implements TextWatcher {
@@ -55,7 +55,7 @@ public final class LengthLimitWatcher implements TextWatcher {
                     editText.setText(s);
                     editText.setSelection(tempSelection);
                 } else {
-                    // Otherwise the text is cut at the index where StringLength reaches maxLength.
+                    // Otherwise the text is cut at the index where TextLengthUtil reaches maxLength.
                     s.delete(TextLengthUtil.truncateToDisplayLength(lastText.toString(), maxLength), lastText.length());
                     if (TextLengthUtil.getDisplayLength(s.toString()) <= maxLength) {
                         editText.setText(s);

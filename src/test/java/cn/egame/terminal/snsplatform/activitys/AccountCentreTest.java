@@ -59,7 +59,7 @@ public class AccountCentreTest {
         account.findViewById(R.id.tv_charge).performClick();
         Intent browser = shadowOf(account).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, browser.getAction());
-        assertEquals("http://recharge.example/recharge/me/charge/1", browser.getDataString());
+        assertEquals(server.url() + "/recharge/me/charge/1", browser.getDataString());
     }
 
     @Test

@@ -57,7 +57,7 @@ public final class VisitorParser {
                 game.fileSize = objectTime.optLong("lastTime");
 
                 JSONObject objectRefGames = other.get(game.versionCode);
-                // When the linked gid is not in ref_games, gameName is left unchanged.
+                // When the linked gid is not in ref_games, displayName is left unchanged.
                 if (objectRefGames != null) {
                     game.displayName = objectRefGames.optString("name", "");
                 }
