@@ -2,7 +2,7 @@ package cn.egame.terminal.snsplatform.activitys;
 
 import static cn.egame.terminal.snsplatform.activitys.SettingsTestSupport.requested;
 import static cn.egame.terminal.snsplatform.activitys.SettingsTestSupport.text;
-import static cn.egame.terminal.snsplatform.activitys.SettingsTestSupport.waitUntil;
+import static cn.egame.terminal.snsplatform.activitys.GamePagesTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -46,7 +46,7 @@ public class AccountCentreTest {
 
     private HomeMyRechargeActivity openRecords(int row) {
         account.findViewById(row).performClick();
-        return SettingsTestSupport.startNext(account, HomeMyRechargeActivity.class);
+        return GamePagesTestSupport.startNext(account, HomeMyRechargeActivity.class);
     }
 
     private static int rows(HomeMyRechargeActivity records) {

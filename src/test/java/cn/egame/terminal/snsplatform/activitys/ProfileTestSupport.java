@@ -105,18 +105,8 @@ public final class ProfileTestSupport {
         shadowOf(list).getOnScrollListener().onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
     }
 
-    /**
-     * Android hands a camera intent's file:// output to the media provider (targetSdk below 30),
-     * which Robolectric lacks; this one answers the scan as the provider does.
-     */
-    public static final class MediaScanProvider extends ContentProvider {
-        @Override
-        public Bundle call(String method, String arg, Bundle extras) {
-            Bundle out = new Bundle();
-            out.putParcelable(Intent.EXTRA_STREAM, Uri.parse("content://media/external/file/1"));
-            return out;
-        }
-
+    /** A provider that answers no query and takes no writes; tests override what they serve. */
+    public static class ReadOnlyProvider extends ContentProvider {
         @Override
         public boolean onCreate() {
             return true;
@@ -145,6 +135,19 @@ public final class ProfileTestSupport {
         @Override
         public int update(Uri uri, ContentValues values, String selection, String[] args) {
             return 0;
+        }
+    }
+
+    /**
+     * Android hands a camera intent's file:// output to the media provider (targetSdk below 30),
+     * which Robolectric lacks; this one answers the scan as the provider does.
+     */
+    public static final class MediaScanProvider extends ReadOnlyProvider {
+        @Override
+        public Bundle call(String method, String arg, Bundle extras) {
+            Bundle out = new Bundle();
+            out.putParcelable(Intent.EXTRA_STREAM, Uri.parse("content://media/external/file/1"));
+            return out;
         }
     }
 

@@ -1,9 +1,9 @@
 package cn.egame.terminal.snsplatform.activitys;
 
-import static cn.egame.terminal.snsplatform.activitys.SettingsTestSupport.lastToast;
+import static cn.egame.terminal.snsplatform.activitys.GamePagesTestSupport.lastToast;
 import static cn.egame.terminal.snsplatform.activitys.SettingsTestSupport.requested;
 import static cn.egame.terminal.snsplatform.activitys.SettingsTestSupport.text;
-import static cn.egame.terminal.snsplatform.activitys.SettingsTestSupport.waitUntil;
+import static cn.egame.terminal.snsplatform.activitys.GamePagesTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -11,8 +11,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
@@ -45,37 +43,12 @@ public class SDKGameContactBookUploadActivityTest {
     private StubServer server;
 
     /** The phone book: one contact. */
-    public static final class Contacts extends ContentProvider {
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
+    public static final class Contacts extends ProfileTestSupport.ReadOnlyProvider {
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
             MatrixCursor cursor = new MatrixCursor(new String[] { "display_name", "data1" });
             cursor.addRow(new Object[] { "Dan", "13700000001" });
             return cursor;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
         }
     }
 

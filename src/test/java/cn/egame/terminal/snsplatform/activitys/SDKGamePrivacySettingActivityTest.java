@@ -1,7 +1,7 @@
 package cn.egame.terminal.snsplatform.activitys;
 
-import static cn.egame.terminal.snsplatform.activitys.SettingsTestSupport.lastToast;
-import static cn.egame.terminal.snsplatform.activitys.SettingsTestSupport.waitUntil;
+import static cn.egame.terminal.snsplatform.activitys.GamePagesTestSupport.lastToast;
+import static cn.egame.terminal.snsplatform.activitys.GamePagesTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;

@@ -1,9 +1,9 @@
 package cn.egame.terminal.snsplatform.activitys;
 
-import static cn.egame.terminal.snsplatform.activitys.SettingsTestSupport.lastToast;
+import static cn.egame.terminal.snsplatform.activitys.GamePagesTestSupport.lastToast;
 import static cn.egame.terminal.snsplatform.activitys.SettingsTestSupport.openSettings;
 import static cn.egame.terminal.snsplatform.activitys.SettingsTestSupport.text;
-import static cn.egame.terminal.snsplatform.activitys.SettingsTestSupport.waitUntil;
+import static cn.egame.terminal.snsplatform.activitys.GamePagesTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;

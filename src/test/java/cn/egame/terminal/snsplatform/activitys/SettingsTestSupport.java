@@ -1,23 +1,18 @@
 package cn.egame.terminal.snsplatform.activitys;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.content.Intent;
 import android.os.Looper;
 
 import cn.egame.terminal.snsplatform.SnsApp;
 import cn.egame.terminal.snsplatform.api.ServerUrls;
 
 import java.time.Duration;
-import java.util.concurrent.Callable;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 import stub.StubServer;
 
@@ -48,32 +43,7 @@ final class SettingsTestSupport {
     static <T extends Activity> T openFromSettings(int rowId, Class<T> screen) {
         SDKGameSettingActivity settings = openSettings();
         settings.findViewById(rowId).performClick();
-        return startNext(settings, screen);
-    }
-
-    /** Starts the activity the given one asked for, which must be of the given class. */
-    static <T extends Activity> T startNext(Activity from, Class<T> screen) {
-        Intent next = shadowOf(from).getNextStartedActivity();
-        assertEquals(screen.getName(), next.getComponent().getClassName());
-        return Robolectric.buildActivity(screen, next).setup().get();
-    }
-
-    /** Runs the main looper until the condition holds (background threads and tasks reply to it). */
-    static void waitUntil(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 300; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (condition.call()) {
-                return;
-            }
-            Thread.sleep(20);
-        }
-        assertTrue("timed out", condition.call());
-    }
-
-    /** The text of the last toast, after the main looper ran the message that shows it. */
-    static String lastToast() {
-        shadowOf(Looper.getMainLooper()).idle();
-        return ShadowToast.getTextOfLatestToast();
+        return GamePagesTestSupport.startNext(settings, screen);
     }
 
     static String text(int resId) {

@@ -75,7 +75,7 @@ public class StoredSettingsTest {
         push = new Thread(new PushRequest());
         push.start();
         try {
-            SettingsTestSupport.waitUntil(() -> requested(server, "/api/v1/sns/msg/msg_push.json"));
+            GamePagesTestSupport.waitUntil(() -> requested(server, "/api/v1/sns/msg/msg_push.json"));
         } finally {
             push.interrupt();
             push.join(5000);
