@@ -115,7 +115,7 @@ public class FindAndInviteFriendsTest {
 
     @Test
     public void theSearchScreenOpensWithItsFiltersAndSendsNothing() throws Exception {
-        Intent intent = new Intent().putExtra("hobby", "Racing");
+        Intent intent = new Intent().putExtra("hobby", "竞速");
         SearchFriendActivity search = Robolectric.buildActivity(SearchFriendActivity.class, intent).setup().get();
         settle(server);
 

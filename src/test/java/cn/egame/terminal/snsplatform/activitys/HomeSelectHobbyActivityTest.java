@@ -56,7 +56,7 @@ public class HomeSelectHobbyActivityTest {
         Bundle result = shadowOf(hobby).getResultIntent().getBundleExtra("bundle");
         assertEquals("男生", result.getString("grend"));
         assertEquals("1", result.getString("grendId"));
-        assertEquals("Puzzle", result.getString("type"));
+        assertEquals("益智", result.getString("type"));
         assertEquals("2", result.getString("interestId"));
     }
 

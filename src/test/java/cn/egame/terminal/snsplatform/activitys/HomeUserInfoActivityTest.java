@@ -184,9 +184,24 @@ public class HomeUserInfoActivityTest {
         assertEquals(103, hobby.requestCode);
         assertEquals("其它", hobby.intent.getBundleExtra("bundle").getString("type"));
 
-        Bundle bundle = HomeSelectHobbyActivity.buildArguments("男生", "Racing");
+        Bundle bundle = HomeSelectHobbyActivity.buildArguments("女生", "棋牌");
         shadowOf(profile).receiveResult(hobby.intent, Activity.RESULT_OK, new Intent().putExtra("bundle", bundle));
-        assertEquals(profile.getString(R.string.egame_interest, "男生", "Racing"), profile.hobbyView.getText().toString());
+        assertEquals("想和女生一起玩棋牌游戏", profile.hobbyView.getText().toString());
+        profile.findViewById(R.id.ll_save).performClick();
+        waitUntil(() -> "想和女生一起玩棋牌游戏".equals(server.users.get(1).optString("interest")));
+        settle(server);
+
+        // The saved interest shows on the home page and is chosen again when the editor reopens.
+        final HomeMeActivity home = Robolectric.buildActivity(HomeMeActivity.class, new Intent()).setup().get();
+        waitUntil(() -> home.profile != null);
+        settle(server);
+        assertEquals(android.view.View.VISIBLE, home.interestInfoView.getVisibility());
+        assertEquals("想和女生一起玩棋牌游戏", home.interestInfoView.getText().toString());
+        profile.findViewById(R.id.ll_edit).performClick();
+        profile.findViewById(R.id.hobby).performClick();
+        Bundle again = shadowOf(profile).getNextStartedActivityForResult().intent.getBundleExtra("bundle");
+        assertEquals("女生", again.getString("grend"));
+        assertEquals("棋牌", again.getString("type"));
     }
 
     @Test

@@ -123,6 +123,9 @@ public class RankScreenTest {
         // Own row: first today, second of three all time behind Bob.
         assertEquals("Alice", text(activity.todayFragment, R.id.name));
         assertEquals(activity.getString(R.string.tv_rank_first1), text(activity.todayFragment, R.id.rank_nummsg));
+        // Each board's leader reads the text of that board: Alice leads her friends today.
+        assertEquals(activity.getString(R.string.tv_rank_first3), text(activity.friendTodayFragment, R.id.rank_nummsg));
+        assertEquals(activity.getString(R.string.tv_preview_first3), text(activity.friendTodayFragment, R.id.pre_name));
         assertEquals("2/3", text(activity.allFragment, R.id.rank_nummsg));
         assertEquals("Bob", text(activity.allFragment, R.id.pre_name));
         assertTrue(text(activity.allFragment, R.id.score).startsWith("5200"));

@@ -70,7 +70,7 @@ public class SdkGameHomeActivityTest {
     public void showsTheGameItsBoxesRankDynamicsAndAdvert() throws Exception {
         assertEquals(101, home.getIntent().getIntExtra("gid", -1));
         waitUntil(() -> "Star Racer".equals(text(home.nameText)));
-        assertEquals("Racing" + home.getString(R.string.tv_type), text(home.typeText));
+        assertEquals("竞速" + home.getString(R.string.tv_type), text(home.typeText));
         assertEquals(View.VISIBLE, home.screenshotBox.getVisibility());
 
         // developer's other games (same provider), screenshots, players, games you may like

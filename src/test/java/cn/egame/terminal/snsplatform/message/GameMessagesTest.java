@@ -51,7 +51,7 @@ public class GameMessagesTest extends CentreTestBase {
         View sayHi = row(games, 1);
         assertEquals("Bob", text(sayHi, R.id.nick_name));
         assertEquals(View.VISIBLE, sayHi.findViewById(R.id.game_type_size_layout).getVisibility());
-        assertEquals("Racing", text(sayHi, R.id.game_type));
+        assertEquals("竞速", text(sayHi, R.id.game_type));
         assertEquals(2, clickAndGetStarted(centre, sayHi.findViewById(R.id.avatar)).getIntExtra("userid", -1));
         assertEquals(101, clickAndGetStarted(centre, sayHi.findViewById(R.id.game_icon)).getIntExtra("gid", -1));
 
