@@ -45,9 +45,9 @@ public class SDKGameDynamicActivityTest {
     public void showsTheGamesNewsNewestFirst() throws Exception {
         SDKGameDynamicActivity feed = open();
         assertEquals(3, feed.adapter.getCount());
-        assertEquals("Joined Star Racer", ((MessageItem) feed.adapter.getItem(0)).getDisplayContent());
+        assertEquals("开始玩Star Racer", ((MessageItem) feed.adapter.getItem(0)).getDisplayContent());
         assertEquals(2, ((MessageItem) feed.adapter.getItem(0)).getUId());
-        assertEquals("Finished the desert track", ((MessageItem) feed.adapter.getItem(2)).getDisplayContent());
+        assertEquals("跑完了沙漠赛道", ((MessageItem) feed.adapter.getItem(2)).getDisplayContent());
         // A single page: no more pages to load.
         assertTrue(feed.reachedEnd);
     }
