@@ -61,7 +61,7 @@ public class SDKGameBindAccountActivityTest {
     public void bindsSinaWeiboThroughTheSignInPageAndShowsTheAccount() throws Exception {
         SDKGameBindAccountActivity bind = open();
         Button sina = bind.findViewById(R.id.bind_sinaweibo);
-        assertEquals("Bind", sina.getText().toString());
+        assertEquals(bind.getString(R.string.bind_account_bind), sina.getText().toString());
 
         WebView page = clickToSignIn(sina);
         String asked = shadowOf(page).getLastLoadedUrl();
@@ -71,7 +71,7 @@ public class SDKGameBindAccountActivityTest {
         shadowOf(page).getWebViewClient().onPageStarted(page, server.share.loginSuccessUrl("sinaweibo"), null);
 
         waitUntil(() -> "(alice_weibo)".equals(bind.sinaAccountText.getText().toString()));
-        assertEquals("Bound", sina.getText().toString());
+        assertEquals(bind.getString(R.string.bind_account_bound), sina.getText().toString());
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
@@ -80,7 +80,7 @@ public class SDKGameBindAccountActivityTest {
         ShareTestSupport.signIn(server, "qqweibo");
         SDKGameBindAccountActivity bind = open();
         Button qq = bind.findViewById(R.id.bind_qqweibo);
-        assertEquals("Bound", qq.getText().toString());
+        assertEquals(bind.getString(R.string.bind_account_bound), qq.getText().toString());
 
         qq.performClick();
         assertNull(ShadowDialog.getLatestDialog());
@@ -92,7 +92,7 @@ public class SDKGameBindAccountActivityTest {
         ShareTestSupport.storeToken("sinaweibo", "old-token", "-60");
         SDKGameBindAccountActivity bind = open();
         Button sina = bind.findViewById(R.id.bind_sinaweibo);
-        assertEquals("Bind", sina.getText().toString());
+        assertEquals(bind.getString(R.string.bind_account_bind), sina.getText().toString());
 
         WebView page = clickToSignIn(sina);
         assertTrue(shadowOf(page).getLastLoadedUrl().startsWith(server.url() + "/social/oauth/2.0/authorize?"));
@@ -108,6 +108,6 @@ public class SDKGameBindAccountActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         AlertDialog alert = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("错误码: 111\n描述: 授权已过期，请重新授权", shadowOf(alert).getMessage().toString());
-        assertEquals("Bind", ((Button) bind.findViewById(R.id.bind_sinaweibo)).getText().toString());
+        assertEquals(bind.getString(R.string.bind_account_bind), ((Button) bind.findViewById(R.id.bind_sinaweibo)).getText().toString());
     }
 }
