@@ -41,9 +41,11 @@ public final class CoreEndpoints {
 				}
 				if (user != null) {
 					user.put("isFriend", server.friendsOf(r.userId).contains(id) ? 1 : 0);
-					user.put("sendMsgFlag", user.optInt("sendMsgFlag", 1));
+					// the user's privacy setting (SettingsEndpoints), as msg/send.json obeys it: 62 = takes no messages
+					user.put("sendMsgFlag", server.settings.privacyOf(id).optInt("sendMsg") == 62 ? 0 : 1);
 					user.put("userImages", user.has("userImages") ? user.getJSONArray("userImages") : new JSONArray());
-					user.put("status", server.passwords.get(id).isEmpty() ? 0 : 2);
+					// 1: a quick account waiting for its password, 2: signed in with one
+					user.put("status", server.passwords.get(id).isEmpty() ? 1 : 2);
 				}
 				return user == null ? StubServer.answer(-1, null) : StubServer.answer(0, new JSONArray().put(user));
 			}

@@ -20,12 +20,13 @@ import org.json.JSONObject;
  * (dev/game.json), games you may like (like/game.json), who is playing (game/user.json, from
  * ProfileEndpoints.played), the game's dynamic feed (msg/game/msg.json, from
  * ProfileEndpoints.dynamics), screenshots (photo.json, drop_photo.json), comments
- * (comment/list.json, comment/send.json) and the adverts (listadvs.json, with their pictures).
+ * (comment/list.json, comment/send.json) and the adverts (listadvs.json).
  * <p>
  * Seed keys: "game_details" {gid: {className, introduction, downloadTimes, packageVersion,
  * deployeeTime, pics:[path]}}, "photos" [{id, gid, uid, updateTime, imageUrl}], "comments"
- * [{targetid, uid, insertTime, content}], "adverts" {position_id: picture path}. Picture paths are
- * answered under this server's url(); the advert pictures are served (a small PNG).
+ * [{targetid, uid, insertTime, content}], "sensitive_words" [word] (a comment holding one is
+ * refused), "adverts" {position_id: picture path}. Picture paths are answered under this server's
+ * url(), which serves them (StubServer: the files under stubs/server/data/pic).
  */
 public final class GameEndpoints {
 
@@ -36,7 +37,7 @@ public final class GameEndpoints {
 	/** Paths whose next answers fail with code -1: path to the number of answers still to fail. */
 	public final Map<String, AtomicInteger> failures = new ConcurrentHashMap<String, AtomicInteger>();
 	private final AtomicInteger nextPhotoId = new AtomicInteger(7000);
-	/** An 8x4 orange PNG, the picture every advert shows. */
+	/** An 8x4 orange PNG. */
 	static final byte[] PICTURE = Base64.getDecoder().decode("iVBORw0KGgoAAAANSUhEUgAAAAgAAAAECAIAAAA8r+mnAAAAEklEQVR4nGP438CAFWEXJUsCAHqLL+GMxtZSAAAAAElFTkSuQmCC");
 
 	static GameEndpoints register(final StubServer server) throws Exception {
@@ -54,16 +55,7 @@ public final class GameEndpoints {
 				if (g == null) {
 					return StubServer.answer(-1, "no such game");
 				}
-				JSONObject more = server.seed.optJSONObject("game_details");
-				more = more == null ? null : more.optJSONObject(String.valueOf(g.getInt("gid")));
-				if (more == null) {
-					more = new JSONObject();
-				}
-				JSONArray pics = new JSONArray();
-				JSONArray paths = more.optJSONArray("pics");
-				for (int i = 0; paths != null && i < paths.length(); i++) {
-					pics.put(server.url() + paths.getString(i));
-				}
+				JSONObject more = details(server, g.getInt("gid"));
 				JSONObject entry = new JSONObject().put("gameId", g.getInt("gid")).put("gameName", g.optString("name"))
 						.put("gameType", g.optInt("gameType")).put("gameHeadPicPath", g.optString("icon_url"))
 						.put("provider", g.optString("provider")).put("className", more.optString("className"))
@@ -71,7 +63,7 @@ public final class GameEndpoints {
 						.put("downloadTimes", more.optInt("downloadTimes")).put("apkname", g.optString("package_name"))
 						.put("packageVersion", more.optString("packageVersion")).put("supportRank", g.optInt("supportRank"))
 						.put("supportDraw", g.optInt("supportDraw")).put("deployeeTime", more.optLong("deployeeTime"))
-						.put("downloadPath", g.optString("download_url")).put("gameShortPicPath", pics)
+						.put("downloadPath", g.optString("download_url")).put("gameShortPicPath", more.getJSONArray("pics"))
 						.put("gameBackGroudPicPath", g.optString("gameBackGroudPicPath"));
 				return StubServer.answer(0, entry);
 			}
@@ -264,9 +256,15 @@ public final class GameEndpoints {
 				if (!server.users.containsKey(r.userId) || text == null || text.trim().isEmpty()) {
 					return StubServer.answer(-1, "not signed in or empty");
 				}
+				// main: the text holds one of the seed's sensitive words, so it was not stored.
+				JSONArray words = server.seed.optJSONArray("sensitive_words");
+				for (int i = 0; words != null && i < words.length(); i++) {
+					if (text.contains(words.getString(i))) {
+						return StubServer.answer(0, new JSONObject().put("main", true));
+					}
+				}
 				game.comments.add(new JSONObject().put("targetid", r.getInt("gid", -1)).put("uid", r.userId)
 						.put("insertTime", System.currentTimeMillis()).put("content", text));
-				// main: the text holds sensitive words (never here), so it was stored.
 				return StubServer.answer(0, new JSONObject().put("main", false));
 			}
 		}));
@@ -280,15 +278,20 @@ public final class GameEndpoints {
 				return StubServer.answer(0, new JSONArray().put(new JSONObject().put("image_url", server.url() + path)));
 			}
 		}));
-		JSONObject adverts = server.seed.optJSONObject("adverts");
-		for (int i = 0; adverts != null && i < adverts.names().length(); i++) {
-			server.on(adverts.getString(adverts.names().getString(i)), new StubServer.Handler() {
-				public Object handle(StubServer.Request r) {
-					return PICTURE;
-				}
-			});
-		}
 		return game;
+	}
+
+	/** The game's "game_details" seed entry (empty if none), its pics as addresses on this server. */
+	static JSONObject details(StubServer server, int gid) throws Exception {
+		JSONObject more = server.seed.optJSONObject("game_details");
+		more = more == null ? null : more.optJSONObject(String.valueOf(gid));
+		JSONObject details = more == null ? new JSONObject() : new JSONObject(more.toString());
+		JSONArray pics = new JSONArray();
+		JSONArray paths = details.optJSONArray("pics");
+		for (int i = 0; paths != null && i < paths.length(); i++) {
+			pics.put(server.url() + paths.getString(i));
+		}
+		return details.put("pics", pics);
 	}
 
 	/** Adds a screenshot by the user of the game; returns its id. */

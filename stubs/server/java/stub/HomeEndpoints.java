@@ -37,7 +37,7 @@ public final class HomeEndpoints {
 
 	/**
 	 * The account signed in by a phone's IMSI alone: the one made for it before, or a new one with
-	 * no password (its status is then 0, to be registered). -1 for no IMSI.
+	 * no password (its status is then 1, waiting for its password). -1 for no IMSI.
 	 */
 	public synchronized int imsiUser(StubServer server, String imsi) throws Exception {
 		if (imsi == null || imsi.isEmpty() || "null".equals(imsi)) {

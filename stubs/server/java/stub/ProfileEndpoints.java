@@ -27,7 +27,7 @@ public final class ProfileEndpoints {
 	public final Map<Integer, Integer> clicks = new ConcurrentHashMap<Integer, Integer>();
 	/** Game dynamics: {uid, gid, content, updateStamp}. Seed key "dynamics". */
 	public final List<JSONObject> dynamics = new CopyOnWriteArrayList<JSONObject>();
-	/** Uploaded images by the url handed out. */
+	/** Uploaded images by the url handed out; each is served at that url. */
 	public final Map<String, byte[]> images = new ConcurrentHashMap<String, byte[]>();
 	private final AtomicInteger nextImage = new AtomicInteger();
 
@@ -62,8 +62,10 @@ public final class ProfileEndpoints {
 					String key = "g_" + entry.getInt("gid");
 					if (!refMsgs.has(key)) {
 						refMsgs.put(key, new JSONArray());
+						// scoreFlag 0: the user has a score for the game, so the row links to the score card
+						boolean scored = !server.rank.sorted(entry.getInt("gid"), false, Collections.singletonList(uid)).isEmpty();
 						games.add(new JSONObject(server.games.get(entry.getInt("gid")).toString())
-								.put("updateStamp", entry.getLong("updateStamp")).put("scoreFlag", 1));
+								.put("updateStamp", entry.getLong("updateStamp")).put("scoreFlag", scored ? 0 : 1));
 					}
 					refMsgs.getJSONArray(key).put(new JSONObject().put("content", entry.getString("content"))
 							.put("updateStamp", entry.getLong("updateStamp")));
@@ -206,8 +208,10 @@ public final class ProfileEndpoints {
 				if (user == null || image == null) {
 					return StubServer.answer(-1, null);
 				}
-				String url = server.url() + "/images/u" + r.userId + "-" + profile.nextImage.incrementAndGet() + ".png";
+				String path = "/images/u" + r.userId + "-" + profile.nextImage.incrementAndGet() + ".png";
+				String url = server.url() + path;
 				profile.images.put(url, image);
+				server.on(path, q -> profile.images.get(url));
 				user.put("head_url", url);
 				return StubServer.answer(0, new JSONArray().put(url));
 			}

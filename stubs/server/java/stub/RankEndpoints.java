@@ -6,7 +6,6 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicLong;
 
-import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
@@ -82,11 +81,11 @@ public final class RankEndpoints {
 					return StubServer.answer(-1, "no score card");
 				}
 				JSONObject entry = board.get(place - 1);
-				JSONArray pictures = game.optJSONArray("gameShortPicPath");
+				JSONObject more = GameEndpoints.details(server, gid);
 				JSONObject refGames = new JSONObject().put("gameId", gid).put("gameName", game.optString("name"))
-						.put("gameHeadPicPath", game.optString("icon_url")).put("introduction", game.optString("introduction"))
+						.put("gameHeadPicPath", game.optString("icon_url")).put("introduction", more.optString("introduction"))
 						.put("downloadPath", game.optString("download_url")).put("rankUnit", rank.unit(server, gid))
-						.put("gameShortPicPath", pictures == null ? new JSONArray() : pictures);
+						.put("gameShortPicPath", more.getJSONArray("pics"));
 				JSONObject main = new JSONObject().put("onlineTime", entry.optLong("online_time"))
 						.put("loginCounts", entry.optInt("logins"));
 				JSONObject refUsers = new JSONObject().put("head_url", user.optString("head_url"))

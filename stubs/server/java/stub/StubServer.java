@@ -218,6 +218,10 @@ public final class StubServer {
 			Integer userId = tokens.get(String.valueOf(request.params.get("access_token")));
 			request.userId = userId == null ? -1 : userId;
 			Handler handler = handlers.get(path);
+			// The seed's picture addresses (/pic/NAME.png) are the placeholder files under stubs/server/data/pic.
+			if (handler == null && path.matches("/pic/[\\w-]+\\.png") && StubServer.class.getResource(path) != null) {
+				handler = r -> readAll(StubServer.class.getResourceAsStream(path));
+			}
 			Object result = handler == null ? null : handler.handle(request);
 			// A byte[] answer is a picture; anything else is sent as JSON text.
 			byte[] out = result instanceof byte[] ? (byte[]) result : (result == null ? "" : result.toString()).getBytes(StandardCharsets.UTF_8);

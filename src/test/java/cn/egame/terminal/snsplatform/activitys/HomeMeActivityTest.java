@@ -16,9 +16,11 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.view.View;
+import android.view.ViewGroup;
 
 import cn.egame.terminal.snsplatform.R;
 import cn.egame.terminal.snsplatform.SnsApp;
@@ -144,6 +146,14 @@ public class HomeMeActivityTest {
     }
 
     @Test
+    public void aUserWhoTakesNoMessagesHasTheMessageButtonOff() throws Exception {
+        server.settings.privacyOf(2).put("sendMsg", 62);
+        HomeFriendActivity home = openHomeOf(2);
+
+        assertFalse(home.sendMessageButton.isClickable());
+    }
+
+    @Test
     public void sendMessageOpensTheConversation() throws Exception {
         HomeFriendActivity home = openHomeOf(2);
 
@@ -184,6 +194,10 @@ public class HomeMeActivityTest {
 
         waitUntil(() -> home.picturePaths != null);
         assertEquals(home.picturePaths, server.users.get(1).getString("head_url"));
+        // The new avatar is served: the home page opened again shows the uploaded 8x8 picture.
+        HomeMeActivity again = openOwnHome();
+        waitUntil(() -> again.avatarView.getDrawable() instanceof BitmapDrawable
+                && ((BitmapDrawable) again.avatarView.getDrawable()).getBitmap().getWidth() == 8);
     }
 
     @Test
@@ -240,6 +254,20 @@ public class HomeMeActivityTest {
         home.messageUnreadButton.performClick();
         assertEquals(MessageCenterActivity.class.getName(),
                 shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aDynamicOfAGameWithAScoreOpensTheScoreCard() throws Exception {
+        HomeMeActivity home = openOwnHome();
+
+        // Alice has a score for Star Racer (the newest row), none for Block Tower.
+        ViewGroup unscored = (ViewGroup) home.adapter.getView(1, null, home.listView).findViewById(R.id.ll_score);
+        assertEquals(0, unscored.getChildCount());
+        ViewGroup scored = (ViewGroup) home.adapter.getView(0, null, home.listView).findViewById(R.id.ll_score);
+        scored.getChildAt(0).performClick();
+        Intent card = shadowOf(home).getNextStartedActivity();
+        assertEquals(SDKGameScoreCard.class.getName(), card.getComponent().getClassName());
+        assertEquals(101, card.getIntExtra("gameId", -1));
     }
 
     @Test

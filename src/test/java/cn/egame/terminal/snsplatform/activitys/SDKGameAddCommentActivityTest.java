@@ -70,6 +70,15 @@ public class SDKGameAddCommentActivityTest {
     }
 
     @Test
+    public void aCommentWithASensitiveWordIsRefused() throws Exception {
+        final SDKGameAddCommentActivity editor = openEditor();
+        submit(editor, "卖外挂");
+        waitUntil(() -> "您发表的内容中包含敏感字符，请重新发表".equals(lastToast()));
+        assertFalse(editor.isFinishing());
+        assertEquals(2, server.game.comments.size());
+    }
+
+    @Test
     public void emptyOrTooLongTextIsRefused() throws Exception {
         SDKGameAddCommentActivity editor = openEditor();
         submit(editor, "   ");

@@ -1,5 +1,6 @@
 package cn.egame.terminal.snsplatform.activitys;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -82,6 +83,10 @@ public class ScoreCardTest {
         assertEquals("4次", text(card, R.id.tv_playTimes));
         assertEquals("Steady", text(card, R.id.tv_comment));
         assertTrue(text(card, R.id.tv_livePlace).startsWith("Shanghai"));
+        // The game's introduction and pictures, from its details.
+        assertEquals("Race across deserts and cities.", text(card, R.id.tv_gameConduction));
+        assertArrayEquals(new String[] { server.url() + "/pic/101-1.png", server.url() + "/pic/101-2.png" },
+                card.scoreBean.getGameShortPicPaths());
         // The share text names this machine, not a fixed host.
         assertTrue(card.scoreBean.getRegion().endsWith(server.url() + "/c/game/details/101"));
 
