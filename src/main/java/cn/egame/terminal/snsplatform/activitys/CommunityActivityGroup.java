@@ -451,8 +451,8 @@ public class CommunityActivityGroup extends ActivityGroup implements
             url = builder.append("&imsi=").append(AccountStore.getImsi()).toString();
         } else {
             StringBuilder builder = new StringBuilder().append(ApiUrls.oauthTokenUrl());
-            builder.append("&username=").append(userName)
-                    .append("&password=").append(token);
+            builder.append("&username=").append(SDKSetPasswordActivity.encodeParam(userName))
+                    .append("&password=").append(SDKSetPasswordActivity.encodeParam(token));
             if (!TextUtils.isEmpty(AccountStore.getImsi())) {
                 builder.append("&imsi=").append(AccountStore.getImsi());
             } 

@@ -6,6 +6,7 @@ import android.view.animation.AnimationUtils;
 
 import cn.egame.terminal.snsplatform.SnsApp;
 import cn.egame.terminal.snsplatform.model.AccessToken;
+import cn.egame.terminal.snsplatform.server.account.AccountStore;
 import cn.egame.terminal.snsplatform.server.handler.SnsLoginSender;
 import cn.egame.terminal.snsplatform.task.ResultCallback;
 
@@ -39,6 +40,8 @@ final class LoginResultCallback implements ResultCallback {
             } else {
                 b = false;
                 SnsApp.setAccessToken(token.getAccessToken());
+                AccountStore.setAccount(this.activity.username);
+                AccountStore.setToken(this.activity.password);
                 Intent intent = this.activity.getIntent();
                 // With an "activity" extra, the screen returns result code 2 with its own intent,
                 // retargeted at SDKRegisterActivity. Without it, the login is broadcast instead.

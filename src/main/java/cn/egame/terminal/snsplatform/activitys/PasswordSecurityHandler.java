@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import cn.egame.terminal.util.ToastUtil;
 import cn.egame.terminal.snsplatform.R;
 import cn.egame.terminal.snsplatform.SnsApp;
 
@@ -21,7 +22,7 @@ final class PasswordSecurityHandler extends Handler
     }
     /**
      * Touches views directly, so it must run on the UI thread's looper. Worker threads and the SMS
-     * observer post to it. Any other code, including 20, is ignored.
+     * observer post to it. Any other code is ignored.
      */
     @Override
     public final void handleMessage(Message msg)
@@ -34,6 +35,14 @@ final class PasswordSecurityHandler extends Handler
             {
                 SnsApp.getInstance();
                 activity.onBindSuccess();
+                break;
+            }
+            // Sent by the verify thread when the code is wrong or the binding failed.
+            case 20:
+            {
+                activity.submitButton.setText("提交");
+                activity.submitButton.setEnabled(true);
+                ToastUtil.showToast(activity, activity.getString(R.string.toast_code_error));
                 break;
             }
             // Sent by the SMS observer. Ignored once three reads have started.

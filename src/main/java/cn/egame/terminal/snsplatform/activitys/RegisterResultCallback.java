@@ -6,6 +6,7 @@ import android.view.animation.AnimationUtils;
 
 import cn.egame.terminal.snsplatform.SnsApp;
 import cn.egame.terminal.snsplatform.model.AccessToken;
+import cn.egame.terminal.snsplatform.server.account.AccountStore;
 import cn.egame.terminal.snsplatform.server.handler.SnsLoginSender;
 import cn.egame.terminal.snsplatform.task.ResultCallback;
 
@@ -27,6 +28,8 @@ final class RegisterResultCallback implements ResultCallback {
     		// The token is stored in SnsApp before the activity finishes and both login broadcasts
     		// go out.
     		SnsApp.setAccessToken(loginResult.getAccessToken());
+    		AccountStore.setAccount(activity.phoneNumber);
+    		AccountStore.setToken(activity.password);
     		activity.finish();
     		activity.sendBroadcast(new Intent("cn.egame.terminal.snsplatform.config.ACTION_LOGIN"));
     		SnsLoginSender.broadcastLogin(activity, loginResult.getAccessToken());

@@ -30,7 +30,7 @@ public class SDKGamePasswordSecurityActivity extends BaseActivity implements
 	private TextView titleText;
 	Button resendButton;
 	private EditText codeEdit;
-	private Button submitButton;
+	Button submitButton;
 	private TextView notifyText;
 	EditText phoneEdit;
 	TextView bindNumberText;

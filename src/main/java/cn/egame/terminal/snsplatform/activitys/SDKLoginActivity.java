@@ -61,7 +61,7 @@ public class SDKLoginActivity extends BaseActivity implements View.OnClickListen
                 // 登录流程
                 LoginResultCallback cb = new LoginResultCallback(this);
                 StringBuilder sb = new StringBuilder();
-                String url = ApiUrls.oauthTokenUrl() + "&username=" + username + "&password=" + password + LogParams.actionCodeParam(60002);
+                String url = ApiUrls.oauthTokenUrl() + "&username=" + SDKSetPasswordActivity.encodeParam(username) + "&password=" + SDKSetPasswordActivity.encodeParam(password) + LogParams.actionCodeParam(60002);
                 sb.append(url);
                 if (!TextUtils.isEmpty(AccountStore.getImsi())) {
                     sb.append("&imsi=" + AccountStore.getImsi());

@@ -123,8 +123,8 @@ public class SDKRegisterActivity extends BaseActivity implements View.OnClickLis
         StringBuilder sb = new StringBuilder();
         String url = ApiUrls.registerUrl();
         sb.append(url);
-        sb.append("username=" + phoneNumber);
-        sb.append("&password=" + password);
+        sb.append("username=" + SDKSetPasswordActivity.encodeParam(phoneNumber));
+        sb.append("&password=" + SDKSetPasswordActivity.encodeParam(password));
         sb.append("&client_id=" + SnsApp.getPartnerId());
         if (!TextUtils.isEmpty(AccountStore.getImsi())) {
             sb.append("&imsi=" + AccountStore.getImsi());

@@ -32,6 +32,7 @@ final class ScreenshotLoadCallback implements ResultCallback {
 				activity.networkErrorLayout.setVisibility(0);
 		} else if (!arraylist.isEmpty()) {
 			SdkGameScreenshotActivity.showGrid(activity);
+			activity.editable = true;
 			ArrayList arraylist1 = new ArrayList();
 			int j = arraylist.size();
 			for (int k = 0; k < j; k++)

@@ -22,6 +22,7 @@ import android.telephony.TelephonyManager;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.EditText;
 
 import cn.egame.terminal.snsplatform.R;
 import cn.egame.terminal.snsplatform.SnsApp;
@@ -32,6 +33,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -87,9 +89,9 @@ public class CommunityActivityGroupTest {
         assertFalse(menu(group).isMenuShowing());
     }
 
-    private static void touch(SlidingMenu menu, int action, float x, float y) {
+    private static void touch(View view, int action, float x, float y) {
         MotionEvent event = MotionEvent.obtain(0, SystemClock.uptimeMillis(), action, x, y, 0);
-        menu.dispatchTouchEvent(event);
+        view.dispatchTouchEvent(event);
         event.recycle();
     }
 
@@ -165,7 +167,26 @@ public class CommunityActivityGroupTest {
     }
 
     @Test
-    public void phoneImsiSignsInItsVisitorAccount() throws Exception {
+    public void aLoginThroughTheLoginScreenSignsInAgainWithoutTheToken() throws Exception {
+        final CommunityActivityGroup first = launch(launcherIntent(server.url(), 101, null));
+        SDKLoginActivity login = Robolectric.buildActivity(SDKLoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.et_username)).setText("13800000002");
+        ((EditText) login.findViewById(R.id.et_password)).setText("secret2");
+        login.findViewById(R.id.btn_ok).performClick();
+        waitUntil(() -> "Bob".equals(first.nicknameView.getText().toString()));
+        LauncherTestSupport.closeAll();
+        SnsApp.setAccessToken("");
+        server.requests.clear();
+
+        final CommunityActivityGroup again = launch(launcherIntent(server.url(), 101, null));
+
+        waitUntil(() -> "Bob".equals(again.nicknameView.getText().toString()));
+        assertTrue(server.requests.stream().anyMatch(r -> r.startsWith("/oauth/access_token")
+                && r.contains("username=13800000002&password=secret2")));
+    }
+
+    @Test
+    public void phoneImsiSignsInItsQuickAccountWhoseSettingsAskForAPassword() throws Exception {
         shadowOf((TelephonyManager) RuntimeEnvironment.getApplication().getSystemService(Context.TELEPHONY_SERVICE))
                 .setSubscriberId("460001234567890");
         AccountStore.setLoginState(0);
@@ -176,8 +197,18 @@ public class CommunityActivityGroupTest {
         assertTrue(server.requests.stream().anyMatch(r -> r.startsWith("/oauth/access_token") && r.contains("imsi=460001234567890")));
         int id = server.tokens.get(SnsApp.getAccessToken());
         assertEquals("460001234567890", server.users.get(id).getString("imsi"));
-        // the server's account for a phone alone is still to be registered
-        assertEquals(0, AccountStore.getLoginState());
+        // the server's account for a phone alone waits for its password: Settings asks for one
+        assertEquals(1, AccountStore.getLoginState());
+        touch(group.setupView, MotionEvent.ACTION_DOWN, 1, 1);
+        touch(group.setupView, MotionEvent.ACTION_UP, 1, 1);
+        Intent started = shadowOf(group).getNextStartedActivity();
+        assertEquals(SDKSetPasswordActivity.class.getName(), started.getComponent().getClassName());
+        SDKSetPasswordActivity setPassword = Robolectric.buildActivity(SDKSetPasswordActivity.class, started).setup().get();
+        ((EditText) setPassword.findViewById(R.id.et_password)).setText("newpass1");
+        setPassword.findViewById(R.id.btn_ok).performClick();
+        // the shell reloads the user: the account now has its password
+        waitUntil(() -> group.userProfile.getStatus() == 2);
+        assertEquals("newpass1", server.passwords.get(id));
     }
 
     @Test

@@ -76,6 +76,25 @@ public class SDKGamePasswordSecurityActivityTest {
     }
 
     @Test
+    public void wrongCodeCanBeFollowedByTheRightOne() throws Exception {
+        sendCode(PHONE);
+        waitUntil(() -> server.account.codes.containsKey(PHONE));
+        final Button submit = (Button) activity.findViewById(R.id.submit_verification_code);
+        EditText code = (EditText) activity.findViewById(R.id.et_verification_code);
+        String label = submit.getText().toString();
+        code.setText("000000"); // the stand-in's codes are 100000 and above
+        submit.performClick();
+        waitUntil(() -> submit.isEnabled());
+        assertEquals(label, submit.getText().toString());
+        assertEquals(activity.getString(R.string.toast_code_error), lastToast());
+
+        code.setText(server.account.codes.get(PHONE));
+        submit.performClick();
+        waitUntil(() -> shown(R.id.layout_bind_success));
+        assertEquals(1, server.users.get(1).getInt("isPhoneBind"));
+    }
+
+    @Test
     public void resendWaitsForTheCountdown() throws Exception {
         sendCode(PHONE);
         Button resend = (Button) activity.findViewById(R.id.resend);

@@ -76,6 +76,23 @@ public class SDKRegisterActivityTest {
     }
 
     @Test
+    public void passwordWithHashAndSpaceRegistersAndLogsIn() throws Exception {
+        submit("13900000009", "Auto# pw1");
+        waitUntil(() -> shadowOf(activity).peekNextStartedActivityForResult() != null);
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent());
+        waitUntil(() -> activity.isFinishing());
+        int id = server.findUser("13900000009").getInt("id");
+        assertEquals("Auto# pw1", server.passwords.get(id));
+
+        SDKLoginActivity login = Robolectric.buildActivity(SDKLoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.et_username)).setText("13900000009");
+        ((EditText) login.findViewById(R.id.et_password)).setText("Auto# pw1");
+        login.findViewById(R.id.btn_ok).performClick();
+        waitUntil(() -> login.isFinishing());
+        assertEquals(Integer.valueOf(id), server.tokens.get(AccountStore.getUserId()));
+    }
+
+    @Test
     public void registeredPhoneShowsTheErrorBar() throws Exception {
         submit("13800000001", "pass123");
         waitUntil(() -> activity.errorLayout.getVisibility() == View.VISIBLE);

@@ -98,6 +98,24 @@ public class SdkGameScreenshotActivityTest {
     }
 
     @Test
+    public void ownerEditsAndDeletesTwoScreenshots() throws Exception {
+        final SdkGameScreenshotActivity shots = open(new Intent(RuntimeEnvironment.getApplication(), SdkGameScreenshotActivity.class)
+                .putExtra("type", 1));
+        shots.findViewById(R.id.ll_edit).performClick();
+        for (int i = 0; i < 2; i++) {
+            View box = shots.gridAdapter.getView(i, null, null).findViewById(R.id.btn_check);
+            assertEquals(View.VISIBLE, box.getVisibility());
+            box.performClick();
+        }
+        shots.findViewById(R.id.layout_delete).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitUntil(() -> shots.items.isEmpty());
+        for (JSONObject photo : server.game.photos) {
+            assertTrue(photo.getInt("uid") != 1);
+        }
+    }
+
+    @Test
     public void otherUsersScreenshotsCannotBeDeleted() throws Exception {
         SdkGameScreenshotActivity shots = open(new Intent(RuntimeEnvironment.getApplication(), SdkGameScreenshotActivity.class)
                 .putExtra("type", 1).putExtra("userid", 2));

@@ -77,4 +77,18 @@ public class FriendRequestTest extends CentreTestBase {
         assertEquals(View.GONE, row.findViewById(R.id.buttons_layout).getVisibility());
         assertEquals(app.getString(R.string.msg_center_accept_add_req), ((TextView) row.findViewById(R.id.content)).getText().toString());
     }
+
+    @Test
+    public void aDeclinedRequestAndAPlainNoticeShowNoButtons() throws Exception {
+        int dave = server.addUser("13800000009", "pw").getInt("id");
+        int erin = server.addUser("13800000010", "pw").getInt("id");
+        server.msg.friendRequest(server, dave, 1).put("readStatus", 2);
+        server.msg.friendRequest(server, erin, 1).put("contentType", 1).put("content", "notice");
+        ListView system = tabList(openCentre().get(), 2);
+
+        assertEquals(2, system.getAdapter().getCount());
+        for (int i = 0; i < 2; i++) {
+            assertEquals(View.GONE, row(system, i).findViewById(R.id.buttons_layout).getVisibility());
+        }
+    }
 }
