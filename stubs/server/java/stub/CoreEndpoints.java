@@ -41,8 +41,7 @@ public final class CoreEndpoints {
 				}
 				if (user != null) {
 					user.put("isFriend", server.friendsOf(r.userId).contains(id) ? 1 : 0);
-					// the user's privacy setting (SettingsEndpoints), as msg/send.json obeys it: 62 = takes no messages
-					user.put("sendMsgFlag", server.settings.privacyOf(id).optInt("sendMsg") == 62 ? 0 : 1);
+					user.put("sendMsgFlag", server.settings.takesMessages(id) ? 1 : 0);
 					user.put("userImages", user.has("userImages") ? user.getJSONArray("userImages") : new JSONArray());
 					// 1: a quick account waiting for its password, 2: signed in with one
 					user.put("status", server.passwords.get(id).isEmpty() ? 1 : 2);

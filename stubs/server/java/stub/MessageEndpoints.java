@@ -86,8 +86,7 @@ public final class MessageEndpoints {
 					return StubServer.answer(-1, "not signed in");
 				}
 				JSONObject to = server.users.get(r.getInt("friend_id", -1));
-				// the receiver's privacy setting (SettingsEndpoints): 62 = takes no messages
-				if (to == null || server.settings.privacyOf(to.getInt("id")).optInt("sendMsg") == 62) {
+				if (to == null || !server.settings.takesMessages(to.getInt("id"))) {
 					return StubServer.answer(0, new JSONObject().put("msgFlag", 0));
 				}
 				msg.chat(server, r.userId, to.getInt("id"), r.get("msg"));

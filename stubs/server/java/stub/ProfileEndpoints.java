@@ -27,8 +27,6 @@ public final class ProfileEndpoints {
 	public final Map<Integer, Integer> clicks = new ConcurrentHashMap<Integer, Integer>();
 	/** Game dynamics: {uid, gid, content, updateStamp}. Seed key "dynamics". */
 	public final List<JSONObject> dynamics = new CopyOnWriteArrayList<JSONObject>();
-	/** Uploaded images by the url handed out; each is served at that url. */
-	public final Map<String, byte[]> images = new ConcurrentHashMap<String, byte[]>();
 	private final AtomicInteger nextImage = new AtomicInteger();
 
 	static ProfileEndpoints register(final StubServer server) throws Exception {
@@ -210,8 +208,7 @@ public final class ProfileEndpoints {
 				}
 				String path = "/images/u" + r.userId + "-" + profile.nextImage.incrementAndGet() + ".png";
 				String url = server.url() + path;
-				profile.images.put(url, image);
-				server.on(path, q -> profile.images.get(url));
+				server.on(path, q -> image);
 				user.put("head_url", url);
 				return StubServer.answer(0, new JSONArray().put(url));
 			}

@@ -148,6 +148,11 @@ public final class SettingsEndpoints {
 		return settings;
 	}
 
+	/** Whether the user takes messages: privacy setting sendMsg 62 means no one may message them. */
+	public boolean takesMessages(int userId) throws Exception {
+		return privacyOf(userId).optInt("sendMsg") != 62;
+	}
+
 	/** A user's privacy settings, by default: anyone may message, age and location shown. */
 	public synchronized JSONObject privacyOf(int userId) throws Exception {
 		if (!privacy.containsKey(userId)) {
