@@ -37,7 +37,8 @@ public final class HomeEndpoints {
 
 	/**
 	 * The account signed in by a phone's IMSI alone: the one made for it before, or a new one with
-	 * no password (its status is then 1, waiting for its password). -1 for no IMSI.
+	 * no password (its status is then 1, waiting for its password) and the SIM's number from the
+	 * seed's "sims" (IMSI -> phone; empty for an unlisted SIM). -1 for no IMSI.
 	 */
 	public synchronized int imsiUser(StubServer server, String imsi) throws Exception {
 		if (imsi == null || imsi.isEmpty() || "null".equals(imsi)) {
@@ -49,7 +50,7 @@ public final class HomeEndpoints {
 			}
 		}
 		JSONObject user = server.addUser("guest" + imsi, "");
-		user.put("imsi", imsi).put("phone", "");
+		user.put("imsi", imsi).put("phone", server.seed.getJSONObject("sims").optString(imsi));
 		return user.getInt("id");
 	}
 }

@@ -20,8 +20,8 @@ import org.json.JSONObject;
  * <p>
  * All messages live in StubServer.messages: {msgId, msgType (3 chat, the default; 4 system; 5 game),
  * senderId, receiverId, contentType, content, updateStamp, readStatus}. A chat's readStatus is 0
- * until the receiver fetches it; a friend request's (contentType 401) is 0 pending, 1 accepted, 2
- * refused, and "seen" marks a system message listed by its receiver. Game messages add appId and
+ * until the receiver fetches it; a friend request's (contentType 401) is 0 pending or 1 accepted (a
+ * refused one leaves the list), and "seen" marks a system message listed by its receiver. Game messages add appId and
  * receiverScore, senderScore, todayRank, totalRank. Seed key "messages" (same shape; updateStamp
  * defaults to its order). The user info's newMsgNum is unread(user).
  */
@@ -101,10 +101,11 @@ public final class MessageEndpoints {
 					if (type(m) == 4 && m.getLong("msgId") == msgId && m.getInt("senderId") == friend
 							&& m.getInt("receiverId") == r.userId && m.optInt("contentType") == 401
 							&& m.optInt("readStatus") == 0) {
-						boolean agree = r.getInt("isagree", -1) == 0;
-						m.put("readStatus", agree ? 1 : 2);
-						if (agree) {
+						if (r.getInt("isagree", -1) == 0) {
+							m.put("readStatus", 1);
 							server.addFriendship(r.userId, friend);
+						} else {
+							server.messages.remove(m);
 						}
 						return StubServer.answer(0, null);
 					}

@@ -3,6 +3,7 @@ package cn.egame.terminal.snsplatform.activitys;
 import cn.egame.terminal.snsplatform.R;
 import cn.egame.terminal.snsplatform.model.PrivacySettings;
 import cn.egame.terminal.snsplatform.task.ResultCallback;
+import cn.egame.terminal.widgets.ToggleButton;
 
 import java.util.ArrayList;
 
@@ -20,6 +21,7 @@ final class PrivacyInfoListener implements
 		if (result == 0) {
 			if (resultList != null) {
 				SDKGamePrivacySettingActivity.defaultValue = ((PrivacySettings) resultList.get(0)).getSendMsg();
+				ToggleButton.selectedState = SDKGamePrivacySettingActivity.defaultValue;
 				activity.showAge = ((PrivacySettings) resultList.get(0)).getShowAge();
 				activity.showLocation = ((PrivacySettings) resultList.get(0)).getShowLocation();
 				activity.setContentView(R.layout.sdk_game_privacysetting);

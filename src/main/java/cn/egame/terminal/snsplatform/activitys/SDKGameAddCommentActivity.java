@@ -81,9 +81,9 @@ public class SDKGameAddCommentActivity extends Activity implements TextWatcher, 
 					String url = urlBuilder.append(SnsApp.getAccessTokenParam()).append("&gid=")
 							.append(String.valueOf(this.gameId)).append("&content=").toString();
 					String content = this.commentInput.getText().toString().trim();
-					// Every space is removed from the comment before it is appended after
-					// "&content=".
-					url += content.replace(" ", "");
+					// Every space is removed from the comment, and the rest is encoded, before it is
+					// appended after "&content=".
+					url += SDKSetPasswordActivity.encodeParam(content.replace(" ", ""));
 					RequestTask postTask = new RequestTask(this, commentPostCallback,
 							34, true, false, url);
 					postTask.execute();

@@ -51,7 +51,9 @@ public final class SysConversationAdapter extends BaseListAdapter {
 		holder.avatar.setOnClickListener(new ProfileClickListener(this, conversation));
 
 		// Only contentType 401 changes the row. Status 0 shows the accept and refuse buttons, and status
-		// 1 hides them and shows the accepted text.
+		// 1 hides them and shows the accepted text. Every other row hides them too, as a reused row
+		// may come from a pending request.
+		holder.buttonsLayout.setVisibility(View.GONE);
 		switch (conversation.contentType) {
 			case 401 : /*申请消息  */
 				holder.content.setText(R.string.msg_center_request_msg);

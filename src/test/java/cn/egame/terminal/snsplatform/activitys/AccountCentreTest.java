@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -82,14 +83,18 @@ public class AccountCentreTest {
     }
 
     @Test
-    public void consumeRecordsAndTheEmptyList() throws Exception {
+    public void consumeRecordsAndAnEmptyRangeThatCoversThem() throws Exception {
         final HomeMyRechargeActivity records = openRecords(R.id.consumeRl);
         waitUntil(() -> rows(records) == 2);
         assertEquals("Star Racer: extra car", ((ChargeRecord) records.recordList.getAdapter().getItem(0)).getDetail());
 
         server.settings.consumes.clear();
-        final HomeMyRechargeActivity empty = openRecords(R.id.consumeRl);
-        waitUntil(() -> empty.noResultView.getVisibility() == View.VISIBLE);
-        assertEquals(text(R.string.my_account_no_consume), ((TextView) empty.findViewById(R.id.no_result)).getText().toString());
+        records.findViewById(R.id.ll_recordRange).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.ll_thisWeek).performClick();
+        waitUntil(() -> records.noResultView.getVisibility() == View.VISIBLE && records.noResultView.getHeight() > 0);
+        assertEquals(text(R.string.my_account_no_consume), ((TextView) records.findViewById(R.id.no_result)).getText().toString());
+        // the panel hides the earlier range's rows: as large as the list, and opaque
+        assertEquals(records.recordList.getHeight(), records.noResultView.getHeight());
+        assertEquals(255, ((ColorDrawable) records.noResultView.getBackground()).getAlpha());
     }
 }

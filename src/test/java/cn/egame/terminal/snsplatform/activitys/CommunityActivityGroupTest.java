@@ -209,6 +209,11 @@ public class CommunityActivityGroupTest {
         // the shell reloads the user: the account now has its password
         waitUntil(() -> group.userProfile.getStatus() == 2);
         assertEquals("newpass1", server.passwords.get(id));
+        // the server knows the SIM's number, so the app stays signed in and Settings opens itself
+        assertEquals(2, AccountStore.getLoginState());
+        touch(group.setupView, MotionEvent.ACTION_DOWN, 1, 1);
+        touch(group.setupView, MotionEvent.ACTION_UP, 1, 1);
+        assertTrue(group.getLocalActivityManager().getActivity("SettingPersonalInfoActivity") instanceof SDKGameSettingActivity);
     }
 
     @Test

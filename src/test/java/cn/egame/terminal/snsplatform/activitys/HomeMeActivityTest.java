@@ -20,6 +20,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.view.View;
+import android.widget.TextView;
 import android.view.ViewGroup;
 
 import cn.egame.terminal.snsplatform.R;
@@ -112,6 +113,7 @@ public class HomeMeActivityTest {
         assertEquals(home.getString(R.string.title_home, "Carol"), home.titleView.getText().toString());
         assertEquals(View.VISIBLE, home.findViewById(R.id.option_friend).getVisibility());
         assertEquals(View.GONE, home.findViewById(R.id.option_me).getVisibility());
+        assertEquals("查看资料", ((TextView) home.findViewById(R.id.stroke_tittle)).getText().toString());
         // The visit is recorded on resume: Carol's visitors now list Alice.
         JSONObject visitors = ProfileTestSupport.get(server, 3, "/api/v1/sns/user/visitor.json?page=0&page_size=20");
         assertEquals(1, visitors.getJSONObject("ext").getJSONObject("main").getJSONArray("content")

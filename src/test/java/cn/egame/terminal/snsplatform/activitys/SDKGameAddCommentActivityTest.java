@@ -58,14 +58,14 @@ public class SDKGameAddCommentActivityTest {
     @Test
     public void sentCommentClosesTheEditorAndShowsInTheList() throws Exception {
         final SDKGameAddCommentActivity editor = openEditor();
-        submit(editor, "好玩");
+        submit(editor, "Dock&Ice+2 #好玩");
         waitUntil(() -> editor.isFinishing());
         assertEquals("发表评论成功", lastToast());
 
         final SDKGameCommentActivity comments = list.get();
         waitUntil(() -> comments.adapter.getCount() == 3);
         NoticeItem newest = (NoticeItem) comments.adapter.getItem(0);
-        assertEquals("好玩", newest.getContent());
+        assertEquals("Dock&Ice+2#好玩", newest.getContent());
         assertEquals("Alice", newest.getLabel());
     }
 

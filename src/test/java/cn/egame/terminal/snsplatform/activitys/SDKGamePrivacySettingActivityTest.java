@@ -10,6 +10,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import cn.egame.terminal.snsplatform.R;
 import cn.egame.terminal.widgets.ToggleButton;
@@ -88,6 +89,21 @@ public class SDKGamePrivacySettingActivityTest {
         assertTrue(activity.locationCheckBox.isChecked());
         assertEquals(62, SDKGamePrivacySettingActivity.defaultValue);
         assertEquals(62, ToggleButton.selectedState);
+    }
+
+    @Test
+    public void theToggleOpensOnTheUsersSettingAndAnUntouchedSaveKeepsIt() throws Exception {
+        SDKGamePrivacySettingActivity.defaultValue = 0;
+        ToggleButton.selectedState = 0;
+        server.settings.privacyOf(1).put("sendMsg", 61);
+        final SDKGamePrivacySettingActivity activity = open();
+        View left = activity.findViewById(R.id.left_button);
+        assertEquals(activity.getResources().getColor(R.color.egame_text_white), ((TextView) left).getCurrentTextColor());
+
+        activity.ageCheckBox.setChecked(true);
+        activity.findViewById(R.id.ll_submit).performClick();
+        waitUntil(() -> activity.isFinishing());
+        assertEquals(61, server.settings.privacyOf(1).getInt("sendMsg"));
     }
 
     @Test

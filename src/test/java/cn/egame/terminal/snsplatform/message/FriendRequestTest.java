@@ -3,12 +3,15 @@ package cn.egame.terminal.snsplatform.message;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import cn.egame.terminal.snsplatform.R;
 import cn.egame.terminal.snsplatform.activitys.MessageCenterActivity;
+import cn.egame.terminal.snsplatform.adapters.MessageCenterAdapter;
 
 import java.util.concurrent.Callable;
 
@@ -59,11 +62,19 @@ public class FriendRequestTest extends CentreTestBase {
         assertEquals(app.getString(R.string.msg_center_refuse_add_req), ((TextView) row.findViewById(R.id.content)).getText().toString());
         waitFor(new Callable<Boolean>() {
             public Boolean call() throws Exception {
-                return get(1, "/api/v1/sns/msg/list.json?msg_type=4").getJSONObject("ext").getJSONArray("main")
-                        .getJSONObject(0).getInt("readStatus") == 2;
+                return get(1, "/api/v1/sns/msg/list.json?msg_type=4").getJSONObject("ext").getJSONArray("main").length() == 0;
             }
         });
         assertFalse(server.friendsOf(1).contains(erin));
+        // reopened, the system tab has nothing to list
+        MessageCenterActivity centre = openCentre().get();
+        final Fragment systemTab = ((MessageCenterAdapter) ((ViewPager) centre.findViewById(R.id.pager)).getAdapter()).getItem(2);
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return systemTab.getView() != null
+                        && systemTab.getView().findViewById(R.id.layout_no_result).getVisibility() == View.VISIBLE;
+            }
+        });
     }
 
     @Test
@@ -79,16 +90,25 @@ public class FriendRequestTest extends CentreTestBase {
     }
 
     @Test
-    public void aDeclinedRequestAndAPlainNoticeShowNoButtons() throws Exception {
+    public void aReusedRowShowsButtonsOnlyForAPendingRequestAndActsOnItsOwn() throws Exception {
         int dave = server.addUser("13800000009", "pw").getInt("id");
-        int erin = server.addUser("13800000010", "pw").getInt("id");
-        server.msg.friendRequest(server, dave, 1).put("readStatus", 2);
-        server.msg.friendRequest(server, erin, 1).put("contentType", 1).put("content", "notice");
+        final int erin = server.addUser("13800000010", "pw").getInt("id");
+        int frank = server.addUser("13800000011", "pw").getInt("id");
+        server.msg.friendRequest(server, dave, 1);
+        server.msg.friendRequest(server, erin, 1);
+        server.msg.friendRequest(server, frank, 1).put("contentType", 1).put("content", "notice");
         ListView system = tabList(openCentre().get(), 2);
+        // newest first: frank's notice, erin's request, dave's request; a row drawn for dave's is reused
+        View reused = system.getAdapter().getView(2, null, system);
 
-        assertEquals(2, system.getAdapter().getCount());
-        for (int i = 0; i < 2; i++) {
-            assertEquals(View.GONE, row(system, i).findViewById(R.id.buttons_layout).getVisibility());
-        }
+        assertEquals(View.GONE, system.getAdapter().getView(0, reused, system).findViewById(R.id.buttons_layout).getVisibility());
+        assertEquals(View.VISIBLE, system.getAdapter().getView(1, reused, system).findViewById(R.id.buttons_layout).getVisibility());
+        reused.findViewById(R.id.accept).performClick();
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return server.friendsOf(1).contains(erin);
+            }
+        });
+        assertFalse(server.friendsOf(1).contains(dave));
     }
 }
