@@ -50,9 +50,9 @@ public final class SysConversationAdapter extends BaseListAdapter {
 		imageLoader.displayImage(conversation.getAvatarUrl(), holder.avatar, DisplayOptions.roundAvatarSmallOptions);
 		holder.avatar.setOnClickListener(new ProfileClickListener(this, conversation));
 
-		// Only contentType 401 changes the row. Status 0 shows the accept and refuse buttons, and status
-		// 1 hides them and shows the accepted text. Every other row hides them too, as a reused row
-		// may come from a pending request.
+		// The buttons are hidden first, as a reused row may come from a pending request. Only
+		// contentType 401 changes the row. Status 0 shows the accept and refuse buttons, and status 1
+		// shows the accepted text.
 		holder.buttonsLayout.setVisibility(View.GONE);
 		switch (conversation.contentType) {
 			case 401 : /*申请消息  */
@@ -66,7 +66,6 @@ public final class SysConversationAdapter extends BaseListAdapter {
 
 					holder.refuseButton.setOnClickListener(new RefuseClickListener(this, holder, conversation));
 				} else if (conversation.status == 1) {
-					holder.buttonsLayout.setVisibility(View.GONE);
 					holder.content.setVisibility(View.VISIBLE);
 					holder.content.setText(R.string.msg_center_accept_add_req);
 				}

@@ -24,10 +24,15 @@ public abstract class CentreTestBase extends MessageTestBase {
         return Robolectric.buildActivity(MessageCenterActivity.class, new Intent(app, MessageCenterActivity.class)).setup();
     }
 
+    /** Tab i (0 friends, 1 games, 2 system) of the centre. */
+    protected static Fragment tab(Activity centre, int tab) {
+        ViewPager pager = (ViewPager) centre.findViewById(R.id.pager);
+        return ((MessageCenterAdapter) pager.getAdapter()).getItem(tab);
+    }
+
     /** The list of tab i (0 friends, 1 games, 2 system) once that tab has rows. */
     protected static ListView tabList(Activity centre, int tab) throws Exception {
-        ViewPager pager = (ViewPager) centre.findViewById(R.id.pager);
-        final Fragment fragment = ((MessageCenterAdapter) pager.getAdapter()).getItem(tab);
+        final Fragment fragment = tab(centre, tab);
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
                 View root = fragment.getView();

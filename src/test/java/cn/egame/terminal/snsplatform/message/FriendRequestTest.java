@@ -4,14 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
 import android.support.v4.app.Fragment;
-import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import cn.egame.terminal.snsplatform.R;
 import cn.egame.terminal.snsplatform.activitys.MessageCenterActivity;
-import cn.egame.terminal.snsplatform.adapters.MessageCenterAdapter;
 
 import java.util.concurrent.Callable;
 
@@ -67,8 +65,7 @@ public class FriendRequestTest extends CentreTestBase {
         });
         assertFalse(server.friendsOf(1).contains(erin));
         // reopened, the system tab has nothing to list
-        MessageCenterActivity centre = openCentre().get();
-        final Fragment systemTab = ((MessageCenterAdapter) ((ViewPager) centre.findViewById(R.id.pager)).getAdapter()).getItem(2);
+        final Fragment systemTab = tab(openCentre().get(), 2);
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
                 return systemTab.getView() != null
