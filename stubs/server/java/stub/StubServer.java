@@ -1,5 +1,8 @@
 package stub;
 
+import android.os.AsyncTask;
+import android.os.Looper;
+
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -17,9 +20,13 @@ import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.Executors;
+import java.util.concurrent.FutureTask;
+import java.util.concurrent.TimeUnit;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLooper;
 
 /**
  * Stand-in for the community server the app talks to, which can't be had: an HTTP server on
@@ -122,8 +129,27 @@ public final class StubServer {
 		return "http://127.0.0.1:" + server.getAddress().getPort();
 	}
 
+	/**
+	 * Lets the app's queued requests reach this server and their answers reach the app first, so
+	 * that no late answer lands in the next test while Robolectric sets its application up.
+	 */
 	public void stop() {
-		server.stop(0);
+		ShadowLooper main = Shadows.shadowOf(Looper.getMainLooper());
+		try {
+			while (true) {
+				FutureTask<Void> queued = new FutureTask<Void>(() -> null);
+				AsyncTask.SERIAL_EXECUTOR.execute(queued);
+				queued.get(20, TimeUnit.SECONDS);
+				if (main.isIdle()) {
+					break;
+				}
+				main.idle();
+			}
+		} catch (Exception e) {
+			throw new IllegalStateException(e);
+		} finally {
+			server.stop(0);
+		}
 	}
 
 	public void on(String path, Handler handler) {
