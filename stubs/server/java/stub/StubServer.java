@@ -159,7 +159,7 @@ public final class StubServer {
 	/** Finds a user by phone or name; null if none. */
 	public JSONObject findUser(String account) {
 		for (JSONObject user : users.values()) {
-			if (account != null && (account.equals(user.optString("phone")) || account.equals(user.optString("name")))) {
+			if (account != null && !account.isEmpty() && (account.equals(user.optString("phone")) || account.equals(user.optString("name")))) {
 				return user;
 			}
 		}

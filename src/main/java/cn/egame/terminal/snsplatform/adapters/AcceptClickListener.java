@@ -27,8 +27,9 @@ final class AcceptClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(final View view) {
-		// The row is updated before the request, and an error only logs, so the row stays in the
-		// accepted state.
+		// The row and its record are updated before the request, and an error only logs, so the
+		// row stays in the accepted state.
+		conversation.status = 1;
 		holder.buttonsLayout.setVisibility(View.GONE);
 		holder.content.setText(R.string.msg_center_accept_add_req);
 		// Here isagree=0 means accept, while refuse sends 1. Only the accept URL carries the

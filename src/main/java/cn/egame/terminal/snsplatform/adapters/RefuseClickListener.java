@@ -26,8 +26,9 @@ final class RefuseClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(final View view) {
-		// The row is updated before the request, and a failure only logs, so the row stays in the
-		// refused state.
+		// The row and its record are updated before the request, and a failure only logs, so the
+		// row stays in the refused state.
+		conversation.status = 2;
 		holder.buttonsLayout.setVisibility(View.GONE);
 		holder.content.setText(R.string.msg_center_refuse_add_req);
 

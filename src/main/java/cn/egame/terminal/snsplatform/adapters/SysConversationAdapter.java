@@ -52,7 +52,7 @@ public final class SysConversationAdapter extends BaseListAdapter {
 
 		// The buttons are hidden first, as a reused row may come from a pending request. Only
 		// contentType 401 changes the row. Status 0 shows the accept and refuse buttons, and status 1
-		// shows the accepted text.
+		// shows the accepted text, and status 2 the refused text.
 		holder.buttonsLayout.setVisibility(View.GONE);
 		switch (conversation.contentType) {
 			case 401 : /*申请消息  */
@@ -68,6 +68,8 @@ public final class SysConversationAdapter extends BaseListAdapter {
 				} else if (conversation.status == 1) {
 					holder.content.setVisibility(View.VISIBLE);
 					holder.content.setText(R.string.msg_center_accept_add_req);
+				} else if (conversation.status == 2) {
+					holder.content.setText(R.string.msg_center_refuse_add_req);
 				}
 				break;
 		}

@@ -61,11 +61,14 @@ public class SDKForgotPasswordActivityTest {
     }
 
     @Test
-    public void unknownPhoneShowsTheErrorCode() throws Exception {
-        submit("13911112222", "newpass2");
+    public void aPhoneThatNamesNoAccountShowsTheErrorCode() throws Exception {
+        // an empty phone, while a quick account of an unlisted SIM has none
+        int quick = server.home.imsiUser(server, "460009999999999");
+        submit("", "newpass2");
         waitUntil(() -> ("Error code: -1").equals(lastToast()));
 
         assertFalse(activity.isFinishing());
+        assertEquals("", server.passwords.get(quick));
     }
 
     @Test

@@ -6,10 +6,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import cn.egame.terminal.snsplatform.R;
@@ -45,24 +45,16 @@ public class SDKGamePrivacySettingActivityTest {
         return activity;
     }
 
-    /** The "who may message me" toggle of the screen. */
-    private static ToggleButton toggle(View view) {
-        if (view instanceof ToggleButton) {
-            return (ToggleButton) view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            ToggleButton found = toggle(((ViewGroup) view).getChildAt(i));
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
-    /** Touches the right half of the message toggle, which selects "off" (62). */
-    private static void touchRight(View toggle) {
+    /** Touches the middle of one of the message toggle's buttons through the screen, as a finger does. */
+    private static void touch(Activity activity, int buttonId) {
+        View button = activity.findViewById(buttonId);
+        int[] at = new int[2];
+        button.getLocationInWindow(at);
         long now = SystemClock.uptimeMillis();
-        toggle.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10000, 1, 0));
+        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            activity.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(now, now, action,
+                    at[0] + button.getWidth() / 2f, at[1] + button.getHeight() / 2f, 0));
+        }
     }
 
     @Test
@@ -74,7 +66,9 @@ public class SDKGamePrivacySettingActivityTest {
 
         activity.ageCheckBox.setChecked(false);
         activity.locationCheckBox.setChecked(true);
-        touchRight(toggle(activity.getWindow().getDecorView()));
+        touch(activity, R.id.right_button);
+        int white = activity.getResources().getColor(R.color.egame_text_white);
+        assertEquals(white, ((TextView) activity.findViewById(R.id.right_button)).getCurrentTextColor());
         activity.findViewById(R.id.ll_submit).performClick();
         final SDKGamePrivacySettingActivity saving = activity;
         waitUntil(() -> saving.isFinishing());
@@ -89,6 +83,9 @@ public class SDKGamePrivacySettingActivityTest {
         assertTrue(activity.locationCheckBox.isChecked());
         assertEquals(62, SDKGamePrivacySettingActivity.defaultValue);
         assertEquals(62, ToggleButton.selectedState);
+        touch(activity, R.id.left_button);
+        assertEquals(white, ((TextView) activity.findViewById(R.id.left_button)).getCurrentTextColor());
+        assertEquals(61, ToggleButton.selectedState);
     }
 
     @Test

@@ -108,4 +108,23 @@ public class FriendRequestTest extends CentreTestBase {
         });
         assertFalse(server.friendsOf(1).contains(dave));
     }
+
+    @Test
+    public void answeredRequestsStayAnsweredWhenTheirRowsAreDrawnAgain() throws Exception {
+        server.msg.friendRequest(server, server.addUser("13800000009", "pw").getInt("id"), 1);
+        server.msg.friendRequest(server, server.addUser("13800000010", "pw").getInt("id"), 1);
+        ListView system = tabList(openCentre().get(), 2);
+        View first = row(system, 0);
+        View second = row(system, 1);
+        first.findViewById(R.id.accept).performClick();
+        second.findViewById(R.id.refuse).performClick();
+
+        // scrolled away and back: each is drawn again, in the other's row
+        View accepted = system.getAdapter().getView(0, second, system);
+        assertEquals(View.GONE, accepted.findViewById(R.id.buttons_layout).getVisibility());
+        assertEquals(app.getString(R.string.msg_center_accept_add_req), ((TextView) accepted.findViewById(R.id.content)).getText().toString());
+        View refused = system.getAdapter().getView(1, first, system);
+        assertEquals(View.GONE, refused.findViewById(R.id.buttons_layout).getVisibility());
+        assertEquals(app.getString(R.string.msg_center_refuse_add_req), ((TextView) refused.findViewById(R.id.content)).getText().toString());
+    }
 }
