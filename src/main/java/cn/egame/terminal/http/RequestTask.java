@@ -84,7 +84,7 @@ final class RequestTask implements Runnable
 		try
 		{
 			HttpResponse result = owner.client.execute(request);
-			// With no listener, the body is never read.
+			// With no listener, the body is discarded unread.
 			if (listener != null)
 			{
 				body = EntityUtils.toString(result.getEntity());
@@ -117,6 +117,10 @@ final class RequestTask implements Runnable
 						owner.handler.post(new RawDelivery(this, rawListener, body));
 					}
 				}
+			}
+			else if (result.getEntity() != null)
+			{
+				result.getEntity().consumeContent();
 			}
 		}
 		catch (Exception e)
