@@ -32,8 +32,7 @@ final class CodeVerifyThread extends Thread
 
 			System.out.println("22222"+url);
 
-		// Any HTTP or JSON failure lands in the empty catch, so the handler gets no message at
-		// all.
+		// Any HTTP or JSON failure lands in the catch, which posts 20 to the handler.
 		try {
 			result = HttpUtils.httpGet(url);
 		
@@ -70,6 +69,7 @@ final class CodeVerifyThread extends Thread
 			}
 		
 		} catch (Exception e) {
+			activity.handler.sendEmptyMessage(20);
 			
 		}
 	
