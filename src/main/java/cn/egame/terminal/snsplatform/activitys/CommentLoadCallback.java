@@ -66,7 +66,7 @@ final class CommentLoadCallback implements ResultCallback {
                         activity.adapter = new CommentListAdapter(activity, items);
 
                         activity.listView.a(activity.adapter);
-                        ((ListView) activity.listView.j()).setSelection(10);
+                        ((ListView) activity.listView.j()).setSelection(0);
 
                     } else if (activity.refreshing) {
                         // A refresh replaces the items. Otherwise the new page is appended.
