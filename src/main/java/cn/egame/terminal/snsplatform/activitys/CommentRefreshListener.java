@@ -18,7 +18,9 @@ final class CommentRefreshListener implements j {
         activity.refreshing = true;
         activity.pageIndex = 1;
         activity.noMoreData = false;
-        ((ListView) activity.listView.j()).addFooterView(activity.loadMoreFooter.rootView, null, false);
+        ListView list = (ListView) activity.listView.j();
+        list.removeFooterView(activity.loadMoreFooter.rootView);
+        list.addFooterView(activity.loadMoreFooter.rootView, null, false);
         activity.refresh();
     }
 }
