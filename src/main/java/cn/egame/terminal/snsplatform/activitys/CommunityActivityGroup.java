@@ -460,6 +460,7 @@ public class CommunityActivityGroup extends ActivityGroup implements
         }
         RequestTask requestTask = new RequestTask(
                 this, callback, 8, true, false, url);
+        userInfoTask = requestTask;
         return requestTask;
     }
 }
