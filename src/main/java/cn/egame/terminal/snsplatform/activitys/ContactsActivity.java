@@ -52,8 +52,7 @@ public class ContactsActivity extends ExpandableListActivity implements
 	private RelativeLayout selectAllButton;
 
 	/**
-	 * Set in onCreate and never cleared here, so it keeps pointing at the last created instance
-	 * even after finish.
+	 * Set in onCreate and cleared in onDestroy while it still points at the destroyed instance.
 	 */
 	public static ContactsActivity instance = null;
 
@@ -81,6 +80,14 @@ public class ContactsActivity extends ExpandableListActivity implements
 		listView.setOnChildClickListener(new ContactsChildClickListener(this));
 
 		new ContactsLoadTask(this, this).execute(0);
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (instance == this) {
+			instance = null;
+		}
+		super.onDestroy();
 	}
 
 	// The loaded names and numbers become the checkable contacts, grouped by initial letter.
@@ -133,8 +140,8 @@ public class ContactsActivity extends ExpandableListActivity implements
 				toast.show();
 			}
 		} else if (v == selectAllButton) {
-			// Needs adapter to be set, so select-all works only after groupContacts has run on a
-			// non-empty list.
+			// adapter is set only after groupContacts has run on a non-empty list, so it may
+			// still be null here.
 			if ((Integer) (selectStates.get(selectNumText)) == 0) {
 				selectAllIcon
 						.setBackgroundResource(R.drawable.egame_share_select_all);
@@ -162,7 +169,9 @@ public class ContactsActivity extends ExpandableListActivity implements
 			// set. For example, checking all 5 contacts gives state 1, the select_none icon and
 			// "分享(5)".
 			updateSelectState(contacts, selectAllIcon, selectNumText);
-			adapter.notifyDataSetChanged();
+			if (adapter != null) {
+				adapter.notifyDataSetChanged();
+			}
 		}
 	}
 
