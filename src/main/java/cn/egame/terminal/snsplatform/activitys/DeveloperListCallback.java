@@ -49,7 +49,7 @@ final class DeveloperListCallback
         switch (j)
         {
         default:
-          break;
+          continue;
         case 0:
           arrayOfImageView[j] = ((ImageView)this.gameDetailsActivity.findViewById(R.id.iv_develop1));
           break;
