@@ -55,7 +55,9 @@ final class DeveloperListCallback2 implements ResultCallback {
                     break;
 
                 }
-                activity.imageLoader.displayImage(b.getIconUrl(), items[i], DisplayOptions.logoOptions);
+                if (items[i] != null) {
+                    activity.imageLoader.displayImage(b.getIconUrl(), items[i], DisplayOptions.logoOptions);
+                }
             }
         }
     }
