@@ -27,7 +27,7 @@ final class GameInfoCallback implements ResultCallback {
         // empty results and on error alike.
         activity.headerView.findViewById(R.id.progressbar_info).setVisibility(View.GONE);
         activity.headerView.findViewById(R.id.progressbar_type).setVisibility(View.GONE);
-        activity.headerView.findViewById(R.id.progressbar_top);
+        activity.headerView.findViewById(R.id.progressbar_top).setVisibility(View.GONE);
         if (data != null && !data.isEmpty()) {
             activity.sizeText.setVisibility(View.VISIBLE);
             activity.nameText.setVisibility(View.VISIBLE);
