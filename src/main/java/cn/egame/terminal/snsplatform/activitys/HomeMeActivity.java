@@ -220,11 +220,17 @@ public class HomeMeActivity extends BaseActivity implements View.OnClickListener
           Uri uri = data.getData();
           ContentResolver cr = getContentResolver();
           Cursor cursor = cr.query(uri, null, null, null, null);
-          cursor.moveToFirst();
-          // Takes column index 1 of the first row as the file path. Any exception here, including
-          // a null data or cursor, ends in the error toast.
-          String path = cursor.getString(1);
-          cursor.close();
+          String path;
+          try
+          {
+            cursor.moveToFirst();
+            // Takes column index 1 of the first row as the file path. Any exception here, including
+            // a null data or cursor, ends in the error toast.
+            path = cursor.getString(1);
+          } finally
+          {
+            cursor.close();
+          }
           Bitmap newBitmap = BitmapUtil.loadBitmap(path);
           uploadAvatar(newBitmap, path);
 
@@ -571,8 +577,8 @@ public class HomeMeActivity extends BaseActivity implements View.OnClickListener
       Intent intent = new Intent(this, SDKGameUserGamesActivity.class);
       if (isOwnPage())
       {
-        intent.putExtra("nickname", "我");
         intent.putExtra("nickname", showNameView.getText());
+        intent.putExtra("nickname", "我");
       }
       else
       {
