@@ -58,8 +58,8 @@ final class HomeMeDataCallback implements ResultCallback {
             String last = this.activity.getString(R.string.tv_game);
             // Both markers must be found, or no span is applied. When either is absent, interestInfoView
             // keeps its current text and visibility.
-            int start = info.indexOf(together);
-            int end = info.indexOf(last);
+            int start = info.indexOf(together, first.length());
+            int end = start == -1 ? -1 : info.indexOf(last, start + together.length());
             if (start != -1 && end != -1) {
                 // One color is used for both highlighted spans.
                 int color = -12410881;
