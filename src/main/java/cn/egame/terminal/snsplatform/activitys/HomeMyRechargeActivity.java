@@ -116,9 +116,10 @@ public class HomeMyRechargeActivity extends BaseActivity implements View.OnClick
     
     /**
      * The request is built from recordType and the current rangeType, so rangeType must be set
-     * before this call. Each call replaces loadTask, so onDestroy cancels only the latest task.
+     * before this call. Each call cancels and replaces loadTask, so onDestroy cancels only the latest task.
      */
     private void loadRecords() {
+    	SnsUtils.cancelTasks(new RequestTask[]{loadTask});
     	loadingView.setVisibility(View.VISIBLE);
     	noResultView.setVisibility(View.GONE);
     	// "2" selects 32 with the consume URL. Any other type gets 12 with the recharge URL.
