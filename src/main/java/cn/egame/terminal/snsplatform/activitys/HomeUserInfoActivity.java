@@ -9,6 +9,7 @@ import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
+import android.provider.MediaStore;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -382,9 +383,13 @@ public class HomeUserInfoActivity extends BaseActivity implements View.OnClickLi
                         Uri uri = intent.getData();
                         ContentResolver resolver = getContentResolver();
                         Cursor cursor = resolver.query(uri, null, null, null, null);
-                        cursor.moveToFirst();
-                        String kk = cursor.getString(1);
-                        cursor.close();
+                        String kk;
+                        try {
+                            cursor.moveToFirst();
+                            kk = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA));
+                        } finally {
+                            cursor.close();
+                        }
                         Bitmap bitmap = BitmapUtil.loadBitmap(kk);
                         uploadAvatar(bitmap, kk);
 
