@@ -31,6 +31,7 @@ final class PrivacyPolicyWebViewClient extends WebViewClient {
         dialog.setMessage(description);
         // The dialog's only button closes both the dialog and the policy activity.
         dialog.setButton("确定", new ErrorDialogClickListener(this, dialog));
+        dialog.show();
     }
 
     @Override
