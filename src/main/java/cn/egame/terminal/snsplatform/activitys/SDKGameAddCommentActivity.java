@@ -117,11 +117,13 @@ public class SDKGameAddCommentActivity extends Activity implements TextWatcher, 
 	}
 
 	public boolean onKeyDown(int i, KeyEvent keyevent) {
-		// 4 is KeyEvent.KEYCODE_BACK. Back is always consumed. With empty input it does nothing,
-		// and the menu button closes the screen.
+		// 4 is KeyEvent.KEYCODE_BACK. Back is always consumed. With empty input it closes the
+		// screen.
 		if (i == 4) {
 			if (!"".equals(this.commentInput.getText().toString())) {
 				this.showExitDialog();
+			} else {
+				this.finish();
 			}
 			return true;
 		} else {
