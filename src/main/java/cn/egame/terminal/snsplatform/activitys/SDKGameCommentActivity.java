@@ -105,6 +105,10 @@ public class SDKGameCommentActivity extends BaseActivity
           startActivity(new Intent(this, SDKGameAddCommentActivity.class).putExtra("index", 1).putExtra("headurl", this.userProfile.getHeadUrl()).putExtra("gid", this.targetId));
         }
       }
+      break;
+    case R.id.btn_retry:
+      refresh();
+      break;
       
     }
   }
