@@ -525,7 +525,7 @@ public class SDKGameDetailsActivity extends BaseActivity implements View.OnClick
             }
         }
         // 取消请求任务
-        SnsUtils.cancelTasks(detailTask, dynamicTask, rankTask, whoIsPlayingTask, guessTask, commentTask, developTask);
+        SnsUtils.cancelTasks(detailTask, dynamicTask, rankTask, whoIsPlayingTask, guessTask, commentTask, developTask, commentListTask);
     }
 
     @Override
