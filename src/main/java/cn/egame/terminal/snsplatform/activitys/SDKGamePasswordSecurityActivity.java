@@ -57,8 +57,8 @@ public class SDKGamePasswordSecurityActivity extends BaseActivity implements
 	}
 
 	/**
-	 * Static, so it is shared by all instances for the life of the process. Nothing in this class
-	 * sets it back to 0.
+	 * Static, so it is shared by all instances for the life of the process. updateBindState sets it
+	 * back to 0 for an unbound account.
 	 */
 	private static int bindState = 0;
 
@@ -67,6 +67,7 @@ public class SDKGamePasswordSecurityActivity extends BaseActivity implements
 		// Any state other than 0 or 1 leaves the three layouts as the layout file defines them.
 		switch (st) {
 		case 0:
+			bindState = 0;
 			findViewById(R.id.layout_unbind).setVisibility(View.VISIBLE);
 			findViewById(R.id.layout_bind_input).setVisibility(View.GONE);
 			findViewById(R.id.layout_bind_success).setVisibility(View.GONE);
@@ -164,7 +165,7 @@ public class SDKGamePasswordSecurityActivity extends BaseActivity implements
 			// "13812345678" matches and "15412345678" does not, so maskPhone always gets 11
 			// digits.
 			Pattern p = Pattern
-					.compile("^((13[0-9])|(15[^4,\\D])|(18[0,5-9]))\\d{8}$");
+					.compile("^((13[0-9])|(15[^4\\D])|(18[05-9]))\\d{8}$");
 			Matcher m = p.matcher(phoneNumberString);
 			if (m.matches()) {
 				String phone = phoneEdit.getText().toString();
