@@ -84,6 +84,7 @@ public class SDKGamePeopleYouMayKnowFragment
           progressBar.setVisibility(0);
           loadingText.setVisibility(0);
         }
+        possibleUserUrl = possibleUserUrl.substring(0, possibleUserUrl.indexOf('=') + 1) + SnsApp.getAccessToken();
         requestTask = new ResponseTask(activity, new PeopleYouMayKnowResultCallback(this), 38, false, true, possibleUserUrl);
         
         requestTask.execute(new String[0]);
@@ -101,6 +102,11 @@ public class SDKGamePeopleYouMayKnowFragment
       Intent localIntent = new Intent(activity, SDKGameContactBookUploadActivity.class);
       localIntent.putExtra("fromFriend", true);
       startActivityForResult(localIntent, 0);
+      break;
+    case R.id.btn_retry: 
+      networkErrorView.setVisibility(8);
+      onActivityResult(0, 0, null);
+      break;
     }
   }
   
@@ -123,6 +129,7 @@ public class SDKGamePeopleYouMayKnowFragment
     friendsListLayout.setVisibility(8);
     
     startUseButton = ((Button)rootView.findViewById(R.id.btn_startuse));
+    startUseButton.setOnClickListener(this);
     
     networkErrorView = rootView.findViewById(R.id.layout_network_error);
     loadingText = ((TextView)rootView.findViewById(R.id.tv_loading));
