@@ -58,6 +58,8 @@ public class SDKGameScoreCard extends Activity implements View.OnClickListener {
 
     private RequestTask loadTask;
 
+    private boolean shotSaved;
+
     /**
      * Indexed by rank - 1 in reverse order, so rank 1 shows icon5 and rank 5 shows icon1. A rank
      * outside 1..5 throws ArrayIndexOutOfBoundsException here and in rankTextIds.
@@ -113,13 +115,14 @@ public class SDKGameScoreCard extends Activity implements View.OnClickListener {
         ll.layout(0, 0, ll.getWidth(), h);
         ll.draw(new Canvas(screenshot)); // 将 layout的截图画到 bitmap中
         ll.setBackgroundColor(0);
+        shotSaved = false;
         BufferedOutputStream bos = null;
         try {
             if (SDKGameScoreCard.screenShotPath.equals(defaultShotPath)) {
                 bos = new BufferedOutputStream(new FileOutputStream(new File(SDKGameScoreCard.screenShotPath)));
             } else {
                 FileOutputStream fos = this
-                        .openFileOutput("pic.png", 3);
+                        .openFileOutput("pic.png", MODE_WORLD_READABLE);
                 bos = new BufferedOutputStream(fos);
             }
         } catch (FileNotFoundException e1) {
@@ -132,11 +135,20 @@ public class SDKGameScoreCard extends Activity implements View.OnClickListener {
                 screenshot.compress(Bitmap.CompressFormat.PNG, 90, bos);
                 bos.flush();
                 bos.close();
+                shotSaved = true;
             }
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (bos != null) {
+                try {
+                    bos.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         ll.destroyDrawingCache();
     }
@@ -196,6 +208,9 @@ public class SDKGameScoreCard extends Activity implements View.OnClickListener {
                             // from this value.
                             screenShotPath = defaultShotPath;
                             saveScreenshot();
+                            if (!shotSaved) {
+                                return;
+                            }
                             Intent i = new Intent(SDKGameScoreCard.this, SdkGameShareActivity.class);
                             i.putExtra("shareWhat", 3);
                             i.putExtra("gameName", scoreBean.getGameName());
@@ -215,6 +230,9 @@ public class SDKGameScoreCard extends Activity implements View.OnClickListener {
                         } else {
                             screenShotPath = internalShotPath;
                             saveScreenshot();
+                            if (!shotSaved) {
+                                return;
+                            }
                             Intent i = new Intent(SDKGameScoreCard.this, SdkGameShareActivity.class);
                             i.putExtra("shareWhat", 3);
                             i.putExtra("gameName", scoreBean.getGameName());
