@@ -377,7 +377,7 @@ public class SdkGameHomeActivity extends BaseActivity implements View.OnClickLis
 				waitThread.notify();
 			}
 		}
-		SnsUtils.cancelTasks(baseInfoTask, playerTask, rankTask, photoTask, devCountTask, messageTask, likeTask);
+		SnsUtils.cancelTasks(baseInfoTask, playerTask, rankTask, photoTask, devCountTask, messageTask, likeTask, adTask);
 		SnsApp.removeVisibleView(newMsgFlag);
 	}
 
