@@ -381,8 +381,9 @@ public class SdkGameScreenshotActivity extends BaseActivity implements
 				return super.onKeyDown(keyCode, event);
 			}
 			hideGallery();
+			return true;
 		}
-		return true;
+		return super.onKeyDown(keyCode, event);
 
 	}
 
