@@ -54,8 +54,16 @@ final class ShareImageTask extends AsyncTask {
 			httpurlconnection.setRequestMethod("GET");
 			// The read timeout is 5000 ms.
 			httpurlconnection.setReadTimeout(5000);
-			InputStream inputstream = httpurlconnection.getInputStream();
-			byte abyte0[] = readStream(inputstream);
+			InputStream inputstream = null;
+			byte abyte0[];
+			try {
+				inputstream = httpurlconnection.getInputStream();
+				abyte0 = readStream(inputstream);
+			} finally {
+				if (inputstream != null)
+					inputstream.close();
+				httpurlconnection.disconnect();
+			}
 			// Mode 1: world-readable, so the share target can open the file
 			FileOutputStream fileoutputstream = activity.openFileOutput(
 					"pic.jpg", 1);
