@@ -36,6 +36,7 @@ final class VerifyCheckThread extends Thread {
 			}
 		} catch (Exception e) {
 			// 验证失败
+			activity.handler.sendEmptyMessage(40);
 		}
 	}
 }
