@@ -35,7 +35,7 @@ final class VerifyCodeConfirmListener implements DialogInterface.OnClickListener
             String res = HttpUtils.httpGet(urls);
             JSONObject obj = new JSONObject(res);
             // The reply must be a JSON object whose "ext" object holds a boolean "main". A missing
-            // key or a bad reply throws, and the exception is only printed.
+            // key or a bad reply throws; the exception is printed and a toast tells the user.
             obj = obj.getJSONObject("ext");
             boolean isVerify = obj.getBoolean("main");
             // true sends message 1, which starts the contact upload, and closes the dialog. false
@@ -49,6 +49,7 @@ final class VerifyCodeConfirmListener implements DialogInterface.OnClickListener
 
         } catch (Exception e) {
             e.printStackTrace();
+            ToastUtils.showToast(R.string.toast_manual_verify_error);
         }
         } }.start();
     }
