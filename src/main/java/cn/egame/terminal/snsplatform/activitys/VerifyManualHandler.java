@@ -39,7 +39,7 @@ final class VerifyManualHandler extends Handler {
 			sendEmptyMessage(20);
 			if (activity.maxRetries > 0) {
 				activity.repeatTips.setVisibility(View.VISIBLE);
-				activity.phoneNumberText.setText(activity.getString(R.string.egame_register_verify_repeat_tips, activity.maxRetries));
+				activity.repeatTips.setText(activity.getString(R.string.egame_register_verify_repeat_tips, activity.maxRetries));
 			} else {
 				activity.setResult(Activity.RESULT_FIRST_USER);
 				activity.finish();
