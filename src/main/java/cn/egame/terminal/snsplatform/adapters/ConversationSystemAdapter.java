@@ -58,8 +58,10 @@ public final class ConversationSystemAdapter extends BaseListAdapter {
         // A new listener per bind, so a recycled row opens the friend of the item it now shows.
         viewHolder.avatar.setOnClickListener(new FriendAvatarClickListener(this, item));
 
-        // Only type 4 with subtype 401 touches the buttons; state 0 shows accept and refuse, state
-        // 1 hides them, other states change nothing here.
+        // Buttons start hidden on every bind; only type 4 with subtype 401 and state 0 shows accept
+        // and refuse.
+        viewHolder.acceptButton.setVisibility(View.GONE);
+        viewHolder.refuseButton.setVisibility(View.GONE);
         switch (item.type) {
             case 4:// 加好友消息
                 switch (item.contentType) {
