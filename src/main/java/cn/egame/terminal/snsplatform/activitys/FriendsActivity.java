@@ -162,6 +162,7 @@ public class FriendsActivity extends BaseActivity implements View.OnClickListene
 			}else if(selectAllState == 1){
 				selectAllText.setText("全选");
 				adapter.allChecked = false;
+				adapter.selectedIds.clear();
 				adapter.notifyDataSetChanged();
 				selectAllState = 0;
 			}

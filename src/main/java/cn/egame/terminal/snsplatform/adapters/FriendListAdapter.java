@@ -174,14 +174,15 @@ public final class FriendListAdapter extends BaseAdapter
             holder.arrow.setVisibility(8);
             holder.value.setVisibility(8);
             UserProfile2 friend = (UserProfile2)getItemAt(position);
-            // Only contact flags 0, 1 and 2 set the subtitle. Any other value keeps whatever text
-            // a recycled row already had.
+            // Only contact flags 0, 1 and 2 set a subtitle. Any other value clears it.
             if (friend.getContactFlag() == 0)
                 holder.subtitle.setText(Html.fromHtml("<font color=#429fff>TA的通讯录中有您的联系方式</font>"));
             else if (friend.getContactFlag() == 1)
                 holder.subtitle.setText(Html.fromHtml("<font color=#429fff>你的通讯录中有他TA的联系方式</font>"));
             else if (friend.getContactFlag() == 2)
                 holder.subtitle.setText(Html.fromHtml("<font color=#429fff>你和他都有双方的联系方式</font>"));
+            else
+                holder.subtitle.setText("");
             holder.label.setText(DateUtils.formatRelativeTime(friend.getLastSeen()));
             holder.title.setText(friend.getDisplayName());
             List interests = friend.getInterests();
@@ -195,6 +196,7 @@ public final class FriendListAdapter extends BaseAdapter
             else
             {
                 holder.rightLayout.setVisibility(0);
+                holder.status.setText("");
                 LinearLayout layoutPlaying = holder.leftLayout;
 
                 for (int i = 0; i < interests.size(); i++)
@@ -276,14 +278,14 @@ public final class FriendListAdapter extends BaseAdapter
             }
 
             this.imageLoader.displayImage(friend.getAvatarUrl(), holder.icon, DisplayOptions.roundAvatarSmallOptions);
-            // The toggle is reset from allChecked on every bind, so a row scrolled back into view
-            // shows the adapter-wide state.
-            if (this.allChecked)
-                holder.toggle.setChecked(true);
-            else
-                holder.toggle.setChecked(false);
+            // The toggle first shows this friend's own choice, set with no listener attached; with
+            // allChecked it is then checked through this friend's listener, so selectedIds follows.
+            holder.toggle.setOnCheckedChangeListener(null);
+            holder.toggle.setChecked(this.selectedIds.contains(Integer.valueOf(friend.getId())));
             // The listener is replaced on each bind so it follows the friend now shown.
             holder.toggle.setOnCheckedChangeListener(new FriendCheckListener(this, friend));
+            if (this.allChecked)
+                holder.toggle.setChecked(true);
         }
         else
         {
