@@ -252,12 +252,10 @@ public final class GameFriendAdapter extends BaseAdapter {
 			
 			imageLoader.displayImage(item.getAvatarUrl(), holder.icon, ImageOptions.roundSmallAvatarOptions);
 			
-			// The check state follows allChecked only, not selectedIds.
-			if(allChecked){
-				holder.toggle.setChecked(true);
-			}else{
-				holder.toggle.setChecked(false);
-			}
+			// The toggle first shows this friend's own choice; allChecked is applied below, once
+			// this friend's listener is attached.
+			holder.toggle.setOnCheckedChangeListener(null);
+			holder.toggle.setChecked(selectedIds.contains(Integer.valueOf(item.getId())));
 		}
 
 		// A new listener is made per bind, so a recycled row opens the item it currently shows.
@@ -266,6 +264,9 @@ public final class GameFriendAdapter extends BaseAdapter {
 		// Only the share layout has a toggle. In other modes holder.toggle is never assigned.
 		if(viewType == MODE_SHARE_TO_FRIEND){
 			holder.toggle.setOnCheckedChangeListener(new CheckChangeListener(this, item));
+			if(allChecked){
+				holder.toggle.setChecked(true);
+			}
 		}
 		
 		return currentView;
@@ -335,6 +336,7 @@ public final class GameFriendAdapter extends BaseAdapter {
 			holder.praise.setText("最近没有玩游戏");
 		} else {
 			holder.actions.setVisibility(View.VISIBLE);
+			holder.praise.setText("");
 			LinearLayout container = holder.container;
 			for (int i = 0; i < games.size(); i++) {
 				View item = inflater.inflate(R.layout.egame_now_play_item,
