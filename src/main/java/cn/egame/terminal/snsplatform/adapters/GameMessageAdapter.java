@@ -91,6 +91,7 @@ public final class GameMessageAdapter extends BaseListAdapter {
             case 503:
                 holder.content.setText(item.content);
                 holder.avatar.setImageResource(R.drawable.egame_avatar_system_48);
+                holder.avatar.setOnClickListener(null);
                 holder.nickName.setText(R.string.msg_center_game_sys_notice);
                 holder.sendProgress.setVisibility(View.VISIBLE);
                 holder.divider.setVisibility(View.VISIBLE);
