@@ -123,6 +123,11 @@ public class FriendYouMayKnowFragment extends Fragment implements View.OnClickLi
 			i.putExtra("fromFriend", true);
 			startActivityForResult(i, 0);
 			break;
+		case R.id.btn_retry:
+			networkErrorView.setVisibility(View.GONE);
+			listView.setVisibility(View.VISIBLE);
+			loadRecommendations();
+			break;
 		default:
 			break;
 		}
@@ -152,7 +157,7 @@ public class FriendYouMayKnowFragment extends Fragment implements View.OnClickLi
 		listView = (ListView) rootView.findViewById(R.id.listview);
 		footer = new LoadingView(activity);
 		listView.addFooterView(footer.rootView, null, false);
-		// onClick acts only on btn_startuse, so a retry click here reaches its default branch.
+		// onClick handles btn_retry by hiding the error view and requesting recommendations again.
 		rootView.findViewById(R.id.btn_retry).setOnClickListener(this);
 		startButton.setOnClickListener(this);
 		listView.setOnScrollListener(new FriendYouMayKnowScrollListener(this));
