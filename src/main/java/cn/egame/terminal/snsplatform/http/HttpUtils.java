@@ -48,14 +48,18 @@ public final class HttpUtils {
 
 		HttpGet get = new HttpGet(url);
 		addHeaders(get);
-		HttpResponse response = client.execute(get);
-		int status = response.getStatusLine().getStatusCode();
-		if (status != 200) {
-			throw new Exception(new StringBuilder(String.valueOf(status))
-					.toString());
+		try {
+			HttpResponse response = client.execute(get);
+			int status = response.getStatusLine().getStatusCode();
+			if (status != 200) {
+				throw new Exception(new StringBuilder(String.valueOf(status))
+						.toString());
+			}
+			HttpEntity entity = response.getEntity();
+			return EntityUtils.toString(entity);
+		} finally {
+			client.getConnectionManager().shutdown();
 		}
-		HttpEntity entity = response.getEntity();
-		return EntityUtils.toString(entity);
 	}
 
 	/**
@@ -154,7 +158,7 @@ public final class HttpUtils {
 			if (w > 0 && h > 0) {
 				float ratioWidth = (float) w / bitmap.getWidth();
 				float ratioHeight = (float) h / bitmap.getHeight();
-				float ratio = Math.max(bitmap.getWidth() > w ? ratioWidth : 1.0f,
+				float ratio = Math.min(bitmap.getWidth() > w ? ratioWidth : 1.0f,
 						bitmap.getHeight() > h ? ratioHeight : 1.0f);
 
 				/*****
