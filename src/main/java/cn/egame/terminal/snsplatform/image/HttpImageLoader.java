@@ -60,14 +60,18 @@ public final class HttpImageLoader {
 			for (Map.Entry<String, String> entry : map.entrySet()) {
 				get.addHeader(entry.getKey(), entry.getValue());
 			}
-			HttpResponse resp = httpClient.execute(get);
-			int code = resp.getStatusLine().getStatusCode();
-			if (code != HttpStatus.SC_OK) {
-				throw new Exception(code + "");
-			}
+			try {
+				HttpResponse resp = httpClient.execute(get);
+				int code = resp.getStatusLine().getStatusCode();
+				if (code != HttpStatus.SC_OK) {
+					throw new Exception(code + "");
+				}
 
-			String strResp = EntityUtils.toString(resp.getEntity());
-			return strResp;
+				String strResp = EntityUtils.toString(resp.getEntity());
+				return strResp;
+			} finally {
+				httpClient.getConnectionManager().shutdown();
+			}
 	}
 
 	/**
@@ -115,6 +119,7 @@ public final class HttpImageLoader {
 						Logger.logInfo(e.getLocalizedMessage());
 					}
 				}
+				httpClient.getConnectionManager().shutdown();
 			}
 			if(bitmap == null)
 				throw new Exception();
