@@ -75,8 +75,8 @@ public final class CommonUtils {
 		} else {
 			src_left = 0;
 			src_right = outputWidth;
-			src_top = 0;
-			src_bottom = outputWidth;
+			src_top = (outputHeight - outputWidth) / 2;
+			src_bottom = outputHeight - src_top;
 			dstWidth = outputWidth;
 			dstHeight = outputWidth;
 		}
