@@ -26,15 +26,15 @@ import cn.egame.terminal.snsplatform.model.ClientInfo;
 					 item.append("\"\"");
 				 }else if( telephoneStr instanceof String ||telephoneStr instanceof Integer){
 					 item.append("\"");
-					 item.append(telephoneStr.toString());
+					 item.append(escape(telephoneStr));
 					 item.append("\"");
 				 }else{
 					 ClientInfo clientInfo = (ClientInfo)telephoneStr;
 					 StringBuilder clientInfoStrBuilder = new StringBuilder();
 					 clientInfoStrBuilder.append("{");
 					 if(telephoneStr != null){
-						 clientInfoStrBuilder.append("\"name\":").append( "\"" + clientInfo.getClientId() + "\"").append(",");
-						 clientInfoStrBuilder.append("\"phone\":").append( "\"" + clientInfo.getClientSecret() + "\"").append("}");
+						 clientInfoStrBuilder.append("\"name\":").append( "\"" + escape(clientInfo.getClientId()) + "\"").append(",");
+						 clientInfoStrBuilder.append("\"phone\":").append( "\"" + escape(clientInfo.getClientSecret()) + "\"").append("}");
 					 }else{
 						 clientInfoStrBuilder.append("}");
 					 }
@@ -48,5 +48,10 @@ import cn.egame.terminal.snsplatform.model.ClientInfo;
 		 }
 		 
 		 return json.toString();
+	 }
+
+	 private static String escape(Object value) {
+		 String s = String.valueOf(value);
+		 return s.replace("\\", "\\\\").replace("\"", "\\\"");
 	 }
  }
