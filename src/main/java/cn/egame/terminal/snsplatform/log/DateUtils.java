@@ -28,9 +28,18 @@ public final class DateUtils {
             Logger.logInfo("birthday format is wrong!");
             return 0;
         }
-        // Whole days plus one are divided by 365, with leap days ignored: 3652 days gives 3653 /
-        // 365 = 10.
-        return (int) (((curDate.getTime() - cycleDate.getTime()) / (24 * 60 * 60 * 1000) + 1) / 365);
+        // Calendar years between the dates, less one if this year's birthday has not yet come.
+        final Calendar now = Calendar.getInstance();
+        now.setTime(curDate);
+        final Calendar birth = Calendar.getInstance();
+        birth.setTime(cycleDate);
+        int age = now.get(Calendar.YEAR) - birth.get(Calendar.YEAR);
+        if (now.get(Calendar.MONTH) < birth.get(Calendar.MONTH)
+                || (now.get(Calendar.MONTH) == birth.get(Calendar.MONTH)
+                && now.get(Calendar.DAY_OF_MONTH) < birth.get(Calendar.DAY_OF_MONTH))) {
+            age--;
+        }
+        return age;
     }
 
     /**
