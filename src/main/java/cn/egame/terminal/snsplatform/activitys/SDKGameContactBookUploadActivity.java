@@ -230,7 +230,12 @@ public class SDKGameContactBookUploadActivity extends Activity
       DesEncryptor localDesEncryptor = new DesEncryptor();
       String strKey = DesEncryptor.randomDigits();
 
-      this.encryptedContacts = localDesEncryptor.encrypt(str, strKey);
+      try {
+        this.encryptedContacts = localDesEncryptor.encrypt(str, strKey);
+      } catch (IllegalStateException e) {
+        new ContactBookUploadCallback(this).onResult(null, -1);
+        return;
+      }
 
       List localList = new ArrayList();
       localList.add(new BasicNameValuePair("key", strKey));

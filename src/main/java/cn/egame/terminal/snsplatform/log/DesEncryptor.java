@@ -39,9 +39,9 @@ public final class DesEncryptor {
 			return result;
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw new IllegalStateException("DES encryption failed", e);
 		} finally {
 			input = null;
 		}
-		return "error";
 	}
 }
