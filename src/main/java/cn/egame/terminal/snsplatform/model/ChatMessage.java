@@ -79,7 +79,7 @@ public final class ChatMessage extends Game
    */
   @Override
   public final boolean equals(Object o) {
-    if (o == null) {
+    if (!(o instanceof ChatMessage)) {
       return false;
     }
     if (this == o) {
