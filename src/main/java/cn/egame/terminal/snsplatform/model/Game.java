@@ -114,7 +114,7 @@ public class Game extends BaseItem
   public final String getSizeText() {
     // size is in kilobytes, so 2048 becomes 2097152 bytes before formatting. The application
     // instance serves as the context, so call this only after onCreate.
-    long sizeInBytes = this.size * 1024;
+    long sizeInBytes = this.size * 1024L;
     return Formatter.formatFileSize(SnsApp.getInstance(), sizeInBytes);
   }
 }
