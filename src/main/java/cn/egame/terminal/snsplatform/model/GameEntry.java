@@ -193,7 +193,7 @@ public final class GameEntry extends BaseItem implements Model {
 	 * SnsApp.getInstance() to be set.
 	 */
 	public final String getFileSizeText() {
-		long mSize = fileSize * 1024;
+		long mSize = fileSize * 1024L;
 		return Formatter.formatFileSize(SnsApp.getInstance(), mSize);
 	}
 
