@@ -137,7 +137,7 @@ public class GameInfo extends BaseItem implements Model, Serializable {
 	 * SnsApp.getInstance() to be set.
 	 */
 	public final String getSizeText() {
-		long mSize = size * 1024;
+		long mSize = size * 1024L;
 		return Formatter.formatFileSize(SnsApp.getInstance(), mSize);
 	}
 
