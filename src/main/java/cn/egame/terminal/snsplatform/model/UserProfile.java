@@ -87,7 +87,8 @@ public final class UserProfile extends BaseItem implements Model,
 		rankUnit = game.optString("rankUnit", "分");
 		// Flattens the JSON array text into plain strings. For example, ["a\/1.png","b.png"]
 		// becomes {"a/1.png", "b.png"}, and an empty array becomes one empty string.
-		gameShortPicPaths = game.optJSONArray("gameShortPicPath").toString()
+		gameShortPicPaths = (game.optJSONArray("gameShortPicPath") == null ? ""
+				: game.optJSONArray("gameShortPicPath").toString())
 				.replace("\\", "").replace("[", "").replace("]", "")
 				.replace("\"", "").split(",");
 
