@@ -36,13 +36,13 @@ public final class UserProfile2 extends BaseItem implements Model {
         nickname = json.optString("nickname");
         birthday = json.optString("birthday", "");
         sex = json.optInt("sex");
-        province = json.optString("province");
+        province = json.optString("province", null);
         // A province stored as the text "null" becomes null, so getLocation leaves it out. The
         // same is done for city.
         if ("null".equalsIgnoreCase(province)) {
             province = null;
         }
-        city = json.optString("city");
+        city = json.optString("city", null);
         if ("null".equalsIgnoreCase(city)) {
             city = null;
         }
