@@ -5,6 +5,9 @@ import cn.egame.terminal.snsplatform.api.ApiUrls;
 import cn.egame.terminal.snsplatform.net.HttpUtil;
 import cn.egame.terminal.snsplatform.log.Logger;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+
 /**
  * Like PageLogThread, but sends the action code and up to three ext values.
  */
@@ -32,7 +35,7 @@ final class ActionLogThread extends Thread {
             for (String ext : exts) {
                 // Numbering starts at ext1, and a null element is appended as the text "null".
                 // E.g. {"a","b","c","d"} gives &ext1=a&ext2=b&ext3=c and drops "d".
-                builder.append("&ext" + (++index) + "=" + ext);
+                builder.append("&ext" + (++index) + "=" + encode(String.valueOf(ext)));
                 if (index == 3)
                     break;
             }
@@ -42,6 +45,14 @@ final class ActionLogThread extends Thread {
             HttpUtil.get(builder.toString());
         } catch (Exception e) {
             Logger.logDebug("OperatorLog", e.getLocalizedMessage());
+        }
+    }
+
+    private static String encode(String value) {
+        try {
+            return URLEncoder.encode(value, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            return value;
         }
     }
 
