@@ -29,7 +29,7 @@ public final class DownloadPrefs {
         editor.putLong("id_upgrade_task", id);
         editor.commit();
 
-        appendTaskId(id);
+        if (id != -1) appendTaskId(id);
     }
 
     public static void appendTaskId(long id) {
