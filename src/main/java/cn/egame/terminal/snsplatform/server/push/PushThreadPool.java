@@ -34,7 +34,7 @@ public final class PushThreadPool extends ThreadGroup {
     }
 
     public static PushThreadPool getInstance() {
-        if (tp == null) {
+        if (tp == null || tp.shutdown) {
             tp = new PushThreadPool();
         }
         return tp;
@@ -68,6 +68,7 @@ public final class PushThreadPool extends ThreadGroup {
                 shutdown = true;
                 notifyAll();
             }
+            interrupt();
 
             Thread[] ts = new Thread[activeCount()];
             int count = enumerate(ts);
