@@ -52,6 +52,8 @@ final class DownloadCompleteThread extends Thread {
 						}
 					}
 				}
+			}
+			if (cursor != null) {
 				try {
 					cursor.close();
 				} catch (Exception e) {
