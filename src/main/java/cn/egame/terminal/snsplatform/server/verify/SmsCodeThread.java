@@ -19,7 +19,12 @@ final class SmsCodeThread extends Thread {
 		if ((!TextUtils.isEmpty(tmpSmsCode)) && (tmpSmsCode.startsWith("示例应用验证码"))) {
 			// The code is the text between the first "[" and the first "]", e.g. "...[123456]"
 			// gives "123456".
-			String checkCode = tmpSmsCode.substring(tmpSmsCode.indexOf("[") + 1, tmpSmsCode.indexOf("]"));
+			int open = tmpSmsCode.indexOf("[");
+			int close = tmpSmsCode.indexOf("]");
+			if (close <= open) {
+				return;
+			}
+			String checkCode = tmpSmsCode.substring(open + 1, close);
 			String param = ServerUrls.getVerifyCodeCheckUrl() + "check_code=" + checkCode
 					+ "&phone=" + this.dialog.phoneNumber + "&type=" + this.dialog.verifyType;
 			try {
