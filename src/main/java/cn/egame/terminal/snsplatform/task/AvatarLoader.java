@@ -27,7 +27,7 @@ public final class AvatarLoader extends BaseTask
   private Handler handler;
   private int width;
   private int height;
-  private boolean running = true;
+  private volatile boolean running = true;
 
   int mode = 0;
 
