@@ -2,6 +2,8 @@ package cn.egame.terminal.snsplatform.task;
 
 import android.os.AsyncTask;
 
+import java.util.Arrays;
+
 /**
  * 基类异步加载任务.
  * 
@@ -18,7 +20,7 @@ public abstract class BaseTask extends AsyncTask {
 
 	@Override
 	protected Object doInBackground(final Object... params) {
-		return this.runInBackground((String[]) params);
+		return this.runInBackground(params == null ? null : Arrays.copyOf(params, params.length, String[].class));
 	}
 
 	public abstract void onLoaded();
