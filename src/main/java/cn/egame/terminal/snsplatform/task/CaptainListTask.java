@@ -81,6 +81,7 @@ public final class CaptainListTask extends AsyncTask {
                 progressDialog.dismiss();
             } catch (Exception e) {
                 e.printStackTrace();
+                adapter.notifyDataSetChanged();
                 progressDialog.dismiss();
                 ToastUtils.showToast(R.string.egame_json_error);
             }
