@@ -15,7 +15,7 @@ final class ContactTimeComparator implements Comparator {
 	public final int compare(Object object1, Object object2) {
 		UserProfile2 clientInfo1 = (UserProfile2) object1;
 		UserProfile2 clientInfo2 = (UserProfile2) object2;
-		// Newer time sorts first. Equal times give -1, not 0.
-		return clientInfo1.getTime() - clientInfo2.getTime() >= 0L ? -1 : 1;
+		// Newer time sorts first. Equal times give 0.
+		return clientInfo1.getTime() > clientInfo2.getTime() ? -1 : (clientInfo1.getTime() < clientInfo2.getTime() ? 1 : 0);
 	}
 }
