@@ -229,6 +229,7 @@ public final class FormUploadTask extends BackgroundTask {
             activity.runOnUiThread(new ShowUploadProgressRunnable(this, params));
         }
         String str = "-1";
+        DefaultHttpClient httpClient = null;
 
         try {
             // Only the multipart path reports failure as null. The URL-encoded path leaves "-1".
@@ -237,7 +238,7 @@ public final class FormUploadTask extends BackgroundTask {
             } else {
                 Logger.logInfo(url);
 
-                DefaultHttpClient httpClient = new DefaultHttpClient();
+                httpClient = new DefaultHttpClient();
                 // 15000 ms each for connect and socket reads.
                 httpClient.getParams().setIntParameter(
                         "http.connection.timeout", 15000);
@@ -272,6 +273,10 @@ public final class FormUploadTask extends BackgroundTask {
             }
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (httpClient != null) {
+                httpClient.getConnectionManager().shutdown();
+            }
         }
 
         return str;
@@ -286,7 +291,13 @@ public final class FormUploadTask extends BackgroundTask {
                 callback.onResult(null, resultCode, str);
             } else {
                 // Expects an integer string, for example "-1" after any failure.
-                callback.onResult(null, Integer.parseInt(str));
+                int code;
+                try {
+                    code = Integer.parseInt(str);
+                } catch (NumberFormatException e) {
+                    code = -1;
+                }
+                callback.onResult(null, code);
             }
         }
 
