@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.ProgressDialog;
 import android.graphics.Bitmap;
 
+import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -152,9 +153,11 @@ public final class ImageUploadTask extends BackgroundTask {
                     InputStream is = httpConn.getInputStream();
                     int ch;
                     sb.setLength(0);
+                    ByteArrayOutputStream bos = new ByteArrayOutputStream();
                     while ((ch = is.read()) != -1) {
-                        sb.append((char) ch);
+                        bos.write(ch);
                     }
+                    sb.append(new String(bos.toByteArray(), charset));
                     JSONObject json = new JSONObject(sb.toString());
                     // Set before reading "ext". If "ext" is missing, the JSONException leaves
                     // result null, and resultCode is reset to -1 below.
