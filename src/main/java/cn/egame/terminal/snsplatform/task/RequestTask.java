@@ -79,7 +79,7 @@ public final class RequestTask extends AsyncTask {
         JSONObject json;
         try {
             json = new JSONObject(HttpImageLoader.fetchContent(this.url));
-            if (this.requestType != 32 || this.requestType != 12) {
+            if (this.requestType != 32 && this.requestType != 12) {
                 // A response without "code" is treated as 10000, which passes the negative check
                 // below.
                 this.resultCode = json.optInt("code", 10000);
@@ -568,7 +568,7 @@ public final class RequestTask extends AsyncTask {
             Iterator it = games.iterator();
             while (it.hasNext()) {
                 GameItem game = (GameItem) it.next();
-                JSONArray messages = url.getJSONArray("g_" + game.getGameId());
+                JSONArray messages = url.optJSONArray("g_" + game.getGameId());
                 if (messages != null) {
                     clen = messages.length();
                     for (int i = 0; i < clen; i++) {
