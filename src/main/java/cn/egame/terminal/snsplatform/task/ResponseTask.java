@@ -579,11 +579,12 @@ public final class ResponseTask extends AsyncTask {
 					List list = new ArrayList();
 
 					// The recent time comes from the first record in each user's array. An empty
-					// array throws here and ends parsing through the catch, so the remaining users
-					// get no game records.
+					// array leaves the recent time unset.
 					JSONObject obj = grList.optJSONObject(0);
-					long date = obj.optLong("lastTime");
-					friend.setRecentTime(date);
+					if (obj != null) {
+						long date = obj.optLong("lastTime");
+						friend.setRecentTime(date);
+					}
 
 					for (int i = 0; i < grSize; i++) {
 						JSONObject gr = grList.optJSONObject(i);
@@ -619,10 +620,9 @@ public final class ResponseTask extends AsyncTask {
 				GameInfo g = (GameInfo) messageList.get(i);
 				int gid = g.getGameId();
 				// The key is "g_" followed by the game id, for example game 42 gives "g_42".
-				// getJSONArray throws when the key is missing, which ends the whole parse. Nothing
-				// is added to resultList in that case, because it is filled only at the end.
+				// A missing key gives null, which leaves that game's content and stamp as parsed.
 				String key = "g_" + gid;
-				JSONArray listRefMsg = ref_msg.getJSONArray(key);
+				JSONArray listRefMsg = ref_msg.optJSONArray(key);
 				if (listRefMsg != null) {
 					for (int k = 0, len = listRefMsg.length(); k < len; ++k) {
 						JSONObject msgJson = listRefMsg.optJSONObject(k);
