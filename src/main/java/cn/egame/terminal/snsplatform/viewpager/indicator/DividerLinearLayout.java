@@ -15,7 +15,9 @@ import cn.egame.terminal.snsplatform.R;
 final class DividerLinearLayout extends LinearLayout {
 
     private static final int[] ATTRS = new int[] {
-        android.R.attr.divider
+        android.R.attr.divider,
+        android.R.attr.showDividers,
+        android.R.attr.dividerPadding
     };
 
     private Drawable mDivider;
