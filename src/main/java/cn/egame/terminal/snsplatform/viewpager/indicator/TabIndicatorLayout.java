@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import cn.egame.terminal.snsplatform.R;
 
 final class TabIndicatorLayout extends LinearLayout {
-	private static final int[] DIVIDER_ATTRS = new int[] { android.R.attr.divider };
+	private static final int[] DIVIDER_ATTRS = new int[] { android.R.attr.divider, android.R.attr.showDividers, android.R.attr.dividerPadding };
 	private int showDividers;
 	private int dividerPadding;
 	private int dividerWidth;
