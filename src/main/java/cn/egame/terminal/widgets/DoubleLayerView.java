@@ -17,6 +17,9 @@ import android.util.AttributeSet;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
+import java.io.IOException;
+import java.io.InputStream;
+
 import cn.egame.terminal.snsplatform.R;
 import cn.egame.terminal.snsplatform.StyleableAttrs;
 import cn.egame.terminal.snsplatform.log.CommonUtils;
@@ -77,13 +80,14 @@ public class DoubleLayerView extends ImageView {
 	private int offsetX;
 
 	/**
-	 * A non-null drawable replaces the big image, not the background, and must be a
-	 * BitmapDrawable. It is scaled to the current imageWidth/imageHeight: raw attribute values
+	 * A BitmapDrawable replaces the big image, not the background, once imageWidth and imageHeight
+	 * are non-zero; anything else goes to the background. It is scaled to the current
+	 * imageWidth/imageHeight: raw attribute values
 	 * before attach, scaled values after.
 	 */
 	@Override
 	public void setBackgroundDrawable(Drawable d) {
-		if (null == d) {
+		if (null == d || !(d instanceof BitmapDrawable) || 0 == this.imageWidth || 0 == this.imageHeight) {
 			super.setBackgroundDrawable(d);
 		} else {
 			this.imageBitmap = Bitmap.createScaledBitmap(d == null ? null : ((BitmapDrawable) d).getBitmap(), this.imageWidth, this.imageHeight, true);
@@ -112,6 +116,20 @@ public class DoubleLayerView extends ImageView {
 		setBackgroundResource(res);
 	}
 
+	private static Bitmap decodeAndClose(InputStream in) {
+		try {
+			return BitmapFactory.decodeStream(in);
+		} finally {
+			if (null != in) {
+				try {
+					in.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
+		}
+	}
+
 	public DoubleLayerView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		// Null takes the super branch and clears the real background before any attribute is read.
@@ -125,9 +143,9 @@ public class DoubleLayerView extends ImageView {
 		String resPath = a.getString(0);
 		if (null != resPath) {
 			if (resPath.startsWith("/")) {
-				this.imageBitmap = BitmapFactory.decodeStream(context.getClass().getResourceAsStream(resPath));
+				this.imageBitmap = decodeAndClose(context.getClass().getResourceAsStream(resPath));
 			} else {
-				this.imageBitmap = BitmapFactory.decodeStream(context.getClass().getResourceAsStream("/" + resPath));
+				this.imageBitmap = decodeAndClose(context.getClass().getResourceAsStream("/" + resPath));
 			}
 		}
 
@@ -232,11 +250,12 @@ public class DoubleLayerView extends ImageView {
 				int bitmapWidth = this.imageWidth;
 				int bitmapHeight = this.imageHeight;
 
-				// Rescales to the now-scaled size and recycles the old bitmap. An image set before
+				// Rescales to the now-scaled size and recycles the old bitmap unless the same one is
+				// returned. An image set before
 				// the first draw was sized from the raw attributes.
 				Bitmap buffer = Bitmap.createScaledBitmap(this.imageBitmap, bitmapWidth, bitmapHeight, true);
 
-				if (null != this.imageBitmap && !this.imageBitmap.isRecycled()) {
+				if (buffer != this.imageBitmap && null != this.imageBitmap && !this.imageBitmap.isRecycled()) {
 					this.imageBitmap.recycle();
 				}
 
