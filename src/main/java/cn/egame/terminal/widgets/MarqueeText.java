@@ -58,9 +58,9 @@ public class MarqueeText extends TextView implements Runnable {
         // Once idle is true, a tick still moves one step but does not repost, so the loop ends.
         if (idle)
             return;
-        // When the scroll position reaches the view width, it jumps back to -textWidth and the
+        // When the scroll position reaches the text width, it jumps back to -textWidth and the
         // cycle repeats.
-        if (getScrollX() >= getWidth()) {
+        if (getScrollX() >= textWidth) {
             scrollTo(-textWidth, 0);
             scrollOffset = -textWidth;
         }
