@@ -28,11 +28,13 @@ public final class AuthStore {
 
 				// expires_in is in seconds and becomes an absolute time. For example, 3600 gives
 				// now + 3,600,000 ms. A missing or non-numeric value throws NumberFormatException,
-				// which is not caught here.
+				// and the entry is then stored without an expiry.
 				long expiresAt = System.currentTimeMillis() + Long.valueOf(bundle.getString("expires_in"))
 						* 1000;
 				jsonObject.put("expires_in", expiresAt);
 			} catch (JSONException e) {
+
+			} catch (NumberFormatException e) {
 
 			}
 			// The entry is written even if a JSON put failed, so it may lack fields.
