@@ -10,13 +10,14 @@ import org.json.JSONObject;
 final class AuthTask extends AsyncTask
 {
   final PlatformSsoCallBackActivity activity;
+  private Exception requestError;
 
   AuthTask(PlatformSsoCallBackActivity activity)
   {
     this.activity = activity;
   }
 
-  private static String requestAccessToken(Bundle[] params) {
+  private String requestAccessToken(Bundle[] params) {
     String content = null;
     if ((params != null) && (params.length > 0)) {
       Bundle param = params[0];
@@ -25,6 +26,7 @@ final class AuthTask extends AsyncTask
       }
       catch (Exception e) {
         e.printStackTrace();
+        this.requestError = e;
       }
     }
 
@@ -44,6 +46,10 @@ final class AuthTask extends AsyncTask
     String msg = "";
     try
     {
+      if ((content == null) && (this.requestError != null)) {
+        PlatformSsoCallBackActivity.pendingCallback.onFailure(new SdkException(100, this.requestError.getMessage()));
+        return;
+      }
       JSONObject json = new JSONObject(content);
 
       if ((json.has("error_code")) && (json.has("error_msg"))) {
