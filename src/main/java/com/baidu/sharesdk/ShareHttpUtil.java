@@ -348,7 +348,7 @@ public final class ShareHttpUtil {
                 // carries only the image.
                 res = uploadFile(url + "?" + encodeUrlParams(params), localUri);
             }
-        } else if (pic.length > 0) {
+        } else if (pic != null && pic.length > 0) {
             params.remove("pic");
             res = uploadImageBytes(url + "?" + encodeUrlParams(params), pic);
         }
@@ -580,7 +580,9 @@ public final class ShareHttpUtil {
             } else {
                 inStream = conn.getErrorStream();
             }
-            res = readStream(inStream);
+            if (inStream != null) {
+                res = readStream(inStream);
+            }
         } catch (IOException e) {
             throw new SdkException(e.getMessage());
         }
@@ -601,7 +603,7 @@ public final class ShareHttpUtil {
             String[] array = s.split("&");
             for (String parameter : array) {
                 String[] v = parameter.split("=");
-                params.putString(URLDecoder.decode(v[0]), URLDecoder.decode(v[1]));
+                params.putString(URLDecoder.decode(v[0]), v.length > 1 ? URLDecoder.decode(v[1]) : "");
             }
         }
         return params;
