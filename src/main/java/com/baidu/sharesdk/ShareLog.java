@@ -76,10 +76,13 @@ public final class ShareLog
             file.createNewFile();
           }
           FileOutputStream fos = new FileOutputStream(file, true);
-          for (String line : (ArrayList<String>) pendingLines) {
-            fos.write(line.getBytes());
+          try {
+            for (String line : (ArrayList<String>) pendingLines) {
+              fos.write(line.getBytes());
+            }
+          } finally {
+            fos.close();
           }
-          fos.close();
         }
       } catch (Exception e) {
         e.printStackTrace();
