@@ -26,7 +26,7 @@ public final class BitmapUtils {
 	 * Little-endian with the low byte at offset, which is the layout putInt and writeInt produce.
 	 */
 	private static int readInt(byte[] buffer, int offset) {
-		int i = buffer[offset + 0] | buffer[offset + 1] << 8 | buffer[offset + 2] << 16 | buffer[offset + 3] << 24;
+		int i = (buffer[offset + 0] & 0xFF) | (buffer[offset + 1] & 0xFF) << 8 | (buffer[offset + 2] & 0xFF) << 16 | (buffer[offset + 3] & 0xFF) << 24;
 	    return i;
 	}
 	
@@ -75,14 +75,14 @@ public final class BitmapUtils {
 	    size = pixels.length;
 	    for (i = size - 1; i >= 0; i--)    {
 	        if (Color.BLACK == pixels[i])    {
-	            putInt(buffer, 16, size - i - 2);
+	            putInt(buffer, 16, size - i - 1);
 	            break;
 	        }
 	    }
 	    
 	    // Top / bottom, from the right column
 	    pixels = new int[bitmap.getHeight() - 2];
-	    bitmap.getPixels(pixels, 0, 1, bitmap.getWidth() - 1, 0, 1, pixels.length);
+	    bitmap.getPixels(pixels, 0, 1, bitmap.getWidth() - 1, 1, 1, pixels.length);
 	    for (i = 0; i < pixels.length; i++)    {
 	        if (Color.BLACK == pixels[i])    {
 	            putInt(buffer, 20, i);
@@ -92,7 +92,7 @@ public final class BitmapUtils {
 	    size = pixels.length;
 	    for (i = size - 1; i >= 0; i--)    {
 	        if (Color.BLACK == pixels[i])    {
-	            putInt(buffer, 24, size - i - 2);
+	            putInt(buffer, 24, size - i - 1);
 	            break;
 	        }
 	    }
@@ -122,7 +122,7 @@ public final class BitmapUtils {
 	public static byte[] downloadBytes(Context context, String imageUri) {
 		int count = 0;
 		InputStream is = null;
-		HttpURLConnection conn;
+		HttpURLConnection conn = null;
 		ByteArrayOutputStream baos;
 		byte[] bytes = null;
 		byte[] buffer;
@@ -152,6 +152,17 @@ public final class BitmapUtils {
 				is.close();
 			} catch(Exception e) {
 				e.printStackTrace();
+			} finally {
+				try {
+					if (is != null) {
+						is.close();
+					}
+				} catch(IOException e) {
+					e.printStackTrace();
+				}
+				if (conn != null) {
+					conn.disconnect();
+				}
 			}
 		}
 		return bytes;
