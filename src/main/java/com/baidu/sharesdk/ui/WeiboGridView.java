@@ -123,14 +123,18 @@ public class WeiboGridView extends LinearLayout implements Handler.Callback, Run
 			fallbackAdapter = new GridPagerAdapter(items, this);
 			pager.setAdapter(fallbackAdapter);
 		}
+		pager.setOnPageChangeListener(this);
 		
 		indicatorLayout = new LinearLayout(context);		
 		LayoutParams layoutParams = new LayoutParams(-2, -2);
 		layoutParams.gravity = Gravity.CENTER_HORIZONTAL;
 		indicatorLayout.setLayoutParams(layoutParams);
 		addView(indicatorLayout);
-		// The indicators array is sized by pageCount, not by the number of items. updateIndicators
+		// The indicators array is sized by pageCount, the number of pages. updateIndicators
 		// hides the unused dots.
+		pageCount = items.length / pageSize;
+		if (items.length % pageSize > 0)
+			pageCount++;
 		indicators = new ImageView[pageCount];
 		
 		int padding = 5;
