@@ -77,11 +77,11 @@ public final class WeixinShareHelper {
      * 读取图片
      */
     private Bitmap loadBitmap(final String uri){
-    	// Paths under external storage are decoded as files; anything else is downloaded. Returns
+    	// Absolute file paths are decoded as files; anything else is downloaded. Returns
     	// null on any failure.
     	Bitmap bitmap = null;
     	boolean isLocalFile = false;
-    	if(uri.startsWith(externalStoragePath)) {
+    	if(uri.startsWith(externalStoragePath) || uri.startsWith("/")) {
     		isLocalFile = true;
     	}
     	if(uri.startsWith("http://") && !ShareHttpUtil.isNetworkAvailable(context)) {
