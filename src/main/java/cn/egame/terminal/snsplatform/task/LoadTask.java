@@ -96,7 +96,7 @@ public final class LoadTask extends AsyncTask {
 		ArrayList result = null;
 		try {
 			JSONObject response = new JSONObject(HttpUtils.httpGet(this.body));
-			if (this.type != 32 || this.type != 12) {
+			if (this.type != 32 && this.type != 12) {
 				this.code = response.optInt("code", 10000);
 			}
 			// A negative code skips parsing, so the callback receives a null list together with
@@ -435,8 +435,10 @@ public final class LoadTask extends AsyncTask {
 				JSONArray playedGames = content.getJSONArray(i2);
 				// Each inner array of content holds one user's games. The user comes from the
 				// first entry's uid, looked up as "u_<uid>" in ref_users. An empty inner array
-				// makes optJSONObject(0) null, and the resulting exception abandons every later
-				// user.
+				// names no user and is skipped.
+				if (playedGames.length() == 0) {
+					continue;
+				}
 				String key = "u_"
 						+ playedGames.optJSONObject(0).optString("uid");
 				if (friends.containsKey(key)) {
@@ -562,9 +564,10 @@ public final class LoadTask extends AsyncTask {
 					length = playedGames.length();
 					FriendInfo friendInfo = (FriendInfo) friends.get(key);
 					ArrayList games = new ArrayList();
-					// An empty played-games array makes optJSONObject(0) null, and the exception
-					// stops the remaining users.
-					friendInfo.setLastActiveTime(playedGames.optJSONObject(0).optLong("lastTime"));
+					// An empty played-games array leaves the last active time unset.
+					if (length > 0) {
+						friendInfo.setLastActiveTime(playedGames.optJSONObject(0).optLong("lastTime"));
+					}
 					for (int i2 = 0; i2 < length; i2++) {
 						JSONObject entry = playedGames.optJSONObject(i2);
 						String gid = entry.optString("gid");
@@ -674,9 +677,8 @@ public final class LoadTask extends AsyncTask {
 			Iterator it = comments.iterator();
 			while (it.hasNext()) {
 				CommentItem item = (CommentItem) it.next();
-				// A comment whose "g_<gameId>" key is missing makes getJSONArray throw. All
-				// comments are then dropped, because list.addAll only runs at the end.
-				JSONArray messages = refMsgs.getJSONArray("g_"
+				// A comment whose "g_<gameId>" key is missing gives null and keeps its own content.
+				JSONArray messages = refMsgs.optJSONArray("g_"
 						+ item.getGameId());
 				if (messages != null) {
 					int count = messages.length();

@@ -80,7 +80,7 @@ public final class ResponseTask extends AsyncTask {
 			// When the body has no "code" the default 0x2710 is non-negative, so parsing goes on.
 			// A negative code ends here with a null list, and the caller gets that negative code
 			// rather than the -1 used for exceptions.
-			if (requestType != 32 || requestType != 12) {
+			if (requestType != 32 && requestType != 12) {
 				resultCode = json.optInt("code", 0x2710);
 			}
 			if (resultCode < 0) {
