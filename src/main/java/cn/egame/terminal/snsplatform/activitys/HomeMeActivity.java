@@ -11,6 +11,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
+import android.provider.MediaStore;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -224,9 +225,9 @@ public class HomeMeActivity extends BaseActivity implements View.OnClickListener
           try
           {
             cursor.moveToFirst();
-            // Takes column index 1 of the first row as the file path. Any exception here, including
+            // Takes the DATA column of the first row as the file path. Any exception here, including
             // a null data or cursor, ends in the error toast.
-            path = cursor.getString(1);
+            path = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA));
           } finally
           {
             cursor.close();

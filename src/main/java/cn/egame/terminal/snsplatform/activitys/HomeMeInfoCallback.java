@@ -42,8 +42,8 @@ final class HomeMeInfoCallback implements ResultCallback {
                 String interest = this.activity.profile.getInterest();
                 String wantText = this.activity.getString(R.string.tv_want_to);
                 String addText = this.activity.getString(R.string.tv_together);
-                int addIndex = interest.indexOf(addText);
-                int gameIndex = interest.indexOf(this.activity.getString(R.string.tv_game));
+                int addIndex = interest.indexOf(addText, wantText.length());
+                int gameIndex = addIndex == -1 ? -1 : interest.indexOf(this.activity.getString(R.string.tv_game), addIndex + addText.length());
                 // Highlight the parts between the fixed phrases of the interest sentence
                 if (!(addIndex == -1 || gameIndex == -1)) {
                     SpannableString span = new SpannableString(interest);

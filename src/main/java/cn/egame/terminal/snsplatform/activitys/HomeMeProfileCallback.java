@@ -46,8 +46,8 @@ final class HomeMeProfileCallback implements ResultCallback {
             String together = this.activity.getString(R.string.tv_together);
             // The interest text is expected to start with the wantTo phrase and to contain the
             // together and game phrases.
-            int togetherIndex = interest.indexOf(together);
-            int gameIndex = interest.indexOf(this.activity.getString(R.string.tv_game));
+            int togetherIndex = interest.indexOf(together, wantTo.length());
+            int gameIndex = togetherIndex == -1 ? -1 : interest.indexOf(this.activity.getString(R.string.tv_game), togetherIndex + together.length());
             // If either phrase is missing, the interest view is left as it was.
             if(togetherIndex != -1 && gameIndex != -1) {
                // highlight the parts between the fixed phrases
