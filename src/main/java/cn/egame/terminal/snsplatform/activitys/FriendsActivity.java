@@ -211,6 +211,10 @@ public class FriendsActivity extends BaseActivity implements View.OnClickListene
 			parameters.add(gameID);
 			new FormUploadTask(this, new FriendsShareCallback(this), parameters, files, url).execute();
 			break;
+		case R.id.btn_retry:
+			layoutNetworkError.setVisibility(View.GONE);
+			loadFriends();
+			break;
 		default:
 			break;
 		}

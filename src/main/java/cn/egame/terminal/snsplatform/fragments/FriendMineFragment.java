@@ -98,6 +98,10 @@ public class FriendMineFragment extends Fragment implements View.OnClickListener
 
 	@Override
 	public void onClick(View v) {
+		if (v.getId() == R.id.btn_retry) {
+			networkErrorView.setVisibility(View.GONE);
+			loadFriends();
+		}
 	}
 
 	@Override
