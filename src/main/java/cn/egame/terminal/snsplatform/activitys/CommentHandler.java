@@ -20,6 +20,7 @@ final class CommentHandler extends Handler {
                 activity.refreshing = true;
                 activity.pageIndex = 1;
                 activity.noMoreData = false;
+                ((ListView) activity.listView.j()).removeFooterView(activity.loadMoreFooter.rootView);
                 ((ListView) activity.listView.j()).addFooterView(activity.loadMoreFooter.rootView, null, false);
                 activity.refresh();
                 break;
