@@ -47,7 +47,7 @@ final class ScreenshotListCallback
         switch (j)
         {
         default:
-          break;
+          continue;
         case 0:
           arrayOfImageView[j] = ((ImageView)this.gameDetailsActivity.findViewById(R.id.iv_screenshot1));
           break;
