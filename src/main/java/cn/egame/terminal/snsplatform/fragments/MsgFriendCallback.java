@@ -20,6 +20,9 @@ final class MsgFriendCallback implements ResultCallback {
 
     @Override
     public final void onResult(ArrayList msgList, int errCode, Object... params) {
+        if (!fragment.isAdded() || fragment.getActivity() == null) {
+            return;
+        }
         // A non-null list means the request succeeded. An empty one shows the friend no-data text.
         if (msgList != null) {
             fragment.loadingView.setVisibility(View.GONE);

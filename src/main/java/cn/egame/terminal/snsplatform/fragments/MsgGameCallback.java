@@ -21,6 +21,9 @@ final class MsgGameCallback implements ResultCallback {
 
     @Override
     public final void onResult(ArrayList msgList, int errCode, Object... params) {
+        if (!fragment.isAdded() || fragment.getActivity() == null) {
+            return;
+        }
         if (msgList != null) {
             fragment.loadingView.setVisibility(View.GONE);
             if (msgList.isEmpty()) {
