@@ -62,6 +62,7 @@ public final class SysMessageAdapter extends ListBaseAdapter {
 		// A fresh listener per bind ties the click to this row's current item, not the one the
 		// recycled view last showed.
 		holder.avatar.setOnClickListener(new OpenFriendProfileListener(this, item));
+		holder.buttonsLayout.setVisibility(View.GONE);
 		switch (item.contentType) {
 		// Type 401 replaces the message text with a fixed request string.
 		case 401:// 请求添加为好友
