@@ -134,7 +134,7 @@ public final class HttpImageLoader {
 				if(bitmap.getHeight() > height)
 					scale_h = (float)height / (float)bitmap.getHeight();
 				
-				float scale = Math.max(scale_w, scale_h);
+				float scale = Math.min(scale_w, scale_h);
 				if(scale < 1f) {
 					int height_new = (int) (bitmap.getHeight() * scale);
 					int width_new = (int) (bitmap.getWidth() * scale);

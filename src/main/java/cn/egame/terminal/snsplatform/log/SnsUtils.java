@@ -37,12 +37,11 @@ public final class SnsUtils {
         int height = bitmap.getHeight();
         final float roundPx;
         float left, top, right, bottom, dst_left, dst_top, dst_right, dst_bottom;
-        // When width <= height the top square of the source is used (top is 0), not a vertically
-        // centred one.
+        // When width <= height the square is centred vertically, as wide images are horizontally.
         if (width <= height) {
             roundPx = width / 2;
-            top = 0;
-            bottom = width;
+            top = (height - width) / 2;
+            bottom = top + width;
             left = 0;
             right = width;
             height = width;
