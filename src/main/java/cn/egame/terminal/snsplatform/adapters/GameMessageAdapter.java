@@ -123,7 +123,7 @@ public final class GameMessageAdapter extends BaseListAdapter {
                 holder.gameName.setText(item.name);
                 holder.gameType.setText(item.extra);
                 // size is given in KB
-                holder.gameSize.setText(Formatter.formatFileSize(SnsApp.getInstance(), item.countC * 1024));
+                holder.gameSize.setText(Formatter.formatFileSize(SnsApp.getInstance(), item.countC * 1024L));
 
                 imageLoader.displayImage(item.version, holder.icon, DisplayOptions.roundLogoSmallOptions);
                 imageLoader.displayImage(item.headUrl, holder.avatar, DisplayOptions.roundAvatarSmallOptions);

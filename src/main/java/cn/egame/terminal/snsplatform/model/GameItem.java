@@ -93,7 +93,7 @@ public final class GameItem extends BaseItem implements Model {
 	 */
 	@Override
 	public final boolean equals(Object o) {
-		if (o == null) {
+		if (!(o instanceof GameItem)) {
 			return false;
 		} else if (this == o) {
 			return true;

@@ -90,7 +90,7 @@ public final class MessageItem extends GameInfo implements Model {
 	 */
 	@Override
 	public final boolean equals(Object o) {
-		if (o == null) {
+		if (!(o instanceof MessageItem)) {
 			return false;
 		} else if (this == o) {
 			return true;
