@@ -1,5 +1,7 @@
 package cn.egame.terminal.snsplatform.stats;
 
+import android.net.Uri;
+
 import cn.egame.terminal.snsplatform.SnsApp;
 import cn.egame.terminal.snsplatform.config.ApiUrls;
 import cn.egame.terminal.snsplatform.image.HttpImageLoader;
@@ -31,7 +33,7 @@ final class ActionLogThread extends Thread {
 			int i = 0;
 			for (String value : exts) {
 				i++;
-				urlBuilder.append("&ext" + i + "=" + value);
+				urlBuilder.append("&ext" + i + "=" + Uri.encode(value));
 				if (i == 3) { // defined up to 3 exts
 					break;
 				}
