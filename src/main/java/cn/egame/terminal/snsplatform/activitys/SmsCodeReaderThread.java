@@ -26,6 +26,7 @@ final class SmsCodeReaderThread extends Thread
 			{
 				System.out.println("11111" + sms);
 				// 提取验证码
+				if (sms.indexOf("]") <= sms.indexOf("[")) return;
 				String verifyCode = sms.substring(sms.indexOf("[") + 1, sms.indexOf("]"));
 				// 验证绑定
 				activity.verifyCode(verifyCode);

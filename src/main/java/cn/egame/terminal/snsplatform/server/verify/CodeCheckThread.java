@@ -21,6 +21,9 @@ final class CodeCheckThread extends Thread {
 			return;
 		}
 		if (body.startsWith("蚂蚁屋验证码")) {
+			if (body.indexOf("]") <= body.indexOf("[")) {
+				return;
+			}
 			body = body.substring(body.indexOf("[") + 1, body.indexOf("]"));
 			String url = ApiUrls.verifyCodeUrl() + "checkCode=" + body + "&phone="
 					+ dialog.phoneNumber;
