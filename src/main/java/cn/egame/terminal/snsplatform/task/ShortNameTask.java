@@ -103,6 +103,7 @@ public final class ShortNameTask extends AsyncTask
       catch (Exception e)
       {
         e.printStackTrace();
+        this.adapter.notifyDataSetChanged();
         this.progressDialog.dismiss();
         MessageSender.postShortCode(R.string.egame_json_error);
       }
