@@ -480,7 +480,9 @@ public final class RequestTask extends AsyncTask {
                     UserProfile2 user = (UserProfile2) users.get(key);
                     java.util.List games = new ArrayList();
                     // Last-seen comes from the first content entry only, before the loop.
-                    user.setLastSeen(contacts.optJSONObject(0).optLong("lastTime"));
+                    if (llen > 0) {
+                        user.setLastSeen(contacts.optJSONObject(0).optLong("lastTime"));
+                    }
                     for (int i = 0; i < llen; i++) {
                         JSONObject data = contacts.optJSONObject(i);
                         String gid = data.optString("gid");
