@@ -103,6 +103,25 @@ public class FindAndInviteFriendsTest {
         assertEquals(null, shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams());
     }
 
+    /** A phone with no contacts. */
+    public static final class EmptyPhoneBook extends ProfileTestSupport.ReadOnlyProvider {
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            return new MatrixCursor(projection);
+        }
+    }
+
+    @Test
+    public void selectAllWithAnEmptyPhoneBookSelectsNobody() throws Exception {
+        Robolectric.setupContentProvider(EmptyPhoneBook.class, ContactsContract.AUTHORITY);
+        ContactsActivity contacts = Robolectric.buildActivity(ContactsActivity.class, new Intent()).setup().get();
+        settle(server);
+
+        contacts.findViewById(R.id.m_selectall).performClick();
+
+        assertEquals("分享(0)", contacts.selectNumText.getText().toString());
+    }
+
     @Test
     public void initialLettersComeFromPinyinOrTheLatinLetter() {
         InitialLetterHelper helper = InitialLetterHelper.getInstance();

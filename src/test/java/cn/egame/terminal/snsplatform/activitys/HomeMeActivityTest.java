@@ -289,4 +289,20 @@ public class HomeMeActivityTest {
         assertTrue(home.allLoaded);
         assertNotNull(home.adapter.getItem(7));
     }
+
+    @Test
+    public void ownPlayedGamesOpenAsMyGames() throws Exception {
+        HomeMeActivity home = openOwnHome();
+
+        home.gamePlayedBox.performClick();
+        assertEquals("我", shadowOf(home).getNextStartedActivity().getStringExtra("nickname"));
+    }
+
+    @Test
+    public void anInterestWithoutTheLeadingPhraseStillShowsTheHomePage() throws Exception {
+        server.users.get(1).put("interest", "一起玩游戏");
+        HomeMeActivity home = openOwnHome();
+
+        assertEquals("Alice", home.showNameView.getText().toString());
+    }
 }

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.view.KeyEvent;
 import android.widget.EditText;
 
 import cn.egame.terminal.snsplatform.R;
@@ -92,5 +93,12 @@ public class SDKGameAddCommentActivityTest {
         assertFalse(editor.isFinishing());
         assertEquals(2, server.game.comments.size());
         assertTrue(server.requests.stream().noneMatch(r -> r.startsWith("/api/v1/sns/comment/send.json")));
+    }
+
+    @Test
+    public void backWithNothingTypedClosesTheEditor() throws Exception {
+        SDKGameAddCommentActivity editor = openEditor();
+        editor.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertTrue(editor.isFinishing());
     }
 }

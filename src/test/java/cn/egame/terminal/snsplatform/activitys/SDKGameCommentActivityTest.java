@@ -8,10 +8,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 
 import cn.egame.terminal.snsplatform.R;
 import cn.egame.terminal.snsplatform.model.NoticeItem;
 
+import java.util.concurrent.atomic.AtomicInteger;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
@@ -73,5 +75,17 @@ public class SDKGameCommentActivityTest {
         assertEquals(101, next.getIntExtra("gid", -1));
         assertEquals(1, next.getIntExtra("index", -1));
         assertTrue(next.hasExtra("headurl"));
+    }
+
+    @Test
+    public void retryAfterAFailedLoadShowsTheComments() throws Exception {
+        server = GamePagesTestSupport.startServer(true);
+        server.game.failures.put("/api/v1/sns/comment/list.json", new AtomicInteger(1));
+        final SDKGameCommentActivity comments = Robolectric
+                .buildActivity(SDKGameCommentActivity.class, forGame(SDKGameCommentActivity.class, 101)).setup().get();
+        waitUntil(() -> comments.networkErrorLayout.getVisibility() == View.VISIBLE);
+
+        comments.findViewById(R.id.btn_retry).performClick();
+        waitUntil(() -> comments.adapter != null && comments.adapter.getCount() == 2);
     }
 }

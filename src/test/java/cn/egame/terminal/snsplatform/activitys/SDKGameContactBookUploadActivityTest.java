@@ -148,4 +148,20 @@ public class SDKGameContactBookUploadActivityTest {
         waitUntil(() -> button(activity).equals("通讯录上传失败"));
         assertFalse(server.settings.contactBookOf(1).getBoolean("openContacts"));
     }
+
+    @Test
+    public void failedCodeCheckTellsTheUser() throws Exception {
+        final SDKGameContactBookUploadActivity activity = SettingsTestSupport.openFromSettings(R.id.rl_phone_match,
+                SDKGameContactBookUploadActivity.class);
+        waitUntil(() -> button(activity).equals(text(R.string.contact_book_upload_btn_start_use)));
+        activity.findViewById(R.id.tv_button).performClick();
+        Dialog dialog = requestCode(activity);
+        // The stand-in answers the check with an error and no "ext".
+        server.on("/api/v1/user/valid/verify_code.json", r -> StubServer.answer(-1, null));
+
+        ((EditText) dialog.findViewById(R.id.et_code)).setText(server.account.codes.get(PHONE));
+        dialog.findViewById(R.id.first).performClick();
+        waitUntil(() -> text(R.string.toast_manual_verify_error).equals(lastToast()));
+        assertTrue(dialog.isShowing());
+    }
 }

@@ -23,6 +23,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import stub.StubServer;
@@ -95,6 +96,20 @@ public class SDKGamePasswordSecurityActivityTest {
     }
 
     @Test
+    public void aFailedCheckLetsTheCodeBeSubmittedAgain() throws Exception {
+        sendCode(PHONE);
+        waitUntil(() -> server.account.codes.containsKey(PHONE));
+        server.on("/api/v1/user/valid/verify_code.json", r -> { throw new Exception("server busy"); });
+        final Button submit = (Button) activity.findViewById(R.id.submit_verification_code);
+        String label = submit.getText().toString();
+        ((EditText) activity.findViewById(R.id.et_verification_code)).setText(server.account.codes.get(PHONE));
+        submit.performClick();
+
+        waitUntil(() -> submit.isEnabled());
+        assertEquals(label, submit.getText().toString());
+    }
+
+    @Test
     public void resendWaitsForTheCountdown() throws Exception {
         sendCode(PHONE);
         Button resend = (Button) activity.findViewById(R.id.resend);
@@ -116,5 +131,16 @@ public class SDKGamePasswordSecurityActivityTest {
         Thread.sleep(200);
         assertFalse(requested(server, "/api/v1/user/valid/get_code.json"));
         assertTrue(((Button) activity.findViewById(R.id.resend)).isEnabled());
+    }
+
+    @Test
+    public void backClosesTheScreenOfAnUnboundAccountAfterABoundOne() throws Exception {
+        SnsApp.setBindState(1);
+        Robolectric.buildActivity(SDKGamePasswordSecurityActivity.class).setup();
+        SnsApp.setBindState(0);
+        SDKGamePasswordSecurityActivity unbound = Robolectric.buildActivity(SDKGamePasswordSecurityActivity.class).setup().get();
+
+        unbound.findViewById(R.id.menu).performClick();
+        assertTrue(unbound.isFinishing());
     }
 }

@@ -9,7 +9,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -27,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import stub.StubServer;
 
@@ -122,5 +126,19 @@ public class SDKRegisterActivityTest {
         assertEquals(PrivacyPolicyActivity.class.getName(), policy.getComponent().getClassName());
         PrivacyPolicyActivity page = Robolectric.buildActivity(PrivacyPolicyActivity.class, policy).setup().get();
         assertEquals(server.url() + "/ant/agreements.html", shadowOf(page.webView).getLastLoadedUrl());
+    }
+
+    @Test
+    public void aPolicyPageThatFailsShowsAnErrorThatClosesIt() {
+        activity.findViewById(R.id.tv_agreement).performClick();
+        PrivacyPolicyActivity page = Robolectric.buildActivity(PrivacyPolicyActivity.class,
+                shadowOf(activity).getNextStartedActivity()).setup().get();
+        shadowOf(page.webView).getWebViewClient().onReceivedError(page.webView, -2, "net::ERR_FAILED", "x");
+
+        AlertDialog error = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(error != null && error.isShowing());
+        error.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(page.isFinishing());
     }
 }

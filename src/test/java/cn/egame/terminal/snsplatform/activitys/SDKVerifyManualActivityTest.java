@@ -67,4 +67,15 @@ public class SDKVerifyManualActivityTest {
         assertEquals(activity.getString(R.string.egame_register_verify_repeat_tips, 2), activity.repeatTips.getText().toString());
         assertFalse(activity.isFinishing());
     }
+
+    @Test
+    public void failedCheckEndsTheWaitAndShowsTheTriesLeft() throws Exception {
+        // The stand-in answers the check with an error and no "ext".
+        server.on("/api/v1/user/valid/verify_code.json", r -> StubServer.answer(-1, null));
+        commit("246810");
+        waitUntil(() -> activity.repeatTips.getVisibility() == View.VISIBLE);
+
+        assertEquals(activity.getString(R.string.egame_register_verify_repeat_tips, 2), activity.repeatTips.getText().toString());
+        assertFalse(activity.progressDialog != null && activity.progressDialog.isShowing());
+    }
 }

@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -122,5 +123,11 @@ public class SdkGameScreenshotActivityTest {
         assertEquals(1, shots.items.size());
         assertEquals(View.GONE, shots.findViewById(R.id.layout_delete).getVisibility());
         assertTrue(server.game.photos.size() == 3);
+    }
+
+    @Test
+    public void volumeKeysAreLeftToTheSystem() throws Exception {
+        SdkGameScreenshotActivity shots = open(forGame(SdkGameScreenshotActivity.class, 101).putExtra("type", 2));
+        assertFalse(shots.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP)));
     }
 }

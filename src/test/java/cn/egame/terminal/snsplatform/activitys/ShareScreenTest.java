@@ -12,6 +12,7 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
+import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -217,5 +218,32 @@ public class ShareScreenTest {
         click(activity, 1);
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(SDKLoginActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void sharesTheGameToAllFriends() throws Exception {
+        SnsApp.setUserId(1);
+        FriendsActivity friends = openFriends(open());
+        friends.findViewById(R.id.layout_selectAll).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        friends.findViewById(R.id.layout_share).performClick();
+        waitForToast();
+        assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aChosenFriendStaysChosenWhenHisRowIsReused() throws Exception {
+        SnsApp.setUserId(1);
+        server.addFriendship(1, 3);
+        FriendsActivity friends = openFriends(open());
+        ListView list = (ListView) friends.findViewById(R.id.listview);
+        assertEquals(2, list.getAdapter().getCount() - list.getFooterViewsCount());
+        View row = list.getAdapter().getView(0, null, list);
+        ((CompoundButton) row.findViewById(R.id.btn_check)).setChecked(true);
+        // The list reuses that row for the other friend, as on a scroll.
+        list.getAdapter().getView(1, row, list);
+        friends.findViewById(R.id.layout_share).performClick();
+        waitForToast();
+        assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
     }
 }

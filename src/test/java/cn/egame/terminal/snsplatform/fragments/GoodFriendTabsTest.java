@@ -77,4 +77,20 @@ public class GoodFriendTabsTest {
         assertEquals(1, mayKnow.adapter.getCount());
         assertEquals("Carol", ((UserProfile2) mayKnow.adapter.getItem(0)).getDisplayName());
     }
+
+    @Test
+    public void peopleYouMayKnowRetryAfterAFailedLoad() throws Exception {
+        final FriendYouMayKnowFragment mayKnow = (FriendYouMayKnowFragment) ((android.support.v4.app.FragmentPagerAdapter) pager.getAdapter()).getItem(1);
+        waitUntil(() -> mayKnow.rootView != null);
+        settle(server);
+        // The first page of people fails as on a lost connection: the error with its retry button shows.
+        new FriendRecommendCallback(mayKnow).onResult(null, -1);
+        assertEquals(View.VISIBLE, mayKnow.networkErrorView.getVisibility());
+
+        mayKnow.rootView.findViewById(R.id.btn_retry).performClick();
+        waitUntil(() -> mayKnow.adapter != null);
+        assertEquals(View.GONE, mayKnow.networkErrorView.getVisibility());
+        assertEquals(View.VISIBLE, mayKnow.listView.getVisibility());
+        assertEquals("Carol", ((UserProfile2) mayKnow.adapter.getItem(0)).getDisplayName());
+    }
 }

@@ -15,12 +15,19 @@ import cn.egame.terminal.snsplatform.activitys.ConversationActivity;
 import cn.egame.terminal.snsplatform.activitys.MessageCenterActivity;
 
 import java.util.concurrent.Callable;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+
+import stub.StubServer;
 
 /** The message centre as the shell's messages entry starts it, and the new-message badge. */
 @RunWith(RobolectricTestRunner.class)
@@ -98,5 +105,21 @@ public class MessageCenterActivityTest extends CentreTestBase {
         } finally {
             SnsApp.removeVisibleView(badge);
         }
+    }
+
+    @Test
+    public void closingTheCentreBeforeItsSystemListArrives() throws Exception {
+        // The lists are answered only once the centre is closed; the system list is empty.
+        final CountDownLatch closed = new CountDownLatch(1);
+        server.on("/api/v1/sns/msg/list.json", r -> {
+            closed.await(10, TimeUnit.SECONDS);
+            return r.getInt("msg_type", 0) == 4
+                    ? StubServer.answer(0, new JSONObject().put("ref_users", new JSONArray()).put("main", new JSONArray()))
+                    : StubServer.answer(-1, null);
+        });
+        openCentre().pause().stop().destroy();
+        closed.countDown();
+        // Hands the answers to the closed centre's tabs.
+        server.stop();
     }
 }

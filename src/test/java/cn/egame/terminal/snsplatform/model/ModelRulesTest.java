@@ -4,10 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import cn.egame.terminal.snsplatform.log.DateUtils;
 import cn.egame.terminal.snsplatform.model.parser.MessageParser;
 import cn.egame.terminal.snsplatform.model.parser.VisitorParser;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Calendar;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -59,5 +62,25 @@ public class ModelRulesTest {
             throw new AssertionError("a 503 message without its m_ entry must throw");
         } catch (JSONException expected) {
         }
+    }
+
+    @Test
+    public void theAgeGoesUpOnlyOnTheBirthday() {
+        Calendar birthday = Calendar.getInstance();
+        birthday.add(Calendar.YEAR, -10);
+        birthday.add(Calendar.DAY_OF_MONTH, 1);
+        assertEquals(9, DateUtils.getAgeFromBirthday(new SimpleDateFormat("yyyy-MM-dd").format(birthday.getTime())));
+    }
+
+    @Test
+    public void aFriendWithOnlyACityShowsTheCityAlone() throws Exception {
+        assertEquals("Shenzhen", new UserProfile2(new JSONObject("{\"id\":7,\"city\":\"Shenzhen\"}")).getLocation());
+        assertEquals("", new UserProfile2(new JSONObject("{\"id\":7}")).getLocation());
+    }
+
+    @Test
+    public void aScoreCardGameWithoutScreenshotsStillParses() throws Exception {
+        UserProfile card = new UserProfile(new JSONObject("{\"gameId\":101}"), new JSONObject(), new JSONObject("{\"nickname\":\"Ann\"}"));
+        assertEquals(101, card.getGameId());
     }
 }

@@ -115,6 +115,17 @@ public class GameBroadcastsTest {
         assertTrue(server.requests.toString(), server.requests.get(1).contains("timestamp=1000"));
     }
 
+    @Test(timeout = 60000)
+    public void pushStartsAgainAfterTheServiceWasDestroyed() throws Exception {
+        gameState(102, true);
+        awaitPolls(1);
+        service.destroy();
+        service = Robolectric.buildService(PushService.class).create();
+        gameState(103, true);
+        awaitPolls(2);
+        assertTrue(server.requests.toString(), server.requests.get(server.requests.size() - 1).contains("gid=103"));
+    }
+
     @Test
     public void noRunningGameBroadcastsNothing() throws Exception {
         gameState(101, false);

@@ -12,10 +12,13 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.net.Uri;
+import android.os.Bundle;
 
+import com.baidu.sharesdk.AuthStore;
 import com.baidu.sharesdk.BaiduShareClient;
 import com.baidu.sharesdk.PlatformSsoCallBackActivity;
 import com.baidu.sharesdk.ShareContent;
+import com.baidu.sharesdk.ShareHttpUtil;
 import com.baidu.sharesdk.weixin.WXEventHandlerActivity;
 
 import java.io.File;
@@ -169,5 +172,18 @@ public class ShareClientTest {
         // WeChat answers through the app's callback activity: sent.
         Robolectric.buildActivity(WXEventHandlerActivity.class, new Intent().putExtra("_wxapi_baseresp_errcode", 0)).setup();
         waitUntil(() -> Integer.valueOf(1).equals(server.share.statistics.get("http://game.example/101")));
+    }
+
+    @Test
+    public void aSignInAddressWithAnEmptyValueIsRead() {
+        Bundle params = ShareHttpUtil.parseUrlParams(server.url() + "/social/oauth/2.0/login_success#access_token=t1&refresh_token=&media_type=sinaweibo");
+        assertEquals("t1", params.getString("access_token"));
+        assertEquals("sinaweibo", params.getString("media_type"));
+    }
+
+    @Test
+    public void aTokenWithoutLifetimeIsStored() {
+        ShareTestSupport.storeToken("sinaweibo", "t1", null);
+        assertEquals("t1", new AuthStore(host).loadAuthInfo("sinaweibo").getAccessToken());
     }
 }

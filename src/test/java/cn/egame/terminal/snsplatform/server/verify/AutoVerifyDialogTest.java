@@ -14,6 +14,8 @@ import cn.egame.terminal.snsplatform.activitys.AccountTestSupport;
 import cn.egame.terminal.snsplatform.api.AppConfig;
 
 import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.junit.After;
 import org.junit.Before;
@@ -78,6 +80,22 @@ public class AutoVerifyDialogTest {
         assertEquals(Activity.RESULT_OK, shadowOf(dialog).getResultCode());
         assertEquals(code, shadowOf(dialog).getResultIntent().getStringExtra("some_data"));
         assertTrue(shadowOf(resolver).getContentObservers(AppConfig.conversationsUri).isEmpty());
+    }
+
+    @Test
+    public void smsWithThePrefixButNoBracketsDoesNotCrash() throws Exception {
+        List<Throwable> crashes = new CopyOnWriteArrayList<Throwable>();
+        Thread.UncaughtExceptionHandler old = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((t, e) -> crashes.add(e));
+        try {
+            receiveSms("示例应用验证码");
+            waitUntil(() -> dialog.retryCount == 1);
+            Thread.sleep(300);
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(old);
+        }
+        assertTrue(crashes.toString(), crashes.isEmpty());
+        assertFalse(codeChecked());
     }
 
     @Test
