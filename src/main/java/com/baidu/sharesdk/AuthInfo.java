@@ -4,27 +4,27 @@ package com.baidu.sharesdk;
  * Holds one platform's access token and its expiry as epoch milliseconds.
  */
 public final class AuthInfo {
-	final AuthStore a;
-	private String b;
-	private long c;
+	final AuthStore store;
+	private String accessToken;
+	private long expiresAt;
 
 	public AuthInfo(AuthStore store) {
-		this.a = store;
+		this.store = store;
 	}
 
 	public final String getAccessToken() {
-		return b;
+		return accessToken;
 	}
 
-	public final void a(long expiresAt) {
-		this.c = expiresAt;
+	public final void setExpiresAt(long expiresAt) {
+		this.expiresAt = expiresAt;
 	}
 
-	public final void a(String token) {
-		this.b = token;
+	public final void setAccessToken(String token) {
+		this.accessToken = token;
 	}
 
-	public final long b() {
-		return c;
+	public final long getExpiresAt() {
+		return expiresAt;
 	}
 }

@@ -57,8 +57,8 @@ public final class AuthStore {
 			try {
 				JSONObject jsonObject = new JSONObject(
 						a.getString(platform, null));
-				authInfo.a(jsonObject.getString("access_token"));
-				authInfo.a(jsonObject.getLong("expires_in"));
+				authInfo.setAccessToken(jsonObject.getString("access_token"));
+				authInfo.setExpiresAt(jsonObject.getLong("expires_in"));
 			} catch (JSONException e) {
 
 			}
@@ -75,6 +75,6 @@ public final class AuthStore {
 		// True only while the current time is before the stored expiry. A platform with no stored
 		// entry gives false.
 		return authInfo != null
-				&& System.currentTimeMillis() < authInfo.b();
+				&& System.currentTimeMillis() < authInfo.getExpiresAt();
 	}
 }
