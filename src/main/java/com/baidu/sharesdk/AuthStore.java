@@ -12,10 +12,10 @@ import org.json.JSONObject;
  * JSON holding the token and the absolute expiry time in milliseconds.
  */
 public final class AuthStore {
-	private SharedPreferences a;
+	private SharedPreferences preferences;
 
 	public AuthStore(Context context) {
-		a = context.getSharedPreferences("baidu_share_sdk",
+		preferences = context.getSharedPreferences("baidu_share_sdk",
 				Context.MODE_PRIVATE);
 	}
 
@@ -38,25 +38,25 @@ public final class AuthStore {
 
 			}
 			// The entry is written even if a JSON put failed, so it may lack fields.
-			a.edit()
+			preferences.edit()
 					.putString(bundle.getString("media_type"),
 							jsonObject.toString()).commit();
 		}
 	}
 
 	public final void saveApiKey(String apiKey) {
-		a.edit().putString("apikey", apiKey).commit();
+		preferences.edit().putString("apikey", apiKey).commit();
 	}
 
 	public final AuthInfo loadAuthInfo(String platform) {
 		AuthInfo authInfo = null;
 		// Returns null when nothing is stored. A parse failure returns an object whose fields are
 		// unset.
-		if (a.getString(platform, null) != null) {
+		if (preferences.getString(platform, null) != null) {
 			authInfo = new AuthInfo(this);
 			try {
 				JSONObject jsonObject = new JSONObject(
-						a.getString(platform, null));
+						preferences.getString(platform, null));
 				authInfo.setAccessToken(jsonObject.getString("access_token"));
 				authInfo.setExpiresAt(jsonObject.getLong("expires_in"));
 			} catch (JSONException e) {
@@ -67,7 +67,7 @@ public final class AuthStore {
 	}
 
 	public final void removeAuthInfo(String mediaType) {
-		a.edit().remove(mediaType).commit();
+		preferences.edit().remove(mediaType).commit();
 	}
 
 	public final boolean isAuthValid(String mediaType) {
