@@ -15,7 +15,7 @@ public final class SdkException extends Exception {
      */
     public SdkException(int errorCode, String errorMessage) {
         super(errorMessage);
-        this.a = errorCode;
+        this.errorCode = errorCode;
     }
 
     /**
@@ -30,7 +30,7 @@ public final class SdkException extends Exception {
     }
 
     /** 错误码 */
-    private int a;
+    private int errorCode;
 
     /**
      * 返回异常描述信息。
@@ -40,7 +40,7 @@ public final class SdkException extends Exception {
     @Override
     public final String toString() {
         // Output has two lines, for example "错误码: 111" then "描述: " followed by the message.
-        StringBuilder results = new StringBuilder("错误码: ").append(a)
+        StringBuilder results = new StringBuilder("错误码: ").append(errorCode)
                 .append("\n描述: ").append(getMessage());
         return results.toString();
     }
