@@ -31,7 +31,7 @@ public final class SsoAuthenticator implements View.OnClickListener {
 	protected TextView g;
 	protected LinearLayout d;
 	protected ImageView h;
-	protected g i;
+	protected LoadingDialog i;
 	private ScrollView k;
 	private Animation j;
 	protected AuthStore b = null;
@@ -219,7 +219,7 @@ public final class SsoAuthenticator implements View.OnClickListener {
 			i = new f(this, activity);
 			i.requestWindowFeature(1);
 			i.show();
-			i.a();
+			i.showLoading();
 
 			m = new d(this, activity, authUrl,
 					platform, callback);

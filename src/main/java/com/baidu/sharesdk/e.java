@@ -23,7 +23,7 @@ final class e extends WebViewClient {
 	@Override
 	public final void onPageFinished(WebView webView, String url) {
 		super.onPageFinished(webView, url);
-		c.i.b();
+		c.i.hideLoading();
 	}
 
 	@Override
@@ -49,7 +49,7 @@ final class e extends WebViewClient {
 		} else {
 			super.onPageStarted(webView, url, bitmap);
 			// Every other page shows the progress dialog, and onPageFinished hides it again.
-			c.i.a();
+			c.i.showLoading();
 		}
 
 	}

@@ -2,7 +2,7 @@ package com.baidu.sharesdk;
 
 import android.content.Context;
 
-final class f extends g {
+final class f extends LoadingDialog {
 	final SsoAuthenticator a;
 
 	public f(final SsoAuthenticator owner, Context context) {

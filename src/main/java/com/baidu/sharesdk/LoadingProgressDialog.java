@@ -4,12 +4,12 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.view.KeyEvent;
 
-final class h extends ProgressDialog {
-	final g a;
+final class LoadingProgressDialog extends ProgressDialog {
+	final LoadingDialog owner;
 
-	public h(final g owner, Context context) {
+	public LoadingProgressDialog(final LoadingDialog owner, Context context) {
 		super(context);
-		a = owner;
+		this.owner = owner;
 	}
 
 	@Override
@@ -17,7 +17,7 @@ final class h extends ProgressDialog {
 		// Releasing back dismisses the owning dialog too, although the progress dialog itself
 		// cannot be cancelled.
 		if (KeyEvent.KEYCODE_BACK == keyCode) {
-			a.dismiss();
+			owner.dismiss();
 		}
 
 		return super.onKeyUp(keyCode, event);
