@@ -2,6 +2,8 @@ package com.baidu.sharesdk;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.view.Window;
+import android.view.WindowManager;
 
 /**
  * Full-screen dialog holding an inner progress dialog that showLoading() shows and hideLoading()
@@ -14,13 +16,13 @@ public class LoadingDialog extends Dialog {
 		super(context, android.R.style.Theme_Light_NoTitleBar);
 
 		progressDialog = new LoadingProgressDialog(this, context);
-		progressDialog.requestWindowFeature(1);
+		progressDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 
 		progressDialog.setMessage("Loading...");
 		progressDialog.setCancelable(false);
 		progressDialog.hide();
 
-		getWindow().setSoftInputMode(32);
+		getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
 	}
 
 	public final void showLoading() {
