@@ -215,8 +215,8 @@ public final class SsoAuthenticator implements View.OnClickListener {
 			activity.startActivity(intent);
 		} else {
 			// The dialog shows its progress first. The WebView is built 100 ms later on the same
-			// handler, and f cancels that task if the dialog stops first.
-			i = new f(this, activity);
+			// handler, and AuthDialog cancels that task if the dialog stops first.
+			i = new AuthDialog(this, activity);
 			i.requestWindowFeature(1);
 			i.show();
 			i.showLoading();
