@@ -76,7 +76,7 @@ public final class SsoAuthenticator implements View.OnClickListener {
 
 	/**
 	 * This must run after authorize, because it sets content on the dialog i created
-	 * there. It is reached through the task d posts.
+	 * there. It is reached through the posted AuthWebViewTask.
 	 */
 	public final void a(Activity activity, String url,
 			final ShareCallback callback) {
@@ -221,7 +221,7 @@ public final class SsoAuthenticator implements View.OnClickListener {
 			i.show();
 			i.showLoading();
 
-			m = new d(this, activity, authUrl,
+			m = new AuthWebViewTask(this, activity, authUrl,
 					platform, callback);
 			l.postDelayed(m, 100L);
 		}
