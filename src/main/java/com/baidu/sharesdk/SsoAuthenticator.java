@@ -161,7 +161,7 @@ public final class SsoAuthenticator implements View.OnClickListener {
 
 		this.c = new WebView(activity);
 		c.getSettings().setJavaScriptEnabled(true);
-		c.setWebViewClient(new e(this, callback, activity));
+		c.setWebViewClient(new AuthWebViewClient(this, callback, activity));
 		c.loadUrl(url);
 		c.requestFocus();
 

@@ -7,23 +7,23 @@ import android.os.Bundle;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-final class e extends WebViewClient {
-	final SsoAuthenticator c;
-	final ShareCallback a;
-	final Activity b;
+final class AuthWebViewClient extends WebViewClient {
+	final SsoAuthenticator authenticator;
+	final ShareCallback callback;
+	final Activity activity;
 
-	e(final SsoAuthenticator owner,
+	AuthWebViewClient(final SsoAuthenticator owner,
 			final ShareCallback callback, final Activity activity) {
 		super();
-		c = owner;
-		this.a = callback;
-		this.b = activity;
+		authenticator = owner;
+		this.callback = callback;
+		this.activity = activity;
 	}
 
 	@Override
 	public final void onPageFinished(WebView webView, String url) {
 		super.onPageFinished(webView, url);
-		c.i.hideLoading();
+		authenticator.i.hideLoading();
 	}
 
 	@Override
@@ -32,9 +32,9 @@ final class e extends WebViewClient {
 		// throws. The callback receives an SdkException, then the dialog closes and loading stops.
 		if (isOAuthHost(url) && Uri.parse(url).getPath().startsWith("/social/oauth/2.0/error")) {
 			Bundle errorBundle = ShareHttpUtil.parseUrlParams(url);
-			a.onFailure(SsoAuthenticator.a(
+			callback.onFailure(SsoAuthenticator.a(
 					Integer.valueOf(errorBundle.getString("error_code")).intValue()));
-			c.i.dismiss();
+			authenticator.i.dismiss();
 			webView.stopLoading();
 		} else if (isOAuthHost(url)
 				&& url.indexOf("login_success") >= 0
@@ -42,14 +42,14 @@ final class e extends WebViewClient {
 			// Parameters are saved to AuthStore before the callback runs, so a later isAuthValid check
 			// already sees the token.
 			Bundle bundle = ShareHttpUtil.parseUrlParams(url);
-			c.b.saveAuthInfo(bundle);
-			a.onComplete(bundle);
-			c.i.dismiss();
+			authenticator.b.saveAuthInfo(bundle);
+			callback.onComplete(bundle);
+			authenticator.i.dismiss();
 			webView.stopLoading();
 		} else {
 			super.onPageStarted(webView, url, bitmap);
 			// Every other page shows the progress dialog, and onPageFinished hides it again.
-			c.i.showLoading();
+			authenticator.i.showLoading();
 		}
 
 	}
