@@ -16,12 +16,12 @@ final class AuthDialog extends LoadingDialog {
 	 */
 	@Override
 	protected final void onStop() {
-		if (authenticator.c != null) {
-			authenticator.c.stopLoading();
+		if (authenticator.webView != null) {
+			authenticator.webView.stopLoading();
 		}
 
-		if (authenticator.m != null) {
-			authenticator.l.removeCallbacks(authenticator.m);
+		if (authenticator.webViewTask != null) {
+			authenticator.handler.removeCallbacks(authenticator.webViewTask);
 		}
 
 		super.onStop();

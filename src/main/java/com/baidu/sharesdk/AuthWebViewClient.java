@@ -23,7 +23,7 @@ final class AuthWebViewClient extends WebViewClient {
 	@Override
 	public final void onPageFinished(WebView webView, String url) {
 		super.onPageFinished(webView, url);
-		authenticator.i.hideLoading();
+		authenticator.authDialog.hideLoading();
 	}
 
 	@Override
@@ -32,9 +32,9 @@ final class AuthWebViewClient extends WebViewClient {
 		// throws. The callback receives an SdkException, then the dialog closes and loading stops.
 		if (isOAuthHost(url) && Uri.parse(url).getPath().startsWith("/social/oauth/2.0/error")) {
 			Bundle errorBundle = ShareHttpUtil.parseUrlParams(url);
-			callback.onFailure(SsoAuthenticator.a(
+			callback.onFailure(SsoAuthenticator.exceptionForCode(
 					Integer.valueOf(errorBundle.getString("error_code")).intValue()));
-			authenticator.i.dismiss();
+			authenticator.authDialog.dismiss();
 			webView.stopLoading();
 		} else if (isOAuthHost(url)
 				&& url.indexOf("login_success") >= 0
@@ -42,14 +42,14 @@ final class AuthWebViewClient extends WebViewClient {
 			// Parameters are saved to AuthStore before the callback runs, so a later isAuthValid check
 			// already sees the token.
 			Bundle bundle = ShareHttpUtil.parseUrlParams(url);
-			authenticator.b.saveAuthInfo(bundle);
+			authenticator.authStore.saveAuthInfo(bundle);
 			callback.onComplete(bundle);
-			authenticator.i.dismiss();
+			authenticator.authDialog.dismiss();
 			webView.stopLoading();
 		} else {
 			super.onPageStarted(webView, url, bitmap);
 			// Every other page shows the progress dialog, and onPageFinished hides it again.
-			authenticator.i.showLoading();
+			authenticator.authDialog.showLoading();
 		}
 
 	}

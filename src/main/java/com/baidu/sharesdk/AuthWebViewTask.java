@@ -23,6 +23,6 @@ final class AuthWebViewTask implements Runnable {
 
 	@Override
 	public final void run() {
-		authenticator.a(activity, url, callback);
+		authenticator.showAuthWebView(activity, url, callback);
 	}
 }

@@ -22,34 +22,34 @@ import com.baidu.sharesdk.ui.ShareItem;
 
 /**
  * Runs sign-in: the PlatformSsoCallBackActivity path when it applies, otherwise an auth page in a
- * WebView inside dialog i. Tapping the back image dismisses the dialog.
+ * WebView inside authDialog. Tapping the back image dismisses the dialog.
  */
 public final class SsoAuthenticator implements View.OnClickListener {
-	protected WebView c;
-	protected LinearLayout f;
-	protected RelativeLayout e;
-	protected TextView g;
-	protected LinearLayout d;
-	protected ImageView h;
-	protected LoadingDialog i;
-	private ScrollView k;
-	private Animation j;
-	protected AuthStore b = null;
-	Handler l = null;
-	Runnable m = null;
-	private String n;
-	protected ShareCallback a_3;
+	protected WebView webView;
+	protected LinearLayout webViewContainer;
+	protected RelativeLayout titleBar;
+	protected TextView titleText;
+	protected LinearLayout contentLayout;
+	protected ImageView backButton;
+	protected LoadingDialog authDialog;
+	private ScrollView scrollView;
+	private Animation slideInAnimation;
+	protected AuthStore authStore = null;
+	Handler handler = null;
+	Runnable webViewTask = null;
+	private String clientId;
+	protected ShareCallback shareCallback;
 
 	public SsoAuthenticator(String clientId, ShareCallback shareCallback) {
-		this.n = clientId;
-		this.a_3 = shareCallback;
-		l = new Handler();
+		this.clientId = clientId;
+		this.shareCallback = shareCallback;
+		handler = new Handler();
 	}
 
 	/**
 	 * Unknown codes keep their number but get an empty message.
 	 */
-	public static SdkException a(int errorCode) {
+	public static SdkException exceptionForCode(int errorCode) {
 		String message = "";
 		switch (errorCode) {
 		case 2:
@@ -75,10 +75,10 @@ public final class SsoAuthenticator implements View.OnClickListener {
 	}
 
 	/**
-	 * This must run after authorize, because it sets content on the dialog i created
+	 * This must run after authorize, because it sets content on the authDialog created
 	 * there. It is reached through the posted AuthWebViewTask.
 	 */
-	public final void a(Activity activity, String url,
+	public final void showAuthWebView(Activity activity, String url,
 			final ShareCallback callback) {
 		// Session cookies are removed first, so the auth page starts without any from an earlier
 		// sign-in.
@@ -87,16 +87,16 @@ public final class SsoAuthenticator implements View.OnClickListener {
 		cookieManager.removeSessionCookie();
 		CookieSyncManager.getInstance().sync();
 
-		b = new AuthStore(activity);
-		d = new LinearLayout(activity);
-		d.setOrientation(1);
+		authStore = new AuthStore(activity);
+		contentLayout = new LinearLayout(activity);
+		contentLayout.setOrientation(1);
 
-		k = new ScrollView(activity);
+		scrollView = new ScrollView(activity);
 
-		e = new RelativeLayout(activity);
-		e.setBackgroundDrawable(ResourceLoader.loadDrawable(activity,
+		titleBar = new RelativeLayout(activity);
+		titleBar.setBackgroundDrawable(ResourceLoader.loadDrawable(activity,
 				"title_background"));
-		e.setId(1);
+		titleBar.setId(1);
 		RelativeLayout.LayoutParams backParams = new RelativeLayout.LayoutParams(
 				RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 		backParams.addRule(RelativeLayout.ALIGN_LEFT);
@@ -112,84 +112,84 @@ public final class SsoAuthenticator implements View.OnClickListener {
 		backParams.width = actionBarPaddingStart + backParams.height;
 		
 
-		this.h = new ImageView(activity);
-		h.setId(2);
+		this.backButton = new ImageView(activity);
+		backButton.setId(2);
 		ShareItem shareItem = ShareIconRegistry.getInstance().findItem(2);
 		// When no item or no drawable is returned for 2, the bundled "returnbutton" image is used.
 		if (shareItem == null || shareItem.getIcon() == null) {
 			int iconWidth = ShareHttpUtil.dipToPx(activity, 19.0F);
 			int iconHeight = ShareHttpUtil.dipToPx(activity, 17.0F);
-			h.setImageDrawable(ResourceLoader.loadScaledDrawable(activity,
+			backButton.setImageDrawable(ResourceLoader.loadScaledDrawable(activity,
 					"returnbutton", iconWidth, iconHeight));
 		} else {
-			h.setImageDrawable(shareItem.getIcon());
+			backButton.setImageDrawable(shareItem.getIcon());
 		}
 		
 		int backButtonPaddingLeftRightDp = 12;
 		int backButtonPaddingLeftRight = ShareHttpUtil.dipToPx(activity,
 				backButtonPaddingLeftRightDp);
 		// The extra left padding equals the added start width, so the icon sits after that space.
-		h.setPadding(backButtonPaddingLeftRight + actionBarPaddingStart, backButtonPaddingLeftRight, backButtonPaddingLeftRight, backButtonPaddingLeftRight);
+		backButton.setPadding(backButtonPaddingLeftRight + actionBarPaddingStart, backButtonPaddingLeftRight, backButtonPaddingLeftRight, backButtonPaddingLeftRight);
 
-		e.addView(h, backParams);
-		h.setOnClickListener(this);
+		titleBar.addView(backButton, backParams);
+		backButton.setOnClickListener(this);
 
 		RelativeLayout.LayoutParams titleParams = new RelativeLayout.LayoutParams(
 				RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 		titleParams.addRule(RelativeLayout.CENTER_VERTICAL, -1);
 		titleParams.addRule(RelativeLayout.CENTER_HORIZONTAL, -1);
 
-		this.g = new TextView(activity);
-		g.setText(ResourceLoader.getString("auth_account"));
-		g.setTextSize(1, 20.0F);
+		this.titleText = new TextView(activity);
+		titleText.setText(ResourceLoader.getString("auth_account"));
+		titleText.setTextSize(1, 20.0F);
 
 		ShareItem shareItem1 = ShareIconRegistry.getInstance().findItem(1);
 		// A colour value of 0 is treated as not set.
 		if (shareItem1 != null && shareItem1.getIconResId() != 0) {
-			g.setTextColor(shareItem1.getIconResId());
+			titleText.setTextColor(shareItem1.getIconResId());
 		}
 
 		if (shareItem1 != null && shareItem1.getIcon() != null) {
-			e.setBackgroundDrawable(shareItem1.getIcon());
+			titleBar.setBackgroundDrawable(shareItem1.getIcon());
 		}
 
-		e.addView(g, titleParams);
+		titleBar.addView(titleText, titleParams);
 
 		LinearLayout.LayoutParams titleBarParams = new LinearLayout.LayoutParams(-1,
 				ShareHttpUtil.dipToPx(activity, 47.0F));
-		e.setLayoutParams(titleBarParams);
+		titleBar.setLayoutParams(titleBarParams);
 
-		this.c = new WebView(activity);
-		c.getSettings().setJavaScriptEnabled(true);
-		c.setWebViewClient(new AuthWebViewClient(this, callback, activity));
-		c.loadUrl(url);
-		c.requestFocus();
+		this.webView = new WebView(activity);
+		webView.getSettings().setJavaScriptEnabled(true);
+		webView.setWebViewClient(new AuthWebViewClient(this, callback, activity));
+		webView.loadUrl(url);
+		webView.requestFocus();
 
 		LinearLayout.LayoutParams webParams = new LinearLayout.LayoutParams(-1, -1);
 		webParams.gravity = 1;
-		c.setLayoutParams(webParams);
+		webView.setLayoutParams(webParams);
 
-		f = new LinearLayout(activity);
-		f.setOrientation(1);
-		f.addView(c);
-		k.addView(f);
-		d.addView(e);
-		d.addView(k);
+		webViewContainer = new LinearLayout(activity);
+		webViewContainer.setOrientation(1);
+		webViewContainer.addView(webView);
+		scrollView.addView(webViewContainer);
+		contentLayout.addView(titleBar);
+		contentLayout.addView(scrollView);
 
 		// The content slides up from one height of itself below its place, over 300 ms.
-		j = new TranslateAnimation(1, 0.0F, 1, 0.0F, 1, 1.0F, 1,
+		slideInAnimation = new TranslateAnimation(1, 0.0F, 1, 0.0F, 1, 1.0F, 1,
 				0.0F);
-		j.setDuration(300L);
-		this.i.setContentView(d);
-		d.clearAnimation();
-		d.startAnimation(j);
+		slideInAnimation.setDuration(300L);
+		this.authDialog.setContentView(contentLayout);
+		contentLayout.clearAnimation();
+		contentLayout.startAnimation(slideInAnimation);
 
-		i.show();
+		authDialog.show();
 	}
 
 	public final void authorize(final Activity activity, String authUrl,
 			String platform, final ShareCallback callback) {
-		// The SSO path is taken only for these two platforms and only when the x check passes. The
+		// The SSO path is taken only for these two platforms and only when its support check passes. The
 		// callback is passed through a static field, so a newer request replaces a pending one.
 		if (platform.equalsIgnoreCase("sinaweibo")
 				&& ShareHttpUtil.isSinaWeiboSupported(activity)) {
@@ -199,7 +199,7 @@ public final class SsoAuthenticator implements View.OnClickListener {
 					PlatformSsoCallBackActivity.class);
 			Bundle bundle = new Bundle();
 			bundle.putString("platform", platform);
-			bundle.putString("client_id", n);
+			bundle.putString("client_id", clientId);
 			intent.putExtras(bundle);
 			activity.startActivity(intent);
 		} else if (platform.equalsIgnoreCase("qqdenglu")
@@ -210,28 +210,28 @@ public final class SsoAuthenticator implements View.OnClickListener {
 					PlatformSsoCallBackActivity.class);
 			Bundle bundle = new Bundle();
 			bundle.putString("platform", platform);
-			bundle.putString("client_id", n);
+			bundle.putString("client_id", clientId);
 			intent.putExtras(bundle);
 			activity.startActivity(intent);
 		} else {
 			// The dialog shows its progress first. The WebView is built 100 ms later on the same
 			// handler, and AuthDialog cancels that task if the dialog stops first.
-			i = new AuthDialog(this, activity);
-			i.requestWindowFeature(1);
-			i.show();
-			i.showLoading();
+			authDialog = new AuthDialog(this, activity);
+			authDialog.requestWindowFeature(1);
+			authDialog.show();
+			authDialog.showLoading();
 
-			m = new AuthWebViewTask(this, activity, authUrl,
+			webViewTask = new AuthWebViewTask(this, activity, authUrl,
 					platform, callback);
-			l.postDelayed(m, 100L);
+			handler.postDelayed(webViewTask, 100L);
 		}
 	}
 
 	@Override
 	public final void onClick(View view) {
 		// Only the back image reacts. Other clicks are ignored.
-		if (view.equals(this.h)) {
-			i.dismiss();
+		if (view.equals(this.backButton)) {
+			authDialog.dismiss();
 		}
 
 	}
