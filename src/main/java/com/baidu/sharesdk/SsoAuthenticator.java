@@ -4,7 +4,10 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
+import android.view.Window;
 import android.view.animation.Animation;
 import android.view.animation.TranslateAnimation;
 import android.webkit.CookieManager;
@@ -89,7 +92,7 @@ public final class SsoAuthenticator implements View.OnClickListener {
 
 		authStore = new AuthStore(activity);
 		contentLayout = new LinearLayout(activity);
-		contentLayout.setOrientation(1);
+		contentLayout.setOrientation(LinearLayout.VERTICAL);
 
 		scrollView = new ScrollView(activity);
 
@@ -100,7 +103,7 @@ public final class SsoAuthenticator implements View.OnClickListener {
 		RelativeLayout.LayoutParams backParams = new RelativeLayout.LayoutParams(
 				RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 		backParams.addRule(RelativeLayout.ALIGN_LEFT);
-		backParams.addRule(RelativeLayout.CENTER_VERTICAL, -1);
+		backParams.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
 		
 		int actionBarPaddingStartDp = 20;
 		int iconWidthDp = 47;
@@ -136,12 +139,12 @@ public final class SsoAuthenticator implements View.OnClickListener {
 
 		RelativeLayout.LayoutParams titleParams = new RelativeLayout.LayoutParams(
 				RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-		titleParams.addRule(RelativeLayout.CENTER_VERTICAL, -1);
-		titleParams.addRule(RelativeLayout.CENTER_HORIZONTAL, -1);
+		titleParams.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
+		titleParams.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
 
 		this.titleText = new TextView(activity);
 		titleText.setText(ResourceLoader.getString("auth_account"));
-		titleText.setTextSize(1, 20.0F);
+		titleText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 20.0F);
 
 		ShareItem shareItem1 = ShareIconRegistry.getInstance().findItem(1);
 		// A colour value of 0 is treated as not set.
@@ -155,7 +158,7 @@ public final class SsoAuthenticator implements View.OnClickListener {
 
 		titleBar.addView(titleText, titleParams);
 
-		LinearLayout.LayoutParams titleBarParams = new LinearLayout.LayoutParams(-1,
+		LinearLayout.LayoutParams titleBarParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
 				ShareHttpUtil.dipToPx(activity, 47.0F));
 		titleBar.setLayoutParams(titleBarParams);
 
@@ -165,20 +168,20 @@ public final class SsoAuthenticator implements View.OnClickListener {
 		webView.loadUrl(url);
 		webView.requestFocus();
 
-		LinearLayout.LayoutParams webParams = new LinearLayout.LayoutParams(-1, -1);
-		webParams.gravity = 1;
+		LinearLayout.LayoutParams webParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
+		webParams.gravity = Gravity.CENTER_HORIZONTAL;
 		webView.setLayoutParams(webParams);
 
 		webViewContainer = new LinearLayout(activity);
-		webViewContainer.setOrientation(1);
+		webViewContainer.setOrientation(LinearLayout.VERTICAL);
 		webViewContainer.addView(webView);
 		scrollView.addView(webViewContainer);
 		contentLayout.addView(titleBar);
 		contentLayout.addView(scrollView);
 
 		// The content slides up from one height of itself below its place, over 300 ms.
-		slideInAnimation = new TranslateAnimation(1, 0.0F, 1, 0.0F, 1, 1.0F, 1,
-				0.0F);
+		slideInAnimation = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0.0F, Animation.RELATIVE_TO_SELF, 0.0F,
+				Animation.RELATIVE_TO_SELF, 1.0F, Animation.RELATIVE_TO_SELF, 0.0F);
 		slideInAnimation.setDuration(300L);
 		this.authDialog.setContentView(contentLayout);
 		contentLayout.clearAnimation();
@@ -217,7 +220,7 @@ public final class SsoAuthenticator implements View.OnClickListener {
 			// The dialog shows its progress first. The WebView is built 100 ms later on the same
 			// handler, and AuthDialog cancels that task if the dialog stops first.
 			authDialog = new AuthDialog(this, activity);
-			authDialog.requestWindowFeature(1);
+			authDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 			authDialog.show();
 			authDialog.showLoading();
 
