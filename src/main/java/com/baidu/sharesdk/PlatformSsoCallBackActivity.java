@@ -16,11 +16,11 @@ import com.baidu.sharesdk.image.ResourceLoader;
  * before starting this activity.
  */
 public class PlatformSsoCallBackActivity extends Activity {
-	private WeiboSsoAuthorizer b = null;
-	private QqLoginHandler c = null;
-	private final int e = 32973;
-	private final int f = 5657;
-	String d;
+	private WeiboSsoAuthorizer weiboAuthorizer = null;
+	private QqLoginHandler qqLoginHandler = null;
+	private final int weiboRequestCode = 32973;
+	private final int qqRequestCode = 5657;
+	String clientId;
 	public static ShareCallback pendingCallback;
 
 	/**
@@ -37,7 +37,7 @@ public class PlatformSsoCallBackActivity extends Activity {
 			bundle.putString("media_uid", mediaUid);
 			bundle.putString("media_type", mediaType);
 			// client_id was copied from the launching intent in onCreate.
-			bundle.putString("client_id", activity.d);
+			bundle.putString("client_id", activity.clientId);
 			bundle.putString("client_type", "android");
 			new AuthTask(activity).execute(new Bundle[] { bundle });
 		}
@@ -49,12 +49,12 @@ public class PlatformSsoCallBackActivity extends Activity {
 
 		// Each request code is routed only to its own handler, and only if onCreate created that
 		// handler.
-		if (e == requestCode && b != null) {
-			b.onActivityResult(requestCode, resultCode, data);
+		if (weiboRequestCode == requestCode && weiboAuthorizer != null) {
+			weiboAuthorizer.onActivityResult(requestCode, resultCode, data);
 		}
 
-		if (f == requestCode && c != null) {
-			c.onActivityResult(requestCode, resultCode, data);
+		if (qqRequestCode == requestCode && qqLoginHandler != null) {
+			qqLoginHandler.onActivityResult(requestCode, resultCode, data);
 		}
 
 	}
@@ -83,22 +83,22 @@ public class PlatformSsoCallBackActivity extends Activity {
 		// The intent must carry extras with a "platform" entry, or this throws
 		// NullPointerException. Any other platform value leaves only the spinner on screen.
 		String platform = extras.getString("platform");
-		d = extras.getString("client_id");
+		clientId = extras.getString("client_id");
 		if (platform.equalsIgnoreCase("sinaweibo")) {
 
 			String sinaAppKey = AppKeys.getSinaAppId();
-			if (b == null) {
+			if (weiboAuthorizer == null) {
 				
-				b = new WeiboSsoAuthorizer(this, sinaAppKey);
+				weiboAuthorizer = new WeiboSsoAuthorizer(this, sinaAppKey);
 			}
-			b.authorize(new SinaAuthListener(this));
+			weiboAuthorizer.authorize(new SinaAuthListener(this));
 
 		} else if (platform.equalsIgnoreCase("qqdenglu")) {
 			String qqAppKey = AppKeys.getQqAppId();
-			if (c == null) {
-				c = new QqLoginHandler(this, qqAppKey);
+			if (qqLoginHandler == null) {
+				qqLoginHandler = new QqLoginHandler(this, qqAppKey);
 			}
-			c.login(new QqAuthListener(this));
+			qqLoginHandler.login(new QqAuthListener(this));
 
 		}
 
