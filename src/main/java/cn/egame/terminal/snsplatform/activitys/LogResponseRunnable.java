@@ -9,16 +9,16 @@ final class LogResponseRunnable implements Runnable {
 
     final BindAccountShareListener parent;
 
-    private final String s;
+    private final String response;
 
-    LogResponseRunnable(BindAccountShareListener parent, String s) {
+    LogResponseRunnable(BindAccountShareListener parent, String response) {
         this.parent = parent;
-        this.s = s;
+        this.response = response;
     }
 
     @Override
     public void run() {
-        Log.e("___responses___", s);
+        Log.e("___responses___", response);
     }
 
 }
