@@ -19,9 +19,9 @@ final class DynamicItemClickListener2 implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        final Intent i = new Intent(owner.activity, HomeFriendActivity.class);
+        final Intent intent = new Intent(owner.activity, HomeFriendActivity.class);
         // The target screen reads the id from the "userid" extra.
-        i.putExtra("userid", item.getUId());
-        owner.activity.startActivity(i);
+        intent.putExtra("userid", item.getUId());
+        owner.activity.startActivity(intent);
     }
 }

@@ -19,9 +19,9 @@ final class RankItemClickListener2 implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        Intent i = new Intent(owner.activity, HomeFriendActivity.class);
+        Intent intent = new Intent(owner.activity, HomeFriendActivity.class);
         // The target screen reads the id from the "userid" extra.
-        i.putExtra("userid", item.getId());
-        owner.activity.startActivity(i);
+        intent.putExtra("userid", item.getId());
+        owner.activity.startActivity(intent);
     }
 }
