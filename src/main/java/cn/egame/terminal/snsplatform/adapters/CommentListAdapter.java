@@ -77,14 +77,14 @@ public final class CommentListAdapter extends BaseAdapter {
 		} else {
 			holder = (CommentItemHolder) convertView.getTag();
 		}
-		final NoticeItem ci = (NoticeItem) getItem(position);
-		holder.content.setText(ci.getContent());
-		holder.name.setText(ci.getLabel());
-		holder.time.setText(DateUtils.formatRelativeTime(ci.getInsertTime()));
-		this.imageLoader.displayImage(ci.getAvatarUrl(), holder.avatar, ImageOptions.roundSmallAvatarOptions);
+		final NoticeItem comment = (NoticeItem) getItem(position);
+		holder.content.setText(comment.getContent());
+		holder.name.setText(comment.getLabel());
+		holder.time.setText(DateUtils.formatRelativeTime(comment.getInsertTime()));
+		this.imageLoader.displayImage(comment.getAvatarUrl(), holder.avatar, ImageOptions.roundSmallAvatarOptions);
 		// The avatar listener is replaced per bind so a recycled row opens the current comment's
 		// author.
-		holder.avatar.setOnClickListener(new CommentFriendClickListener(this, ci));
+		holder.avatar.setOnClickListener(new CommentFriendClickListener(this, comment));
 		return convertView;
 	}
 }
