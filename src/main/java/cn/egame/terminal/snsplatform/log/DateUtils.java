@@ -21,9 +21,9 @@ public final class DateUtils {
         // A new formatter is made per call. A string that does not parse as yyyy-MM-dd gives 0.
         final SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
         final Date curDate = new Date();
-        Date cycleDate;
+        Date birthDate;
         try {
-            cycleDate = sdf.parse(birthday);
+            birthDate = sdf.parse(birthday);
         } catch (ParseException e) {
             Logger.logInfo("birthday format is wrong!");
             return 0;
@@ -32,7 +32,7 @@ public final class DateUtils {
         final Calendar now = Calendar.getInstance();
         now.setTime(curDate);
         final Calendar birth = Calendar.getInstance();
-        birth.setTime(cycleDate);
+        birth.setTime(birthDate);
         int age = now.get(Calendar.YEAR) - birth.get(Calendar.YEAR);
         if (now.get(Calendar.MONTH) < birth.get(Calendar.MONTH)
                 || (now.get(Calendar.MONTH) == birth.get(Calendar.MONTH)
@@ -71,9 +71,9 @@ public final class DateUtils {
             result = partTime + "天前";
             return result;
         } else if (partTime > 30) {
-            final Calendar c = Calendar.getInstance();
-            c.setTimeInMillis(time);
-            result = DISPLAY_DATE_FORMAT.format(c.getTime());
+            final Calendar calendar = Calendar.getInstance();
+            calendar.setTimeInMillis(time);
+            result = DISPLAY_DATE_FORMAT.format(calendar.getTime());
             return result;
         }
 
