@@ -71,10 +71,10 @@ public final class SimContactsTask extends AsyncTask {
                 // Column 1 is "data1", the number, and column 0 is the display name; rows without
                 // a number are skipped.
                 if (!TextUtils.isEmpty(cursor.getString(1))) {
-                    final KeyValue kv = new KeyValue();
-                    kv.setName(cursor.getString(0));
-                    kv.setValue(cursor.getString(1));
-                    contacts.add(kv);
+                    final KeyValue contact = new KeyValue();
+                    contact.setName(cursor.getString(0));
+                    contact.setValue(cursor.getString(1));
+                    contacts.add(contact);
                 }
             } while (cursor.moveToNext());
         }
