@@ -9,7 +9,7 @@ public final class PushThreadPool extends ThreadGroup {
 
     private static final String TAG = "PushThreadPool";
 
-    private static PushThreadPool tp = new PushThreadPool();
+    private static PushThreadPool instance = new PushThreadPool();
 
     private LinkedList tasks;
 
@@ -34,10 +34,10 @@ public final class PushThreadPool extends ThreadGroup {
     }
 
     public static PushThreadPool getInstance() {
-        if (tp == null || tp.shutdown) {
-            tp = new PushThreadPool();
+        if (instance == null || instance.shutdown) {
+            instance = new PushThreadPool();
         }
-        return tp;
+        return instance;
     }
 
     final synchronized Runnable takeTask() throws InterruptedException {
