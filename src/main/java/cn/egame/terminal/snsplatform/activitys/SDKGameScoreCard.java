@@ -163,7 +163,7 @@ public class SDKGameScoreCard extends Activity implements View.OnClickListener {
         ((TextView) card.findViewById(R.id.tv_livePlace)).setText(card.scoreBean.getLocation());
         ((TextView) card.findViewById(R.id.tv_gameName)).setText(card.scoreBean.getGameName());
         ((TextView) card.findViewById(R.id.tv_gameConduction)).setText(card.scoreBean.getIntroduction());
-        ((TextView) card.findViewById(R.id.tv_myRank)).setText(card.scoreBean.getUid() + "名");
+        ((TextView) card.findViewById(R.id.tv_myRank)).setText(card.scoreBean.getPlace() + "名");
         ((TextView) card.findViewById(R.id.tv_myHighScore)).setText(card.scoreBean.getScoreText());
         ((TextView) card.findViewById(R.id.tv_playTime)).setText(String.valueOf(card.scoreBean.getOnlineDuration()));
         ((TextView) card.findViewById(R.id.tv_playTimes)).setText(card.scoreBean.getLoginCounts() + "次");

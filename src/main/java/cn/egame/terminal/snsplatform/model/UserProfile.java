@@ -47,7 +47,7 @@ public final class UserProfile extends BaseItem implements Model,
 
 	private String[] gameShortPicPaths;
 
-	private String uid;
+	private String place;
 
 	private int rank;
 
@@ -121,8 +121,8 @@ public final class UserProfile extends BaseItem implements Model,
 		this.scoreValue = scoreValue;
 	}
 
-	public final void setUid(String uid) {
-		this.uid = uid;
+	public final void setPlace(String place) {
+		this.place = place;
 	}
 
 	public final int getGameId() {
@@ -169,8 +169,8 @@ public final class UserProfile extends BaseItem implements Model,
 		return introduction;
 	}
 
-	public final String getUid() {
-		return uid;
+	public final String getPlace() {
+		return place;
 	}
 
 	/**

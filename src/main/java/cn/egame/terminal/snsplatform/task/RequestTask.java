@@ -241,7 +241,7 @@ public final class RequestTask extends AsyncTask {
                     JSONObject page = json.getJSONObject("main");
                     JSONObject refUsers = json.getJSONObject("ref_users");
                     UserProfile profile = new UserProfile(refGames, page, refUsers);
-                    profile.setUid(json.optString("count_rank", "12"));
+                    profile.setPlace(json.optString("count_rank", "12"));
                     profile.setRank(json.optInt("rank_level", 1));
                     profile.setScoreValue(json.optInt("rank_score", 10000));
                     profile.setAccount(json.optString("game_reviews", ""));
