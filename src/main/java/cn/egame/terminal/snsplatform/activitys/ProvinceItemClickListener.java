@@ -77,7 +77,7 @@ final class ProvinceItemClickListener implements AdapterView.OnItemClickListener
         regionText.setText(activity.captainName + " "
                 + activity.provinceName);
         activity.captainGridView
-                .setOnItemClickListener(new CityItemClickListener2(this,
+                .setOnItemClickListener(new CaptainItemClickListener(this,
                         titleText, schoolTitle,
                         regionText));
         activity.schoolListView

@@ -13,7 +13,7 @@ import java.util.HashMap;
 /**
  * Captain step of the picker. A tap moves to the school list for the captain at that position.
  */
-final class CityItemClickListener2 implements AdapterView.OnItemClickListener {
+final class CaptainItemClickListener implements AdapterView.OnItemClickListener {
     final ProvinceItemClickListener parent;
 
     private final TextView button;
@@ -22,7 +22,7 @@ final class CityItemClickListener2 implements AdapterView.OnItemClickListener {
 
     private final TextView regionText;
     
-    CityItemClickListener2(ProvinceItemClickListener parent, TextView v,
+    CaptainItemClickListener(ProvinceItemClickListener parent, TextView v,
             String string, TextView textView2) {
         this.parent = parent;
         button = v;
