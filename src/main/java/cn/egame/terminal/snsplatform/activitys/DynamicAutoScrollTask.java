@@ -4,9 +4,9 @@ package cn.egame.terminal.snsplatform.activitys;
  * Every 5 seconds, posts a scroll tick while data stays loaded.
  */
 final class DynamicAutoScrollTask implements Runnable {
-    final DynamicListCallback2 owner;
+    final GameHomeDynamicListCallback owner;
 
-    DynamicAutoScrollTask(DynamicListCallback2 owner) {
+    DynamicAutoScrollTask(GameHomeDynamicListCallback owner) {
         this.owner = owner;
     }
 

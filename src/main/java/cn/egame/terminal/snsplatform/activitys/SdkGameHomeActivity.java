@@ -168,7 +168,7 @@ public class SdkGameHomeActivity extends BaseActivity implements View.OnClickLis
 			networkErrorView.setVisibility(View.INVISIBLE);
 			noResultView.setVisibility(View.GONE);
 		}
-		messageTask = new RequestTask(this, new DynamicListCallback2(this), 21, false, true, ServerUrls.getGameMessageUrl() + "page=" + 0 + "&page_size=" + 3 + "&gid=" + gameId);
+		messageTask = new RequestTask(this, new GameHomeDynamicListCallback(this), 21, false, true, ServerUrls.getGameMessageUrl() + "page=" + 0 + "&page_size=" + 3 + "&gid=" + gameId);
 		messageTask.execute();
 	}
 

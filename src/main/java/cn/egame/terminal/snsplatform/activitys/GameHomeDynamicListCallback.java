@@ -20,10 +20,10 @@ import java.util.Collections;
 /**
  * Builds the dynamic feed header and starts auto-scrolling when there are more than two messages.
  */
-final class DynamicListCallback2 implements ResultCallback {
+final class GameHomeDynamicListCallback implements ResultCallback {
     final SdkGameHomeActivity activity;
 
-    DynamicListCallback2(SdkGameHomeActivity activity) {
+    GameHomeDynamicListCallback(SdkGameHomeActivity activity) {
         this.activity = activity;
     }
 
@@ -52,7 +52,7 @@ final class DynamicListCallback2 implements ResultCallback {
                 ((TextView) item.findViewById(R.id.tv_content)).setText(Html.fromHtml(messageItem.getDisplayContent()));
                 ((TextView) item.findViewById(R.id.tv_time)).setText(DateUtils.formatRelativeTime(messageItem.getSubmitTime()));
                 items[i] = (ImageView) item.findViewById(R.id.iv_avatar);
-                items[i].setOnClickListener(new DynamicItemClickListener2(this, messageItem));
+                items[i].setOnClickListener(new GameHomeDynamicItemClickListener(this, messageItem));
                 // Each row is 105 dp tall, converted to pixels with the screen density.
                 item.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
                         (int) (105.0f * ScreenMetrics.getScreenRatio(activity))));

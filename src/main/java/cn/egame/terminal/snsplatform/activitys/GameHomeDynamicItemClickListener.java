@@ -8,11 +8,11 @@ import cn.egame.terminal.snsplatform.model.MessageItem;
 /**
  * Opens the friend page of the message author captured when the view was built.
  */
-final class DynamicItemClickListener2 implements View.OnClickListener {
+final class GameHomeDynamicItemClickListener implements View.OnClickListener {
     private final MessageItem item;
-    final DynamicListCallback2 owner;
+    final GameHomeDynamicListCallback owner;
 
-    DynamicItemClickListener2(DynamicListCallback2 owner, MessageItem messageItem) {
+    GameHomeDynamicItemClickListener(GameHomeDynamicListCallback owner, MessageItem messageItem) {
         this.owner = owner;
         item = messageItem;
     }
