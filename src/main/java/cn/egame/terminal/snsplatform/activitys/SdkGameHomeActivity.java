@@ -155,7 +155,7 @@ public class SdkGameHomeActivity extends BaseActivity implements View.OnClickLis
 		rocketAnimation.start();
 		// rank_type is 2 when ranking by score, else 1. Only the first page of 4 entries is
 		// fetched.
-		rankTask = new RequestTask(this, new RankListCallback2(this), 6, false, true, ServerUrls.getGameRankUrl() + SnsApp.getAccessTokenParam() + "&score_key=mark" + "&rank_type=" + (this.isRankByScore ? 2 : 1) + "&page=" + 0 + "&page_size=" + 4 + "&gid=" + gameId);
+		rankTask = new RequestTask(this, new GameHomeRankListCallback(this), 6, false, true, ServerUrls.getGameRankUrl() + SnsApp.getAccessTokenParam() + "&score_key=mark" + "&rank_type=" + (this.isRankByScore ? 2 : 1) + "&page=" + 0 + "&page_size=" + 4 + "&gid=" + gameId);
 		rankTask.execute();
 	}
 

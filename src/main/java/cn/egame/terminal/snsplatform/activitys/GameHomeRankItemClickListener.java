@@ -8,11 +8,11 @@ import cn.egame.terminal.snsplatform.model.RankUser;
 /**
  * Opens the friend page for the RankUser bound when the row was filled.
  */
-final class RankItemClickListener2 implements View.OnClickListener {
+final class GameHomeRankItemClickListener implements View.OnClickListener {
     private final RankUser item;
-    final RankListCallback2 owner;
+    final GameHomeRankListCallback owner;
 
-    RankItemClickListener2(RankListCallback2 owner, RankUser user) {
+    GameHomeRankItemClickListener(GameHomeRankListCallback owner, RankUser user) {
         this.owner = owner;
         item = user;
     }

@@ -17,10 +17,10 @@ import java.util.Collections;
 /**
  * Fills the rank list rows from RankUser results.
  */
-final class RankListCallback2 implements ResultCallback {
+final class GameHomeRankListCallback implements ResultCallback {
     final SdkGameHomeActivity activity;
 
-    RankListCallback2(SdkGameHomeActivity activity) {
+    GameHomeRankListCallback(SdkGameHomeActivity activity) {
         this.activity = activity;
     }
 
@@ -67,7 +67,7 @@ final class RankListCallback2 implements ResultCallback {
                     final ImageView item = (ImageView) itemGroup.getChildAt(1);
                     item.setTag(user.getAvatarUrl());
                     items[i] = item;
-                    itemGroup.setOnClickListener(new RankItemClickListener2(this, user));
+                    itemGroup.setOnClickListener(new GameHomeRankItemClickListener(this, user));
                     // name and time
                     final ViewGroup nameAndTimeContainer = (ViewGroup) itemGroup.getChildAt(2);
                     ((TextView) nameAndTimeContainer.getChildAt(0)).setText(user.getDisplayName());
