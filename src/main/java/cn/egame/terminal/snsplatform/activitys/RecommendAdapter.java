@@ -98,7 +98,7 @@ extends BaseAdapter {
 		holder.countUser.setText(String.valueOf(game.getUserCount()));
 		holder.stateLayout.setTag(game.getDownloadUrl());
 		
-		v.setOnClickListener(new GameItemClickListener2(this,game));
+		v.setOnClickListener(new RecommendGameItemClickListener(this,game));
 		holder.downIcon.setOnClickListener(new DownloadClickListener(this,holder,game));
 		return v;
 	}

@@ -5,12 +5,12 @@ import android.view.View;
 
 import cn.egame.terminal.snsplatform.model.GameInfo;
 
-final class GameItemClickListener2 implements
+final class RecommendGameItemClickListener implements
 		View.OnClickListener {
 	private final GameInfo game;
 	final RecommendAdapter adapter;
 	
-	GameItemClickListener2(RecommendAdapter adapter,GameInfo game) {
+	RecommendGameItemClickListener(RecommendAdapter adapter,GameInfo game) {
 		this.adapter = adapter;
 		this.game = game;
 	}
