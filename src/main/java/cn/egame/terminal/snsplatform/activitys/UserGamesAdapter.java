@@ -89,8 +89,8 @@ final class UserGamesAdapter extends BaseAdapter {
 
 		com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(game.getAvatarUrl(), holder.icon, DisplayOptions.roundLogoSmallOptions);
 		holder.stateLayout.setTag(game.getDownloadUrl());
-		convertView.setOnClickListener(new GameItemClickListener3(this, game));
-		holder.downloadIcon.setOnClickListener(new GameDownloadClickListener2(this, holder, game));
+		convertView.setOnClickListener(new UserGameItemClickListener(this, game));
+		holder.downloadIcon.setOnClickListener(new UserGameDownloadClickListener(this, holder, game));
 
 		return convertView;
 	}

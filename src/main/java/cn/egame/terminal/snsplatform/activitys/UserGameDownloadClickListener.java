@@ -6,13 +6,13 @@ import cn.egame.terminal.snsplatform.R;
 import cn.egame.terminal.snsplatform.log.SnsUtils;
 import cn.egame.terminal.snsplatform.model.GameInfo;
 
-final class GameDownloadClickListener2 implements View.OnClickListener {
+final class UserGameDownloadClickListener implements View.OnClickListener {
 
 	final UserGamesAdapter adapter;
 	private final GameInfo game;
 	private final UserGameViewHolder holder;
 
-	GameDownloadClickListener2(UserGamesAdapter adapter, UserGameViewHolder holder, GameInfo game) {
+	UserGameDownloadClickListener(UserGamesAdapter adapter, UserGameViewHolder holder, GameInfo game) {
 		this.adapter = adapter;
 		this.holder = holder;
 		this.game = game;

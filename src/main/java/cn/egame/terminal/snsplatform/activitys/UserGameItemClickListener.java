@@ -5,12 +5,12 @@ import android.view.View;
 
 import cn.egame.terminal.snsplatform.model.GameInfo;
 
-final class GameItemClickListener3 implements View.OnClickListener {
+final class UserGameItemClickListener implements View.OnClickListener {
 
 	private final GameInfo game;
 	final UserGamesAdapter adapter;
 
-	GameItemClickListener3(UserGamesAdapter adapter, GameInfo game) {
+	UserGameItemClickListener(UserGamesAdapter adapter, GameInfo game) {
 		this.adapter = adapter;
 		this.game = game;
 	}
