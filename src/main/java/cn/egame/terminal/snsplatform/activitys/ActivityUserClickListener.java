@@ -11,16 +11,16 @@ import cn.egame.terminal.snsplatform.model.MessageItem;
 final class ActivityUserClickListener implements View.OnClickListener {
     final SDKGameDetailsActivity activity;
 
-    ActivityUserClickListener(SDKGameDetailsActivity paramActivity, MessageItem paramDynamic) {
-        this.activity = paramActivity;
-        this.dynamic = paramDynamic;
+    ActivityUserClickListener(SDKGameDetailsActivity activity, MessageItem dynamic) {
+        this.activity = activity;
+        this.dynamic = dynamic;
     }
 
     private final MessageItem dynamic;
 
-    public final void onClick(View paramView) {
-        Intent localIntent = new Intent(this.activity, HomeFriendActivity.class);
-        localIntent.putExtra("userid", this.dynamic.getUId());
-        this.activity.startActivity(localIntent);
+    public final void onClick(View v) {
+        Intent intent = new Intent(this.activity, HomeFriendActivity.class);
+        intent.putExtra("userid", this.dynamic.getUId());
+        this.activity.startActivity(intent);
     }
 }

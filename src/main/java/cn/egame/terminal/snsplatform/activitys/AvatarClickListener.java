@@ -14,19 +14,19 @@ final class AvatarClickListener
   final GameDetailsAnimationListener owner;
   private final MessageItem item;
 
-  AvatarClickListener(GameDetailsAnimationListener paramGameDetailsAnimationListener, MessageItem paramMessageItem)
+  AvatarClickListener(GameDetailsAnimationListener owner, MessageItem item)
   {
-    this.owner = paramGameDetailsAnimationListener;
-    this.item = paramMessageItem;
+    this.owner = owner;
+    this.item = item;
   }
 
   @Override
-  public final void onClick(View paramView)
+  public final void onClick(View v)
   {
-    Intent localIntent = new Intent(this.owner.gameDetailsActivity, HomeFriendActivity.class);
+    Intent intent = new Intent(this.owner.gameDetailsActivity, HomeFriendActivity.class);
     // The id goes under the "userid" extra key, which the target activity must read under the same
     // name.
-    localIntent.putExtra("userid", this.item.getUId());
-    this.owner.gameDetailsActivity.startActivity(localIntent);
+    intent.putExtra("userid", this.item.getUId());
+    this.owner.gameDetailsActivity.startActivity(intent);
   }
 }

@@ -11,16 +11,16 @@ import cn.egame.terminal.snsplatform.model.NoticeItem;
 final class CommentItemClickListener implements View.OnClickListener {
     final CommentAdapter owner;
 
-    CommentItemClickListener(CommentAdapter paramCommentAdapter, NoticeItem paramDynamic) {
-        this.owner = paramCommentAdapter;
-        this.comment = paramDynamic;
+    CommentItemClickListener(CommentAdapter owner, NoticeItem comment) {
+        this.owner = owner;
+        this.comment = comment;
     }
 
     private final NoticeItem comment;
 
-    public final void onClick(View paramView) {
-        Intent localIntent = new Intent(this.owner.activity, HomeFriendActivity.class);
-        localIntent.putExtra("userid", this.comment.getUserId());
-        this.owner.activity.startActivity(localIntent);
+    public final void onClick(View v) {
+        Intent intent = new Intent(this.owner.activity, HomeFriendActivity.class);
+        intent.putExtra("userid", this.comment.getUserId());
+        this.owner.activity.startActivity(intent);
     }
 }

@@ -11,16 +11,16 @@ import cn.egame.terminal.snsplatform.model.MessageItem;
 final class DynamicItemClickListener implements View.OnClickListener {
     final DynamicListCallback owner;
 
-    DynamicItemClickListener(DynamicListCallback paramDynamicListCallback, MessageItem paramDynamic) {
-        this.owner = paramDynamicListCallback;
-        this.dynamic = paramDynamic;
+    DynamicItemClickListener(DynamicListCallback owner, MessageItem dynamic) {
+        this.owner = owner;
+        this.dynamic = dynamic;
     }
 
     private final MessageItem dynamic;
 
-    public final void onClick(View paramView) {
-        Intent localIntent = new Intent(this.owner.activity, HomeFriendActivity.class);
-        localIntent.putExtra("userid", this.dynamic.getUId());
-        this.owner.activity.startActivity(localIntent);
+    public final void onClick(View v) {
+        Intent intent = new Intent(this.owner.activity, HomeFriendActivity.class);
+        intent.putExtra("userid", this.dynamic.getUId());
+        this.owner.activity.startActivity(intent);
     }
 }

@@ -12,16 +12,16 @@ import cn.egame.terminal.snsplatform.model.GameInfo;
 final class GameDownloadClickListener implements View.OnClickListener {
     final GameListAdapter adapter;
 
-    GameDownloadClickListener(GameListAdapter paramGameListAdapter, GameViewHolder paramGameViewHolder, GameInfo paramGameInfo) {
-        this.adapter = paramGameListAdapter;
-        this.holder = paramGameViewHolder;
-        this.game = paramGameInfo;
+    GameDownloadClickListener(GameListAdapter adapter, GameViewHolder holder, GameInfo game) {
+        this.adapter = adapter;
+        this.holder = holder;
+        this.game = game;
     }
 
     private final GameViewHolder holder;
     private final GameInfo game;
 
-    public final void onClick(View paramView) {
+    public final void onClick(View v) {
         // A download starts only when the row's label reads state_download, which means the
         // package was not installed when the row was bound.
         if (this.holder.stateText.getText().toString().equals(this.adapter.activity.getString(R.string.state_download))) {

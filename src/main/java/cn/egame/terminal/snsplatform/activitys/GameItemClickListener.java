@@ -12,15 +12,15 @@ final class GameItemClickListener implements android.view.View.OnClickListener
 	/**
 	 * Opens the game's details page with its id as the "gid" extra.
 	 */
-	GameItemClickListener(GameListAdapter adapter, GameInfo paramContentItem) {
+	GameItemClickListener(GameListAdapter adapter, GameInfo info) {
 		this.adapter = adapter;
-		info = paramContentItem;
+		this.info = info;
 	}
 	@Override
-	public final void onClick(View paramView)
+	public final void onClick(View v)
 	{
-		Intent localIntent = new Intent(adapter.activity, SDKGameDetailsActivity.class);
-		localIntent.putExtra("gid", info.getGameId());
-		adapter.activity.startActivity(localIntent);
+		Intent intent = new Intent(adapter.activity, SDKGameDetailsActivity.class);
+		intent.putExtra("gid", info.getGameId());
+		adapter.activity.startActivity(intent);
 	}
 }

@@ -16,20 +16,20 @@ final class RankItemClickListener implements View.OnClickListener {
 	/**
 	 * Keeps the ranked user whose row was clicked.
 	 */
-	RankItemClickListener(RankListCallback paramRankListCallback, RankUser paramRankData) {
-		this.owner = paramRankListCallback;
-		this.user = paramRankData;
+	RankItemClickListener(RankListCallback owner, RankUser user) {
+		this.owner = owner;
+		this.user = user;
 	}
 
 	private final RankUser user;
 
-	public final void onClick(View paramView) {
+	public final void onClick(View v) {
 		// The click does nothing unless an access token exists. Otherwise it opens that user's
 		// page with "userid".
 		if (SnsApp.getAccessToken() != null) {
-			Intent localIntent = new Intent(this.owner.activity, HomeFriendActivity.class);
-			localIntent.putExtra("userid", this.user.getId());
-			this.owner.activity.startActivity(localIntent);
+			Intent intent = new Intent(this.owner.activity, HomeFriendActivity.class);
+			intent.putExtra("userid", this.user.getId());
+			this.owner.activity.startActivity(intent);
 		}
 	}
 }
