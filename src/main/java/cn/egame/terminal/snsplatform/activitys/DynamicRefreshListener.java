@@ -3,8 +3,8 @@ package cn.egame.terminal.snsplatform.activitys;
 final class DynamicRefreshListener implements com.handmark.pulltorefresh.library.i {
 	final SDKGameDynamicActivity activity;
 
-	DynamicRefreshListener(SDKGameDynamicActivity paramSDKGameDynamicActivity) {
-		this.activity = paramSDKGameDynamicActivity;
+	DynamicRefreshListener(SDKGameDynamicActivity activity) {
+		this.activity = activity;
 	}
 
 	/**

@@ -6,8 +6,8 @@ package cn.egame.terminal.snsplatform.activitys;
 final class DynamicRefreshRunnable implements Runnable {
 	final DynamicRefreshTask owner;
 
-	DynamicRefreshRunnable(DynamicRefreshTask paramDynamicRefreshTask) {
-		this.owner = paramDynamicRefreshTask;
+	DynamicRefreshRunnable(DynamicRefreshTask owner) {
+		this.owner = owner;
 	}
 
 	@Override

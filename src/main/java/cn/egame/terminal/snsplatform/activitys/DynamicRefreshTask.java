@@ -6,8 +6,8 @@ package cn.egame.terminal.snsplatform.activitys;
 final class DynamicRefreshTask implements Runnable {
     final DynamicListCallback owner;
 
-    DynamicRefreshTask(DynamicListCallback paramDynamicListCallback) {
-        this.owner = paramDynamicListCallback;
+    DynamicRefreshTask(DynamicListCallback owner) {
+        this.owner = owner;
     }
 
     public final void run() {

@@ -8,12 +8,12 @@ import android.view.View;
 final class GamesRetryClickListener implements View.OnClickListener {
 	final SDKGameDevelopGamesActivity activity;
 
-	GamesRetryClickListener(SDKGameDevelopGamesActivity paramSDKGameDevelopGamesActivity) {
-		this.activity = paramSDKGameDevelopGamesActivity;
+	GamesRetryClickListener(SDKGameDevelopGamesActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
-	public final void onClick(View paramView) {
+	public final void onClick(View v) {
 		this.activity.footerLoader.showLoading();
 		SDKGameDevelopGamesActivity.loadMore(this.activity);
 	}

@@ -4,14 +4,14 @@ import android.view.View;
 
 final class RecommendRefreshListener implements android.view.View.OnClickListener {
 		final SDKGameRecommendActivity activity;
-		RecommendRefreshListener(SDKGameRecommendActivity paramObjectActivity) {
-			activity = paramObjectActivity;
+		RecommendRefreshListener(SDKGameRecommendActivity activity) {
+			this.activity = activity;
 		}
 		/**
 		 * Shows the footer spinner, then reloads the current page; page is left unchanged.
 		 */
 		@Override
-		public void onClick(View paramView) {
+		public void onClick(View v) {
 			activity.footerLoader.showLoading();
 			
 			activity.loadMore();
