@@ -308,9 +308,9 @@ public abstract class BaseSdkGameRankFragment extends Fragment implements
 	}
 
 	static void reloadRankList(BaseSdkGameRankFragment fragment) {
-		// 0 is View.VISIBLE, so the footer shows while reloading. On tab 1 the list is also hidden
+		// The footer shows while reloading. On tab 1 the list is also hidden
 		// until the data returns.
-		fragment.setFooterState(0);
+		fragment.setFooterState(View.VISIBLE);
 		if (fragment.tabType == 1) {
 			fragment.listView.setVisibility(View.GONE);
 		}

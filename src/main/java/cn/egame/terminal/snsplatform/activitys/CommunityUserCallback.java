@@ -1,6 +1,7 @@
 package cn.egame.terminal.snsplatform.activitys;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.ImageView;
 
 import cn.egame.terminal.snsplatform.R;
@@ -38,16 +39,16 @@ final class CommunityUserCallback implements ResultCallback {
                 this.activity.selectedIndex = this.activity.userInfo.getStatus();
                 SnsApp.setUnreadCount(this.activity.selectedIndex);
                 if (this.activity.selectedIndex == 0) {
-                    this.activity.passwordButton.setVisibility(0);
+                    this.activity.passwordButton.setVisibility(View.VISIBLE);
                 } else if (this.activity.selectedIndex == 1) {
-                    this.activity.passwordButton.setVisibility(8);
+                    this.activity.passwordButton.setVisibility(View.GONE);
                 }
                 // Pending messages hide the password button whatever the status said.
                 if (this.activity.userInfo.getNewMsgCount() > 0) {
-                    this.activity.newMsgView.setVisibility(0);
-                    this.activity.passwordButton.setVisibility(8);
+                    this.activity.newMsgView.setVisibility(View.VISIBLE);
+                    this.activity.passwordButton.setVisibility(View.GONE);
                 } else {
-                    this.activity.newMsgView.setVisibility(8);
+                    this.activity.newMsgView.setVisibility(View.GONE);
                 }
             }
             ImageView headIconView = (ImageView) this.activity.findViewById(R.id.egame_sdk_user_headicon);

@@ -259,7 +259,7 @@ public class FriendsActivity extends BaseActivity implements View.OnClickListene
 
 	// Resets the footer and requests the current page again
 	static void reload(FriendsActivity activity) {
-		activity.loadMoreFooter.setVisibility(0);
+		activity.loadMoreFooter.setVisibility(View.VISIBLE);
 		// On a first-page retry the list is hidden so only the spinner shows.
 		if (activity.page == 1) {
 			activity.listView.setVisibility(View.GONE);

@@ -1,5 +1,6 @@
 package cn.egame.terminal.snsplatform.activitys;
 
+import android.view.View;
 import android.widget.Toast;
 
 import cn.egame.terminal.snsplatform.R;
@@ -21,20 +22,20 @@ final class FriendsDataCallback implements ResultCallback {
 
     @Override
     public final void onResult(ArrayList data, int code, Object... args) {
-        this.activity.progressBar.setVisibility(8);
-        this.activity.loadingText.setVisibility(8);
-        this.activity.loadMoreFooter.setVisibility(8);
+        this.activity.progressBar.setVisibility(View.GONE);
+        this.activity.loadingText.setVisibility(View.GONE);
+        this.activity.loadMoreFooter.setVisibility(View.GONE);
         // Null means failure. The full-screen error appears only for page 1, and the footer error
         // is shown on every failure.
         if (data == null) {
             if (this.activity.page == 1) {
-                this.activity.layoutNetworkError.setVisibility(0);
+                this.activity.layoutNetworkError.setVisibility(View.VISIBLE);
             }
             this.activity.loadMoreFooter.showReload();
         } else if (data.isEmpty()) {
             // Empty with no rows yet shows no-result. Otherwise it marks the end of paging.
             if (this.activity.adapter == null || this.activity.adapter.isEmpty()) {
-                this.activity.findViewById(R.id.layout_no_result).setVisibility(0);
+                this.activity.findViewById(R.id.layout_no_result).setVisibility(View.VISIBLE);
             } else {
                 this.activity.listView.removeFooterView(this.activity.loadMoreFooter.rootView);
             }

@@ -1,5 +1,6 @@
 package cn.egame.terminal.snsplatform.activitys;
 
+import android.view.View;
 import android.widget.Toast;
 
 import cn.egame.terminal.snsplatform.R;
@@ -10,7 +11,7 @@ import cn.egame.terminal.snsplatform.task.ResultCallback;
 import java.util.ArrayList;
 
 /**
- * Handles one page of the friend list. setVisibility(8) hides a view and 0 shows it.
+ * Handles one page of the friend list. setVisibility(View.GONE) hides a view and 0 shows it.
  */
 final class FriendsLoadCallback implements ResultCallback {
    final FriendsActivity activity;
@@ -21,14 +22,14 @@ final class FriendsLoadCallback implements ResultCallback {
 
    @Override
    public final void onResult(ArrayList list, int code, Object... extras) {
-      this.activity.progressBar.setVisibility(8);
-      this.activity.loadingText.setVisibility(8);
-      this.activity.loadMoreFooter.setVisibility(8);
+      this.activity.progressBar.setVisibility(View.GONE);
+      this.activity.loadingText.setVisibility(View.GONE);
+      this.activity.loadMoreFooter.setVisibility(View.GONE);
       // A null list means the load failed. The error view appears only for page 1; later pages
       // keep their rows.
       if(list == null) {
          if(this.activity.page == 1) {
-            this.activity.layoutNetworkError.setVisibility(0);
+            this.activity.layoutNetworkError.setVisibility(View.VISIBLE);
          }
 
          this.activity.loadMoreFooter.showLoading();
@@ -36,7 +37,7 @@ final class FriendsLoadCallback implements ResultCallback {
          if(this.activity.adapter != null && !this.activity.adapter.isEmpty()) {
             this.activity.listView.removeFooterView(this.activity.loadMoreFooter.rootView);
          } else {
-            this.activity.findViewById(R.id.layout_no_result).setVisibility(0);
+            this.activity.findViewById(R.id.layout_no_result).setVisibility(View.VISIBLE);
             this.activity.noResult.setText(this.activity.getResources().getString(R.string.no_result_friend));
          }
 
@@ -46,7 +47,7 @@ final class FriendsLoadCallback implements ResultCallback {
          // share header.
          if(this.activity.adapter == null) {
             if(this.activity.resolveUserId()) {
-               this.activity.shareEditLayout.setVisibility(0);
+               this.activity.shareEditLayout.setVisibility(View.VISIBLE);
                this.activity.adapter = new FriendListAdapter(this.activity, list, this.activity.initialized);
             } else {
                this.activity.adapter = new FriendListAdapter(this.activity, list);

@@ -37,7 +37,7 @@ final class GameDetailsAnimationListener
     // size 5, counter 4, count 2 shows items 4 and 0.
     this.gameDetailsActivity.counter = this.gameDetailsActivity.counter + 2;
     // The container is hidden (GONE) here and is not made visible again in this method.
-    this.container.setVisibility(8);
+    this.container.setVisibility(View.GONE);
     ImageView[] arrayOfImageView = new ImageView[this.count];
     // This needs at least count children in container and a non-empty dataList, or the modulo
     // divides by zero.

@@ -34,31 +34,31 @@ final class GameDetailsInfoCallback
   {
     // Progress bars are hidden and the gallery shown whatever the result, so a failed load leaves
     // no spinner running.
-    this.gameDetailsActivity.headerView.findViewById(R.id.progressbar_info).setVisibility(8);
-    this.gameDetailsActivity.headerView.findViewById(R.id.progressbar_type).setVisibility(8);
+    this.gameDetailsActivity.headerView.findViewById(R.id.progressbar_info).setVisibility(View.GONE);
+    this.gameDetailsActivity.headerView.findViewById(R.id.progressbar_type).setVisibility(View.GONE);
     // The top progress bar is kept so it can be hidden when there is no top image or the load
     // failed.
     View localView = this.gameDetailsActivity.headerView.findViewById(R.id.progressbar_top);
-    this.gameDetailsActivity.screenshotProgressBar.setVisibility(8);
-    this.gameDetailsActivity.screenshotGallery.setVisibility(0);
+    this.gameDetailsActivity.screenshotProgressBar.setVisibility(View.GONE);
+    this.gameDetailsActivity.screenshotGallery.setVisibility(View.VISIBLE);
     if ((paramArrayList != null) && (!paramArrayList.isEmpty()))
     {
-      this.gameDetailsActivity.sizeText.setVisibility(0);
-      this.gameDetailsActivity.nameText.setVisibility(0);
+      this.gameDetailsActivity.sizeText.setVisibility(View.VISIBLE);
+      this.gameDetailsActivity.nameText.setVisibility(View.VISIBLE);
       this.gameDetailsActivity.gameInfo = ((GameEntry)paramArrayList.get(0));
       // Each optional section shows only for its one flag value and is hidden for any other value.
       if (this.gameDetailsActivity.gameInfo.getGameType() == 64)
-        this.gameDetailsActivity.findViewById(R.id.ll_dynamicView).setVisibility(0);
+        this.gameDetailsActivity.findViewById(R.id.ll_dynamicView).setVisibility(View.VISIBLE);
       else
-        this.gameDetailsActivity.findViewById(R.id.ll_dynamicView).setVisibility(8);
+        this.gameDetailsActivity.findViewById(R.id.ll_dynamicView).setVisibility(View.GONE);
       if (this.gameDetailsActivity.gameInfo.getSupportRank() == 1)
-        this.gameDetailsActivity.findViewById(R.id.ll_rankview).setVisibility(0);
+        this.gameDetailsActivity.findViewById(R.id.ll_rankview).setVisibility(View.VISIBLE);
       else
-        this.gameDetailsActivity.findViewById(R.id.ll_rankview).setVisibility(8);
+        this.gameDetailsActivity.findViewById(R.id.ll_rankview).setVisibility(View.GONE);
       if (this.gameDetailsActivity.gameInfo.getSupportDraw() == 1)
-        this.gameDetailsActivity.findViewById(R.id.layout_screenshot).setVisibility(0);
+        this.gameDetailsActivity.findViewById(R.id.layout_screenshot).setVisibility(View.VISIBLE);
       else
-        this.gameDetailsActivity.findViewById(R.id.layout_screenshot).setVisibility(8);
+        this.gameDetailsActivity.findViewById(R.id.layout_screenshot).setVisibility(View.GONE);
       // When the package is already installed, the button shows the installed state and gets no
       // click listener here.
       this.gameDetailsActivity.installButton = this.gameDetailsActivity.findViewById(R.id.layout_download);
@@ -81,7 +81,7 @@ final class GameDetailsInfoCallback
       }
       else
       {
-        localView.setVisibility(8);
+        localView.setVisibility(View.GONE);
       }
       this.gameDetailsActivity.sizeText.setText(this.gameDetailsActivity.gameInfo.getFileSizeText());
       this.gameDetailsActivity.nameText.setText(str);
@@ -91,7 +91,7 @@ final class GameDetailsInfoCallback
       if ((str1 != null) && (!"".equals(str1)))
       {
         this.gameDetailsActivity.typeText.setText(this.gameDetailsActivity.gameInfo.getClassName() + this.gameDetailsActivity.getString(R.string.tv_type));
-        this.gameDetailsActivity.typeText.setVisibility(0);
+        this.gameDetailsActivity.typeText.setVisibility(View.VISIBLE);
       }
       // The same text fills the short and full description views. The info line that follows
       // formats getDeployeeTime() as epoch milliseconds with pattern yyyy.MM.dd.
@@ -114,7 +114,7 @@ final class GameDetailsInfoCallback
     {
       // On failure only the top progress bar is hidden. The null check covers a header without
       // that view.
-      localView.setVisibility(8);
+      localView.setVisibility(View.GONE);
     }
     // Code -1 adds a network-error toast on either branch.
     if (paramInt == -1)

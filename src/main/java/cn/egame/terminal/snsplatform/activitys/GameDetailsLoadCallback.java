@@ -1,5 +1,7 @@
 package cn.egame.terminal.snsplatform.activitys;
 
+import android.view.View;
+
 import cn.egame.terminal.snsplatform.config.DisplayOptions;
 import cn.egame.terminal.snsplatform.model.Result;
 import cn.egame.terminal.snsplatform.task.ResultCallback;
@@ -26,11 +28,11 @@ final class GameDetailsLoadCallback
     // for a Result with no items.
     if (paramArrayList == null)
     {
-      this.gameDetailsActivity.networkErrorCommentLayout.setVisibility(0);
+      this.gameDetailsActivity.networkErrorCommentLayout.setVisibility(View.VISIBLE);
     }
     else if (paramArrayList.isEmpty())
     {
-      this.gameDetailsActivity.networkErrorCommentLayout.setVisibility(0);
+      this.gameDetailsActivity.networkErrorCommentLayout.setVisibility(View.VISIBLE);
     }
     else
     {
@@ -45,12 +47,12 @@ final class GameDetailsLoadCallback
       // touch the adapter.
       if (this.gameDetailsActivity.commentList.size() != 0)
       {
-        this.gameDetailsActivity.noResultComment.setVisibility(8);
+        this.gameDetailsActivity.noResultComment.setVisibility(View.GONE);
         this.gameDetailsActivity.adapter.setComments(this.gameDetailsActivity.commentList);
       }
       else
       {
-        this.gameDetailsActivity.noResultComment.setVisibility(0);
+        this.gameDetailsActivity.noResultComment.setVisibility(View.VISIBLE);
       }
     }
   }

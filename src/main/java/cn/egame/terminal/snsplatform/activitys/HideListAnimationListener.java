@@ -16,9 +16,9 @@ final class HideListAnimationListener implements Animation.AnimationListener {
 
 	public final void onAnimationEnd(Animation animation) {
 		// Hiding only at the end keeps the views visible while they animate out.
-		activity.gallery.setVisibility(8);
-		((View) activity.gallery.getParent()).setVisibility(8);
-		activity.btnLayout.setVisibility(8);
+		activity.gallery.setVisibility(View.GONE);
+		((View) activity.gallery.getParent()).setVisibility(View.GONE);
+		activity.btnLayout.setVisibility(View.GONE);
 	}
 
 	public final void onAnimationRepeat(

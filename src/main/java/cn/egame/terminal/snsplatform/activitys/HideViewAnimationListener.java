@@ -1,5 +1,6 @@
 package cn.egame.terminal.snsplatform.activitys;
 
+import android.view.View;
 import android.view.animation.Animation;
 
 /**
@@ -14,7 +15,7 @@ final class HideViewAnimationListener implements Animation.AnimationListener {
 	}
 
 	public final void onAnimationEnd(Animation animation) {
-		activity.shareLayout.setVisibility(8);
+		activity.shareLayout.setVisibility(View.GONE);
 	}
 
 	public final void onAnimationRepeat(

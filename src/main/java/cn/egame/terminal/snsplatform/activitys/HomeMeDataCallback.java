@@ -4,6 +4,7 @@ import android.text.SpannableString;
 import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
+import android.view.View;
 
 import cn.egame.terminal.snsplatform.R;
 import cn.egame.terminal.snsplatform.model.UserDetail;
@@ -27,10 +28,10 @@ final class HomeMeDataCallback implements ResultCallback {
 
     @Override
     public final void onResult(ArrayList arrayList, int extras, Object... args) {
-        // Both progress bars are hidden (8 is View.GONE) before the empty check, so they go away
+        // Both progress bars are hidden before the empty check, so they go away
         // even when no data comes back.
-        this.activity.findViewById(R.id.progressbar_name).setVisibility(8);
-        this.activity.findViewById(R.id.progressbar_info).setVisibility(8);
+        this.activity.findViewById(R.id.progressbar_name).setVisibility(View.GONE);
+        this.activity.findViewById(R.id.progressbar_info).setVisibility(View.GONE);
 
         if (arrayList == null || arrayList.isEmpty()) {
             return;
@@ -45,11 +46,11 @@ final class HomeMeDataCallback implements ResultCallback {
             this.activity.titleView.setText(this.activity.getString(R.string.title_home, this.activity.profile.getDisplayName()));
         }
         this.activity.showNameView.setText(this.activity.profile.getDisplayName());
-        this.activity.showNameView.setVisibility(0);
+        this.activity.showNameView.setVisibility(View.VISIBLE);
         this.activity.basicInfoView.setText(HomeMeActivity.buildBasicInfo(this.activity, this.activity.profile));
-        this.activity.basicInfoView.setVisibility(0);
+        this.activity.basicInfoView.setVisibility(View.VISIBLE);
         if (TextUtils.isEmpty(this.activity.profile.getInterest())) {
-            this.activity.interestInfoView.setVisibility(8);
+            this.activity.interestInfoView.setVisibility(View.GONE);
         } else {
             String info = this.activity.profile.getInterest();
             // 高亮显示两段关键文字之间的内容
@@ -74,7 +75,7 @@ final class HomeMeDataCallback implements ResultCallback {
                         Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
                 this.activity.interestInfoView.setText(spannable);
-                this.activity.interestInfoView.setVisibility(0);
+                this.activity.interestInfoView.setVisibility(View.VISIBLE);
             }
         }
 

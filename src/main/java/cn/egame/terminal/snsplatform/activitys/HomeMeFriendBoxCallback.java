@@ -1,5 +1,6 @@
 package cn.egame.terminal.snsplatform.activitys;
 
+import android.view.View;
 import android.widget.ImageView;
 
 import cn.egame.terminal.snsplatform.R;
@@ -26,7 +27,7 @@ final class HomeMeFriendBoxCallback implements ResultCallback {
       if(list != null && !list.isEmpty()) {
          PageInfo pageInfo = (PageInfo)extras[0];
          this.activity.friendTitle.setText(this.activity.getString(R.string.four_box_game_friend, new Object[]{Integer.valueOf(pageInfo.getTotal())}));
-         this.activity.friendTitle.setVisibility(0);
+         this.activity.friendTitle.setVisibility(View.VISIBLE);
          count = list.size();
          // Example: 9 friends on the page draw 4 avatars.
          if(count > 4) {

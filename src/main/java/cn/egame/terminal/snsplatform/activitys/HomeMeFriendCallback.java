@@ -1,5 +1,6 @@
 package cn.egame.terminal.snsplatform.activitys;
 
+import android.view.View;
 import android.widget.ImageView;
 
 import cn.egame.terminal.snsplatform.R;
@@ -37,7 +38,7 @@ final class HomeMeFriendCallback implements ResultCallback {
 
         // 更新标题
         this.activity.friendTitle.setText(this.activity.getString(R.string.four_box_game_friend, Integer.valueOf(countInfo.getTotal())));
-        this.activity.friendTitle.setVisibility(0);
+        this.activity.friendTitle.setVisibility(View.VISIBLE);
 
         // 更新头像列表
         int size = arrayList.size();

@@ -1,5 +1,6 @@
 package cn.egame.terminal.snsplatform.activitys;
 
+import android.view.View;
 import android.widget.ImageView;
 
 import cn.egame.terminal.snsplatform.R;
@@ -27,7 +28,7 @@ final class HomeMeGameBoxCallback implements ResultCallback {
       if(list != null && !list.isEmpty()) {
          PageInfo pageInfo = (PageInfo)extras[0];
          this.activity.gamePlayedTitle.setText(this.activity.getString(R.string.four_box_game_played, new Object[]{Integer.valueOf(pageInfo.getTotal())}));
-         this.activity.gamePlayedTitle.setVisibility(0);
+         this.activity.gamePlayedTitle.setVisibility(View.VISIBLE);
          int count = list.size();
          // Example: a page of 7 games with a total of 30 shows "30" in the title and draws 4
          // icons.

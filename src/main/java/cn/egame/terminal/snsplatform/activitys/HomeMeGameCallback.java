@@ -1,5 +1,6 @@
 package cn.egame.terminal.snsplatform.activitys;
 
+import android.view.View;
 import android.widget.ImageView;
 
 import cn.egame.terminal.snsplatform.R;
@@ -24,7 +25,7 @@ final class HomeMeGameCallback implements ResultCallback {
             // The title shows the total from PageInfo, not the number of icons. For example, 7
             // played games gives 4 icons under a title saying 7.
             this.activity.gamePlayedTitle.setText(this.activity.getString(R.string.four_box_game_played, new Object[]{Integer.valueOf(page.getTotal())}));
-            this.activity.gamePlayedTitle.setVisibility(0);
+            this.activity.gamePlayedTitle.setVisibility(View.VISIBLE);
             // At most four game icons are shown
             int limit = items.size();
             if (limit > 4) {

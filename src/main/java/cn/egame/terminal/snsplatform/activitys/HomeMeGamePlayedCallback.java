@@ -1,5 +1,6 @@
 package cn.egame.terminal.snsplatform.activitys;
 
+import android.view.View;
 import android.widget.ImageView;
 
 import cn.egame.terminal.snsplatform.R;
@@ -34,7 +35,7 @@ final class HomeMeGamePlayedCallback implements ResultCallback {
         PageInfo countInfo = (PageInfo) args[0];
         this.activity.gamePlayedTitle.setText(this.activity.getString(R.string.four_box_game_played,
                 Integer.valueOf(countInfo.getTotal())));
-        this.activity.gamePlayedTitle.setVisibility(0);
+        this.activity.gamePlayedTitle.setVisibility(View.VISIBLE);
 
         int size = arrayList.size();
         // At most 4 icons are shown. For example, 7 items show 4 and 2 items show 2.

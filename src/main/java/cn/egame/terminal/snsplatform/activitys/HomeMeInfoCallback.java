@@ -3,6 +3,7 @@ package cn.egame.terminal.snsplatform.activitys;
 import android.text.SpannableString;
 import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
+import android.view.View;
 
 import cn.egame.terminal.snsplatform.R;
 import cn.egame.terminal.snsplatform.model.UserDetail;
@@ -20,8 +21,8 @@ final class HomeMeInfoCallback implements ResultCallback {
     @Override
     public final void onResult(ArrayList items, int code, Object... args) {
         // Both progress bars are hidden whether or not the profile arrived.
-        this.activity.findViewById(R.id.progressbar_name).setVisibility(8);
-        this.activity.findViewById(R.id.progressbar_info).setVisibility(8);
+        this.activity.findViewById(R.id.progressbar_name).setVisibility(View.GONE);
+        this.activity.findViewById(R.id.progressbar_info).setVisibility(View.GONE);
         if (items != null && !items.isEmpty()) {
             this.activity.profile = (UserDetail) items.get(0);
             HomeMeActivity.updateFriendButtons(this.activity, this.activity.profile.isFriend());
@@ -31,13 +32,13 @@ final class HomeMeInfoCallback implements ResultCallback {
                 this.activity.titleView.setText(this.activity.getString(R.string.title_home, new Object[]{this.activity.profile.getDisplayName()}));
             }
             this.activity.showNameView.setText(this.activity.profile.getDisplayName());
-            this.activity.showNameView.setVisibility(0);
+            this.activity.showNameView.setVisibility(View.VISIBLE);
             this.activity.basicInfoView.setText(HomeMeActivity.buildBasicInfo(this.activity, this.activity.profile));
-            this.activity.basicInfoView.setVisibility(0);
+            this.activity.basicInfoView.setVisibility(View.VISIBLE);
             // An empty interest hides the line. If either fixed phrase is missing below,
             // visibility is left as it was.
             if (TextUtils.isEmpty(this.activity.profile.getInterest())) {
-                this.activity.interestInfoView.setVisibility(8);
+                this.activity.interestInfoView.setVisibility(View.GONE);
             } else {
                 String interest = this.activity.profile.getInterest();
                 String wantText = this.activity.getString(R.string.tv_want_to);
@@ -54,7 +55,7 @@ final class HomeMeInfoCallback implements ResultCallback {
                     span.setSpan(new ForegroundColorSpan(-12410881), wantText.length(), addIndex, 33);
                     span.setSpan(new ForegroundColorSpan(-12410881), addIndex + addText.length(), gameIndex, 33);
                     this.activity.interestInfoView.setText(span);
-                    this.activity.interestInfoView.setVisibility(0);
+                    this.activity.interestInfoView.setVisibility(View.VISIBLE);
                 }
             }
             // Avatar loading is skipped when the icon URL is empty.

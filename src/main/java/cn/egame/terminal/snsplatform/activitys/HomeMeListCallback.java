@@ -1,5 +1,7 @@
 package cn.egame.terminal.snsplatform.activitys;
 
+import android.view.View;
+
 import cn.egame.terminal.snsplatform.R;
 import cn.egame.terminal.snsplatform.model.PageInfo;
 import cn.egame.terminal.snsplatform.task.ResultCallback;
@@ -18,13 +20,13 @@ final class HomeMeListCallback implements ResultCallback {
 
    @Override
    public final void onResult(ArrayList list, int code, Object... extras) {
-      this.activity.progressBar.setVisibility(8);
-      this.activity.footerView.setVisibility(8);
+      this.activity.progressBar.setVisibility(View.GONE);
+      this.activity.footerView.setVisibility(View.GONE);
       // A failed first page shows the error view. A failed later page shows the footer instead, so
       // loaded rows stay.
       if(list == null) {
          if(this.activity.page == 1) {
-            this.activity.networkErrorView.setVisibility(0);
+            this.activity.networkErrorView.setVisibility(View.VISIBLE);
          } else {
             this.activity.footerView.showLoading();
          }
@@ -32,7 +34,7 @@ final class HomeMeListCallback implements ResultCallback {
          if(this.activity.adapter != null && !this.activity.adapter.isEmpty()) {
             this.activity.listView.removeFooterView(this.activity.footerView.rootView);
          } else {
-            this.activity.findViewById(R.id.no_result).setVisibility(0);
+            this.activity.findViewById(R.id.no_result).setVisibility(View.VISIBLE);
          }
 
          HomeMeActivity.markAllLoaded(this.activity);

@@ -3,6 +3,7 @@ package cn.egame.terminal.snsplatform.activitys;
 import android.text.SpannableString;
 import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
+import android.view.View;
 
 import cn.egame.terminal.snsplatform.R;
 import cn.egame.terminal.snsplatform.model.UserDetail;
@@ -23,8 +24,8 @@ final class HomeMeProfileCallback implements ResultCallback {
 
    @Override
    public final void onResult(ArrayList list, int code, Object... extras) {
-      this.activity.findViewById(R.id.progressbar_name).setVisibility(8);
-      this.activity.findViewById(R.id.progressbar_info).setVisibility(8);
+      this.activity.findViewById(R.id.progressbar_name).setVisibility(View.GONE);
+      this.activity.findViewById(R.id.progressbar_info).setVisibility(View.GONE);
       if(list != null && !list.isEmpty()) {
          this.activity.profile = (UserDetail)list.get(0);
          HomeMeActivity.updateFriendButtons(this.activity, this.activity.profile.isFriend());
@@ -35,11 +36,11 @@ final class HomeMeProfileCallback implements ResultCallback {
          }
 
          this.activity.showNameView.setText(this.activity.profile.getDisplayName());
-         this.activity.showNameView.setVisibility(0);
+         this.activity.showNameView.setVisibility(View.VISIBLE);
          this.activity.basicInfoView.setText(HomeMeActivity.buildBasicInfo(this.activity, this.activity.profile));
-         this.activity.basicInfoView.setVisibility(0);
+         this.activity.basicInfoView.setVisibility(View.VISIBLE);
          if(TextUtils.isEmpty(this.activity.profile.getInterest())) {
-            this.activity.interestInfoView.setVisibility(8);
+            this.activity.interestInfoView.setVisibility(View.GONE);
          } else {
             String interest = this.activity.profile.getInterest();
             String wantTo = this.activity.getString(R.string.tv_want_to);
@@ -57,7 +58,7 @@ final class HomeMeProfileCallback implements ResultCallback {
                styled.setSpan(new ForegroundColorSpan(-12410881), wantTo.length(), togetherIndex, 33);
                styled.setSpan(new ForegroundColorSpan(-12410881), together.length() + togetherIndex, gameIndex, 33);
                this.activity.interestInfoView.setText(styled);
-               this.activity.interestInfoView.setVisibility(0);
+               this.activity.interestInfoView.setVisibility(View.VISIBLE);
             }
          }
 

@@ -1,5 +1,6 @@
 package cn.egame.terminal.snsplatform.activitys;
 
+import android.view.View;
 import android.widget.ImageView;
 
 import cn.egame.terminal.snsplatform.R;
@@ -25,14 +26,14 @@ final class HomeMeVisitorCallback implements ResultCallback {
     @Override
     public final void onResult(ArrayList arrayList, int extras, Object... args) {
         // The progress bar is hidden before the null check, so it goes away on every result.
-        this.activity.findViewById(R.id.progressbar_visitor).setVisibility(8);
+        this.activity.findViewById(R.id.progressbar_visitor).setVisibility(View.GONE);
 
         if (arrayList != null) {
             // args[0] must be an Integer holding the total visitor count.
             int totalCount = (Integer) args[0];
             // 更新访客数
             this.activity.visitorCountView.setText(String.valueOf(totalCount));
-            this.activity.visitorCountView.setVisibility(0);
+            this.activity.visitorCountView.setVisibility(View.VISIBLE);
 
             if (!arrayList.isEmpty()) {
                 // Only the first visitor's avatar is shown.

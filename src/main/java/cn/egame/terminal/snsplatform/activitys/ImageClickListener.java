@@ -27,19 +27,19 @@ final class ImageClickListener implements View.OnClickListener {
 			// panelHidden decides whether the back button and share panel reappear along with the
 			// gallery.
 			if (!adapter.activity.panelHidden) {
-				adapter.activity.galleryBackButton.setVisibility(0);
-				adapter.activity.shareLayout.setVisibility(0);
+				adapter.activity.galleryBackButton.setVisibility(View.VISIBLE);
+				adapter.activity.shareLayout.setVisibility(View.VISIBLE);
 			} else {
-				adapter.activity.galleryBackButton.setVisibility(8);
-				adapter.activity.shareLayout.setVisibility(8);
+				adapter.activity.galleryBackButton.setVisibility(View.GONE);
+				adapter.activity.shareLayout.setVisibility(View.GONE);
 			}
 			adapter.activity.deleteText.setText(R.string.btn_delete);
-			adapter.activity.btnLayout.setVisibility(0);
-			adapter.activity.gallery.setVisibility(0);
+			adapter.activity.btnLayout.setVisibility(View.VISIBLE);
+			adapter.activity.gallery.setVisibility(View.VISIBLE);
 			View view1 = (View) adapter.activity.gallery.getParent();
 			adapter.activity.btnLayout.setAnimation(AnimationUtils.loadAnimation(adapter.activity,
 					R.anim.scale_alpha_in));
-			view1.setVisibility(0);
+			view1.setVisibility(View.VISIBLE);
 			// The adapter is refreshed before setSelection so the position exists in the gallery.
 			adapter.activity.galleryAdapter.notifyDataSetChanged();
 			adapter.activity.gallery.setSelection(position);

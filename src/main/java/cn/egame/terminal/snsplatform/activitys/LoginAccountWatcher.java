@@ -27,7 +27,7 @@ final class LoginAccountWatcher implements TextWatcher {
                     this.activity.errorLayout.startAnimation(AnimationUtils.loadAnimation(this.activity, 17432576));
                 }
             } else {
-                this.activity.errorLayout.setVisibility(8);
+                this.activity.errorLayout.setVisibility(View.GONE);
             }
         }
     }

@@ -26,7 +26,7 @@ final class LoginPasswordWatcher implements TextWatcher {
                     this.activity.errorLayout.startAnimation(AnimationUtils.loadAnimation(this.activity, 17432576));
                 }
             } else {
-                this.activity.errorLayout.setVisibility(8);
+                this.activity.errorLayout.setVisibility(View.GONE);
             }
         }
     }

@@ -61,15 +61,15 @@ public class SDKGameCommentActivity extends BaseActivity
     AnimationDrawable localAnimationDrawable = new AnimationDrawable();
     localAnimationDrawable = (AnimationDrawable)this.progressBar.getBackground();
     SnsUtils.cancelTasks(new RequestTask[] { this.commentTask });
-    this.networkErrorLayout.setVisibility(8);
+    this.networkErrorLayout.setVisibility(View.GONE);
     if ((this.pageIndex == 1) && (!this.noMoreData))
     {
       if (localAnimationDrawable.isRunning()) {
         localAnimationDrawable.stop();
       }
       localAnimationDrawable.start();
-      this.progressBar.setVisibility(0);
-      this.loadingText.setVisibility(0);
+      this.progressBar.setVisibility(View.VISIBLE);
+      this.loadingText.setVisibility(View.VISIBLE);
     }
     String str = "";
     if (this.noMoreData) {
@@ -147,9 +147,9 @@ public class SDKGameCommentActivity extends BaseActivity
       this.newMsgFlag = findViewById(R.id.new_msg_flag);
       SnsApp.addVisibleView(this.newMsgFlag);
       if (AccountStore.getLoginState() > 0)
-        this.newMsgFlag.setVisibility(0);
+        this.newMsgFlag.setVisibility(View.VISIBLE);
       else
-        this.newMsgFlag.setVisibility(8);
+        this.newMsgFlag.setVisibility(View.GONE);
     }
     else
     {

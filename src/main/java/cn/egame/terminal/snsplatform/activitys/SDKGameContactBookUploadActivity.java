@@ -65,7 +65,7 @@ public class SDKGameContactBookUploadActivity extends Activity
   
   final void updateView()
   {
-    this.progressLayout.setVisibility(8);
+    this.progressLayout.setVisibility(View.GONE);
     switch (this.state)
     {
     case 0:
@@ -93,7 +93,7 @@ public class SDKGameContactBookUploadActivity extends Activity
       this.actionButton.setBackgroundDrawable(getResources().getDrawable(R.drawable.egame_btn_green_selector));
       break;
     case 4:
-      this.progressLayout.setVisibility(0);
+      this.progressLayout.setVisibility(View.VISIBLE);
       this.tipView.setText(this.resources.getString(R.string.contact_book_upload_tip_validate));
       this.actionButton.setText(this.resources.getString(R.string.contact_book_upload_btn_next));
       long l = ScreenshotPrefs.getContactTimer();
@@ -188,15 +188,15 @@ public class SDKGameContactBookUploadActivity extends Activity
     TextView localTextView;
     if (paramInt == this.MANUAL_VALIDATE)
     {
-      localView.findViewById(R.id.download_text).setVisibility(0);
-      localView.findViewById(R.id.rl_handInput).setVisibility(8);
+      localView.findViewById(R.id.download_text).setVisibility(View.VISIBLE);
+      localView.findViewById(R.id.rl_handInput).setVisibility(View.GONE);
       this.statusText = ((TextView)localView.findViewById(R.id.download_text));
       ((TextView)localView.findViewById(R.id.tv_title)).setText("正在自动校验");
     }
     else
     {
-      localView.findViewById(R.id.download_text).setVisibility(8);
-      localView.findViewById(R.id.rl_handInput).setVisibility(0);
+      localView.findViewById(R.id.download_text).setVisibility(View.GONE);
+      localView.findViewById(R.id.rl_handInput).setVisibility(View.VISIBLE);
       localTextView = (TextView)localView.findViewById(R.id.tv_title);
       localTextView.setText("正在手动校验");
       localAlertDialogBuilder.setFirstButton("", new VerifyCodeConfirmListener(this, localView));

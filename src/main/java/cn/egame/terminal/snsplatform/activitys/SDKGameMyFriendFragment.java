@@ -47,8 +47,8 @@ public class SDKGameMyFriendFragment
     localAnimationDrawable = (AnimationDrawable)progressBar.getBackground();
     if (SnsApp.getAccessToken() == null)
     {
-      progressBar.setVisibility(8);
-      loadingText.setVisibility(8);
+      progressBar.setVisibility(View.GONE);
+      loadingText.setVisibility(View.GONE);
     }
     else
     {
@@ -58,8 +58,8 @@ public class SDKGameMyFriendFragment
           localAnimationDrawable.stop();
         }
         localAnimationDrawable.start();
-        progressBar.setVisibility(0);
-        loadingText.setVisibility(0);
+        progressBar.setVisibility(View.VISIBLE);
+        loadingText.setVisibility(View.VISIBLE);
       }
       String str2 = new StringBuilder(String.valueOf(ApiUrls.getFriendListUrl())).append(SnsApp.getAccessTokenParam()).append("&page=").append(page - 1).append("&page_size=20").append(uid == -1 ? new StringBuilder("&log_page_code=").append(50013).toString(): new StringBuilder("&uid=").append(uid).append("&log_page_code=").append(50018).toString()).toString();
       requestTask = new ResponseTask(activity, new MyFriendResultCallback(this), 4, false, true, str2);
@@ -70,9 +70,9 @@ public class SDKGameMyFriendFragment
   // Resets the footer, hides the list on the first page and loads again
   void reload()
   {
-    footerView.setVisibility(0);
+    footerView.setVisibility(View.VISIBLE);
     if (page == 1) {
-      listView.setVisibility(8);
+      listView.setVisibility(View.GONE);
     }
     loadFriends();
   }

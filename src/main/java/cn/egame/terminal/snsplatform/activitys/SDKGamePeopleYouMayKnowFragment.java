@@ -63,15 +63,15 @@ public class SDKGamePeopleYouMayKnowFragment
     switch (resultCode)
     {
     case 0: 
-      mayKnowLayout.setVisibility(8);
-      friendsListLayout.setVisibility(0);
+      mayKnowLayout.setVisibility(View.GONE);
+      friendsListLayout.setVisibility(View.VISIBLE);
       
       AnimationDrawable localAnimationDrawable = new AnimationDrawable();
       localAnimationDrawable = (AnimationDrawable)progressBar.getBackground();
       if (SnsApp.getAccessToken() == null)
       {
-        progressBar.setVisibility(8);
-        loadingText.setVisibility(8);
+        progressBar.setVisibility(View.GONE);
+        loadingText.setVisibility(View.GONE);
       }
       else
       {
@@ -81,8 +81,8 @@ public class SDKGamePeopleYouMayKnowFragment
             localAnimationDrawable.stop();
           }
           localAnimationDrawable.start();
-          progressBar.setVisibility(0);
-          loadingText.setVisibility(0);
+          progressBar.setVisibility(View.VISIBLE);
+          loadingText.setVisibility(View.VISIBLE);
         }
         possibleUserUrl = possibleUserUrl.substring(0, possibleUserUrl.indexOf('=') + 1) + SnsApp.getAccessToken();
         requestTask = new ResponseTask(activity, new PeopleYouMayKnowResultCallback(this), 38, false, true, possibleUserUrl);
@@ -104,7 +104,7 @@ public class SDKGamePeopleYouMayKnowFragment
       startActivityForResult(localIntent, 0);
       break;
     case R.id.btn_retry: 
-      networkErrorView.setVisibility(8);
+      networkErrorView.setVisibility(View.GONE);
       onActivityResult(0, 0, null);
       break;
     }
@@ -125,8 +125,8 @@ public class SDKGamePeopleYouMayKnowFragment
     mayKnowReplaceLayout = ((LinearLayout)rootView.findViewById(R.id.ll_mayknow_replace));
     mayKnowLayout = ((LinearLayout)rootView.findViewById(R.id.ll_mayknow));
     friendsListLayout = ((LinearLayout)rootView.findViewById(R.id.ll_friendslist));
-    mayKnowReplaceLayout.setVisibility(0);
-    friendsListLayout.setVisibility(8);
+    mayKnowReplaceLayout.setVisibility(View.VISIBLE);
+    friendsListLayout.setVisibility(View.GONE);
     
     startUseButton = ((Button)rootView.findViewById(R.id.btn_startuse));
     startUseButton.setOnClickListener(this);

@@ -68,7 +68,7 @@ public class SDKGameUserGamesActivity extends BaseActivity implements View.OnCli
     // 重置底部状态后重新加载，首页时先隐藏列表
     static void reloadGames(SDKGameUserGamesActivity activity)
     {
-        activity.loadMoreFooter.setVisibility(0);
+        activity.loadMoreFooter.setVisibility(View.VISIBLE);
         // Hides the list only when reloading the first page.
         if (activity.page == 1)
         {

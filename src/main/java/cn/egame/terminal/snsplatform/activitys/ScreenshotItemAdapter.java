@@ -75,8 +75,8 @@ final class ScreenshotItemAdapter extends BaseAdapter {
 			screenshotitemviewholder.layerView
 					.setLayoutParams(screenshotitemviewholder.imageView
 							.getLayoutParams());
-			screenshotitemviewholder.layerView.setVisibility(0);
-			screenshotitemviewholder.checkBox.setVisibility(0);
+			screenshotitemviewholder.layerView.setVisibility(View.VISIBLE);
+			screenshotitemviewholder.checkBox.setVisibility(View.VISIBLE);
 			screenshotitemviewholder.layerView
 					.setAnimation(AnimationUtils.loadAnimation(activity,
 							android.R.anim.fade_in));
@@ -85,8 +85,8 @@ final class ScreenshotItemAdapter extends BaseAdapter {
 			screenshotitemviewholder.checkBox.setChecked(activity.selected
 					.contains(gamerecord));
 		} else {
-			screenshotitemviewholder.layerView.setVisibility(8);
-			screenshotitemviewholder.checkBox.setVisibility(8);
+			screenshotitemviewholder.layerView.setVisibility(View.GONE);
+			screenshotitemviewholder.checkBox.setVisibility(View.GONE);
 		}
 		// Listeners are created on every bind so they capture this position's record and holder
 		// rather than those of an older position.

@@ -1,5 +1,6 @@
 package cn.egame.terminal.snsplatform.activitys;
 
+import android.view.View;
 import android.widget.Toast;
 
 import cn.egame.terminal.snsplatform.R;
@@ -22,14 +23,14 @@ final class ScreenshotLoadCallback implements ResultCallback {
 
 	@Override
 	public final void onResult(ArrayList arraylist, int i, Object aobj[]) {
-		activity.progressBar.setVisibility(8);
-		activity.loadingText.setVisibility(8);
-		activity.footer.setVisibility(8);
+		activity.progressBar.setVisibility(View.GONE);
+		activity.loadingText.setVisibility(View.GONE);
+		activity.footer.setVisibility(View.GONE);
 		// A null list means the load failed. The error layout is shown only on page 1, so pages
 		// already loaded stay visible.
 		if (arraylist == null) {
 			if (activity.page == 1)
-				activity.networkErrorLayout.setVisibility(0);
+				activity.networkErrorLayout.setVisibility(View.VISIBLE);
 		} else if (!arraylist.isEmpty()) {
 			SdkGameScreenshotActivity.showGrid(activity);
 			activity.editable = true;
@@ -55,7 +56,7 @@ final class ScreenshotLoadCallback implements ResultCallback {
 			activity.footerContainer.removeAllViews();
 			SdkGameScreenshotActivity.markNoMoreData(activity);
 		} else {
-			activity.findViewById(R.id.layout_no_result).setVisibility(0);
+			activity.findViewById(R.id.layout_no_result).setVisibility(View.VISIBLE);
 			activity.noResultText
 					.setText(activity.getResources().getString(
 							R.string.screenshot_no_result));

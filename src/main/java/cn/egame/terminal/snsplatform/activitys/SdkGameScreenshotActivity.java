@@ -65,7 +65,7 @@ public class SdkGameScreenshotActivity extends BaseActivity implements
 	final void loadNextPage() {
 		this.footer.showLoading();
 		if (this.page == 1)
-			this.gridView.setVisibility(8);
+			this.gridView.setVisibility(View.GONE);
 		requestPage();
 	}
 	/**
@@ -74,7 +74,7 @@ public class SdkGameScreenshotActivity extends BaseActivity implements
 	 */
 	private void requestPage() {
 		AnimationDrawable drawer = (AnimationDrawable) this.progressBar.getBackground();
-		this.networkErrorLayout.setVisibility(8);
+		this.networkErrorLayout.setVisibility(View.GONE);
 		// The full-screen spinner is used only for the first page; later pages show progress in
 		// the footer instead.
 		if (this.page == 1) {
@@ -83,8 +83,8 @@ public class SdkGameScreenshotActivity extends BaseActivity implements
 			if (drawer.isRunning())
 				drawer.stop();
 			drawer.start();
-			this.progressBar.setVisibility(0);
-			this.loadingText.setVisibility(0);
+			this.progressBar.setVisibility(View.VISIBLE);
+			this.loadingText.setVisibility(View.VISIBLE);
 		}
 		// The server counts pages from 0 and page counts from 1, so page 1 sends "&page=0" and
 		// page 3 sends "&page=2".
@@ -190,12 +190,12 @@ public class SdkGameScreenshotActivity extends BaseActivity implements
 			ownScreenshots = true;
 		if (!ownScreenshots) {
 			Logger.logDebug("SdkGameScreenshotActivity", "非本用户");
-			this.editView.setVisibility(8);
-			this.deleteLayout.setVisibility(8);
-			findViewById(R.id.tv_space).setVisibility(8);
+			this.editView.setVisibility(View.GONE);
+			this.deleteLayout.setVisibility(View.GONE);
+			findViewById(R.id.tv_space).setVisibility(View.GONE);
 		} else {
-			this.editView.setVisibility(0);
-			this.deleteLayout.setVisibility(0);
+			this.editView.setVisibility(View.VISIBLE);
+			this.deleteLayout.setVisibility(View.VISIBLE);
 			// cancelView is looked up only here, so it stays null when the screenshots belong to
 			// someone else.
 			this.cancelView = findViewById(R.id.ll_cancel);
@@ -253,37 +253,37 @@ public class SdkGameScreenshotActivity extends BaseActivity implements
 			if (this.editable) {
 				setEditMode(true);
 				// 隐藏返回图片
-				this.galleryBackButton.setVisibility(8);
+				this.galleryBackButton.setVisibility(View.GONE);
 				// 隐藏下面的分享
-				this.shareLayout.setVisibility(8);
+				this.shareLayout.setVisibility(View.GONE);
 				// 显示下面的编辑
-				this.editLayout.setVisibility(0);
+				this.editLayout.setVisibility(View.VISIBLE);
 				// 显示全选
-				this.selectAllLayout.setVisibility(0);
-				this.shareButton.setVisibility(8);
+				this.selectAllLayout.setVisibility(View.VISIBLE);
+				this.shareButton.setVisibility(View.GONE);
 
 				// 替换编辑和取消
-				this.cancelView.setVisibility(0);
-				this.editView.setVisibility(8);
+				this.cancelView.setVisibility(View.VISIBLE);
+				this.editView.setVisibility(View.GONE);
 				// 显示第二底部
-				this.bottomLayout.setVisibility(0);
+				this.bottomLayout.setVisibility(View.VISIBLE);
 				// 按钮显示
-				this.btnLayout.setVisibility(0);
+				this.btnLayout.setVisibility(View.VISIBLE);
 			}
 			return;
 		case R.id.ll_cancel:
 			setEditMode(false);
-			this.galleryBackButton.setVisibility(0);
-			this.shareLayout.setVisibility(0);
-			this.editLayout.setVisibility(8);
+			this.galleryBackButton.setVisibility(View.VISIBLE);
+			this.shareLayout.setVisibility(View.VISIBLE);
+			this.editLayout.setVisibility(View.GONE);
 			this.selected.clear();
 			this.deleteText.setText(R.string.btn_delete);
-			this.selectAllLayout.setVisibility(8);
-			this.shareButton.setVisibility(0);
-			this.cancelView.setVisibility(8);
-			this.editView.setVisibility(0);
-			this.bottomLayout.setVisibility(8);
-			this.btnLayout.setVisibility(8);
+			this.selectAllLayout.setVisibility(View.GONE);
+			this.shareButton.setVisibility(View.VISIBLE);
+			this.cancelView.setVisibility(View.GONE);
+			this.editView.setVisibility(View.VISIBLE);
+			this.bottomLayout.setVisibility(View.GONE);
+			this.btnLayout.setVisibility(View.GONE);
 			return;
 		case R.id.layout_delete:
 			// In the gallery the picture on screen is added to the selection, so it can be deleted
@@ -442,13 +442,13 @@ public class SdkGameScreenshotActivity extends BaseActivity implements
 			ani.setDuration(300L);
 			ani.setAnimationListener(new ShowViewAnimationListener(this));
 			this.shareLayout.startAnimation(ani);
-			this.galleryBackButton.setVisibility(0);
+			this.galleryBackButton.setVisibility(View.VISIBLE);
 		} else {
 			TranslateAnimation ani = new TranslateAnimation(0.0F, 0.0F, 0.0F,shareLayout.getHeight());
 			ani.setDuration(300L);
 			ani.setAnimationListener(new HideViewAnimationListener(this));
 			this.shareLayout.startAnimation(ani);
-			this.galleryBackButton.setVisibility(8);
+			this.galleryBackButton.setVisibility(View.GONE);
 		}
 	}
 

@@ -1,5 +1,6 @@
 package cn.egame.terminal.snsplatform.activitys;
 
+import android.view.View;
 import android.view.animation.Animation;
 
 /**
@@ -14,7 +15,7 @@ final class ShowViewAnimationListener implements Animation.AnimationListener {
 	}
 
 	public final void onAnimationEnd(Animation animation) {
-		activity.galleryBackButton.setVisibility(0);
+		activity.galleryBackButton.setVisibility(View.VISIBLE);
 	}
 
 	public final void onAnimationRepeat(

@@ -58,7 +58,7 @@ public class VisitorsActivity extends BaseActivity implements View.OnClickListen
 	static void reloadFromFooter(VisitorsActivity activity) {
 		// The footer is reset to state 0 before reloading. page is not changed, so the same page
 		// is requested again.
-		activity.footerView.setVisibility(0);
+		activity.footerView.setVisibility(View.VISIBLE);
 		if (activity.page == 1) {
 			activity.listView.setVisibility(View.GONE);
 		}

@@ -1,5 +1,6 @@
 package cn.egame.terminal.snsplatform.activitys;
 
+import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -21,22 +22,21 @@ final class VisitorsDataCallback implements ResultCallback {
 
     @Override
     public final void onResult(ArrayList data, int code, Object... args) {
-        // 8 is View.GONE and 0 is View.VISIBLE in the visibility calls below.
-        this.activity.findViewById(R.id.progressbar).setVisibility(8);
-        this.activity.findViewById(R.id.progressbar_visitor).setVisibility(8);
+        this.activity.findViewById(R.id.progressbar).setVisibility(View.GONE);
+        this.activity.findViewById(R.id.progressbar_visitor).setVisibility(View.GONE);
         TextView visitorCountView = (TextView) this.activity.findViewById(R.id.tv_visitor_count);
         TextView pageViewCountView = (TextView) this.activity.findViewById(R.id.tv_pageview_count);
-        this.activity.footerView.setVisibility(8);
+        this.activity.footerView.setVisibility(View.GONE);
         // Null means the load failed. The full-screen error appears only for page 1, and the
         // footer error is shown on every failure.
         if (data == null) {
             if (this.activity.page == 1) {
-                this.activity.errorLayout.setVisibility(0);
+                this.activity.errorLayout.setVisibility(View.VISIBLE);
             }
             this.activity.footerView.showReload();
         } else if (data.isEmpty()) {
             if (this.activity.visitorsAdapter == null || this.activity.visitorsAdapter.isEmpty()) {
-                this.activity.findViewById(R.id.no_result).setVisibility(0);
+                this.activity.findViewById(R.id.no_result).setVisibility(View.VISIBLE);
             } else {
                 this.activity.listView.removeFooterView(this.activity.footerView.rootView);
             }
@@ -59,7 +59,7 @@ final class VisitorsDataCallback implements ResultCallback {
             }
             visitorCountView.setText(new StringBuilder(String.valueOf(visitorCount)).toString());
             pageViewCountView.setText(new StringBuilder(String.valueOf(pageViewCount)).toString());
-            this.activity.findViewById(R.id.linearLayout1).setVisibility(0);
+            this.activity.findViewById(R.id.linearLayout1).setVisibility(View.VISIBLE);
         }
         // A -1 code adds the network toast whichever branch ran above.
         if (code == -1) {

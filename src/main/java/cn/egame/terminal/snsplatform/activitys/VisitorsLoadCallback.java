@@ -1,5 +1,6 @@
 package cn.egame.terminal.snsplatform.activitys;
 
+import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -21,18 +22,18 @@ final class VisitorsLoadCallback implements ResultCallback {
 
 	@Override
 	public final void onResult(ArrayList arraylist, int i, Object aobj[]) {
-		activity.findViewById(R.id.progressbar).setVisibility(8);
-		activity.findViewById(R.id.progressbar_visitor).setVisibility(8);
+		activity.findViewById(R.id.progressbar).setVisibility(View.GONE);
+		activity.findViewById(R.id.progressbar_visitor).setVisibility(View.GONE);
 		TextView textview = (TextView) activity
 				.findViewById(R.id.tv_visitor_count);
 		TextView textview1 = (TextView) activity
 				.findViewById(R.id.tv_pageview_count);
-		activity.footerView.setVisibility(8);
+		activity.footerView.setVisibility(View.GONE);
 		// A null list means failure. The error layout appears only on page 1, and retry is always
 		// offered in the footer.
 		if (arraylist == null) {
 			if (activity.page == 1)
-				activity.errorLayout.setVisibility(0);
+				activity.errorLayout.setVisibility(View.VISIBLE);
 			activity.footerView.showReload();
 		} else if (arraylist.isEmpty()) {
 			// An empty page removes the footer when rows already exist. Otherwise it shows the
@@ -40,7 +41,7 @@ final class VisitorsLoadCallback implements ResultCallback {
 			if (activity.visitorsAdapter != null && !activity.visitorsAdapter.isEmpty()) {
 				activity.listView.removeFooterView(activity.footerView.rootView);
 			} else {
-				activity.findViewById(R.id.no_result).setVisibility(0);
+				activity.findViewById(R.id.no_result).setVisibility(View.VISIBLE);
 			}
 
 			VisitorsActivity.markLastPage(activity);
@@ -64,7 +65,7 @@ final class VisitorsLoadCallback implements ResultCallback {
 
 			textview.setText(String.valueOf(j));
 			textview1.setText(String.valueOf(k));
-			activity.findViewById(R.id.linearLayout1).setVisibility(0);
+			activity.findViewById(R.id.linearLayout1).setVisibility(View.VISIBLE);
 		}
 		if (i == -1)
 			Toast.makeText(activity, R.string.toast_network_error, 0).show();

@@ -24,9 +24,9 @@ final class AcceptRequestListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View view) {
-		// 8 is View.GONE. The row switches to its accepted look before the request is sent; the
+		// The row switches to its accepted look before the request is sent; the
 		// callback's error path only logs, so this state is never reverted.
-		holder.buttonsLayout.setVisibility(8);
+		holder.buttonsLayout.setVisibility(View.GONE);
 		holder.content.setText(R.string.msg_center_accept_add_req);
 		// Query order: common params, friend_id, msg_id, isagree=0 for accept, then the signature
 		// suffix last.

@@ -170,9 +170,8 @@ public final class FriendListAdapter extends BaseAdapter
 
             // Unlike the other views, label is looked up again on every bind.
             holder.label = ((TextView)convertView.findViewById(R.id.time));
-            // 8 is View.GONE and 0 is View.VISIBLE.
-            holder.arrow.setVisibility(8);
-            holder.value.setVisibility(8);
+            holder.arrow.setVisibility(View.GONE);
+            holder.value.setVisibility(View.GONE);
             UserProfile2 friend = (UserProfile2)getItemAt(position);
             // Only contact flags 0, 1 and 2 set a subtitle. Any other value clears it.
             if (friend.getContactFlag() == 0)
@@ -195,7 +194,7 @@ public final class FriendListAdapter extends BaseAdapter
             }
             else
             {
-                holder.rightLayout.setVisibility(0);
+                holder.rightLayout.setVisibility(View.VISIBLE);
                 holder.status.setText("");
                 LinearLayout layoutPlaying = holder.leftLayout;
 
@@ -247,11 +246,11 @@ public final class FriendListAdapter extends BaseAdapter
                 age = 1;
             if (age <= 0)
             {
-                holder.subtitle.setVisibility(8);
+                holder.subtitle.setVisibility(View.GONE);
             }
             else
             {
-                holder.subtitle.setVisibility(0);
+                holder.subtitle.setVisibility(View.VISIBLE);
                 holder.subtitle.setText(new StringBuilder(String.valueOf(age)).append("岁").toString());
             }
 
@@ -259,21 +258,21 @@ public final class FriendListAdapter extends BaseAdapter
             // Sex 1 shows the boy icon and 0 the girl icon. Any other value hides it.
             if ((sex == 0) || (sex == 1))
             {
-                holder.arrow.setVisibility(0);
+                holder.arrow.setVisibility(View.VISIBLE);
                 holder.arrow.setImageResource(sex == 1 ? R.drawable.icon_boy : R.drawable.icon_girl);
             }
             else
             {
-                holder.arrow.setVisibility(8);
+                holder.arrow.setVisibility(View.GONE);
             }
             String areaString = friend.getLocation();
             if (TextUtils.isEmpty(areaString))
             {
-                holder.value.setVisibility(8);
+                holder.value.setVisibility(View.GONE);
             }
             else
             {
-                holder.value.setVisibility(0);
+                holder.value.setVisibility(View.VISIBLE);
                 holder.value.setText(areaString);
             }
 
@@ -315,11 +314,11 @@ public final class FriendListAdapter extends BaseAdapter
             int age = DateUtils.getAgeFromBirthday(friend.getBirthday());
             if (age <= 0)
             {
-                holder.subtitle.setVisibility(8);
+                holder.subtitle.setVisibility(View.GONE);
             }
             else
             {
-                holder.subtitle.setVisibility(0);
+                holder.subtitle.setVisibility(View.VISIBLE);
                 holder.subtitle.setText(new StringBuilder(String.valueOf(age)).append("岁").toString());
             }
 
@@ -327,23 +326,23 @@ public final class FriendListAdapter extends BaseAdapter
 
             if ((sex == 0) || (sex == 1))
             {
-                holder.arrow.setVisibility(0);
+                holder.arrow.setVisibility(View.VISIBLE);
                 holder.arrow.setImageResource(sex == 1 ? R.drawable.icon_boy : R.drawable.icon_girl);
             }
             else
             {
-                holder.arrow.setVisibility(8);
+                holder.arrow.setVisibility(View.GONE);
             }
 
             String areaString = friend.getLocation();
 
             if (TextUtils.isEmpty(areaString))
             {
-                holder.value.setVisibility(8);
+                holder.value.setVisibility(View.GONE);
             }
             else
             {
-                holder.value.setVisibility(0);
+                holder.value.setVisibility(View.VISIBLE);
                 holder.value.setText(areaString);
             }
 
@@ -351,12 +350,12 @@ public final class FriendListAdapter extends BaseAdapter
             // Only null hides the game link. An empty string still shows it.
             if (friend.getStatusText() == null)
             {
-                holder.count.setVisibility(8);
+                holder.count.setVisibility(View.GONE);
                 holder.status.setText(R.string.tv_no_other_game);
             }
             else
             {
-                holder.count.setVisibility(0);
+                holder.count.setVisibility(View.VISIBLE);
                 holder.count.setText(friend.getStatusText());
                 holder.status.setText(R.string.tv_other_game);
             }

@@ -107,21 +107,21 @@ public final class GameRankAdapter extends BaseAdapter {
             // The top three ranks use medal drawables and hide the number button.
             case 0:
                 gameRankViewHolder.numberBackground.setBackgroundResource(R.drawable.icon_number1);
-                gameRankViewHolder.numberButton.setVisibility(8);
+                gameRankViewHolder.numberButton.setVisibility(View.GONE);
                 break;
             case 1:
                 gameRankViewHolder.numberBackground.setBackgroundResource(R.drawable.icon_number2);
-                gameRankViewHolder.numberButton.setVisibility(8);
+                gameRankViewHolder.numberButton.setVisibility(View.GONE);
                 break;
             case 2:
                 gameRankViewHolder.numberBackground.setBackgroundResource(R.drawable.icon_number3);
-                gameRankViewHolder.numberButton.setVisibility(8);
+                gameRankViewHolder.numberButton.setVisibility(View.GONE);
                 break;
             default:
                 gameRankViewHolder.numberBackground.setBackgroundDrawable(null);
                 // Ranks are 1-based, so position 3 shows "4".
                 gameRankViewHolder.numberButton.setText(String.valueOf(position + 1));
-                gameRankViewHolder.numberButton.setVisibility(0);
+                gameRankViewHolder.numberButton.setVisibility(View.VISIBLE);
                 break;
         }
 

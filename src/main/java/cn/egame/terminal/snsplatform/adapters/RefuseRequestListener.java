@@ -23,9 +23,9 @@ final class RefuseRequestListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View view) {
-		// 8 is View.GONE. The row shows the refused text before the request is sent; an error is
+		// The row shows the refused text before the request is sent; an error is
 		// only logged, so this state stays.
-		holder.buttonsLayout.setVisibility(8);
+		holder.buttonsLayout.setVisibility(View.GONE);
 		holder.content.setText(R.string.msg_center_refuse_add_req);
 		// Same endpoint as accepting; isagree=1 marks a refusal, and no signature suffix is
 		// appended.

@@ -84,7 +84,7 @@ public class FriendMineFragment extends Fragment implements View.OnClickListener
 
 	// Puts the footer into its loading state and requests the current page.
 	static void loadMore(FriendMineFragment fragment) {
-		fragment.footer.setVisibility(0);
+		fragment.footer.setVisibility(View.VISIBLE);
 		// On the first page the list is hidden while loadFriends shows the full-screen spinner.
 		if (fragment.page == 1) {
 			fragment.listView.setVisibility(View.GONE);

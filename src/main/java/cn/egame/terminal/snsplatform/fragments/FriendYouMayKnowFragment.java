@@ -80,7 +80,7 @@ public class FriendYouMayKnowFragment extends Fragment implements View.OnClickLi
 
 	// Puts the footer into its loading state and requests the current page.
 	static void loadMore(FriendYouMayKnowFragment fragment) {
-		fragment.footer.setVisibility(0);
+		fragment.footer.setVisibility(View.VISIBLE);
 		if (fragment.page == 1) {
 			fragment.listView.setVisibility(View.GONE);
 		}
