@@ -58,7 +58,7 @@ final class FriendsDataCallback implements ResultCallback {
         }
         // A -1 code adds the network toast in every branch.
         if (code == -1) {
-            Toast.makeText(this.activity, R.string.toast_network_error, 0).show();
+            Toast.makeText(this.activity, R.string.toast_network_error, Toast.LENGTH_SHORT).show();
         }
     }
 }

@@ -77,7 +77,7 @@ final class FriendsLoadCallback implements ResultCallback {
 
       // Code -1 adds a network toast on top of whichever branch ran.
       if(code == -1) {
-         Toast.makeText(this.activity, R.string.toast_network_error, 0).show();
+         Toast.makeText(this.activity, R.string.toast_network_error, Toast.LENGTH_SHORT).show();
       }
 
    }

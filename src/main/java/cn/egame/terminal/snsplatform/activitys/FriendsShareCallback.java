@@ -18,10 +18,10 @@ final class FriendsShareCallback implements ResultCallback {
       // Code 0 shows the success toast and closes the screen. Any other code only shows the
       // failure toast.
       if(code == 0) {
-         Toast.makeText(this.activity, "分享成功", 0).show();
+         Toast.makeText(this.activity, "分享成功", Toast.LENGTH_SHORT).show();
          this.activity.finish();
       } else {
-         Toast.makeText(this.activity, "分享失败", 0).show();
+         Toast.makeText(this.activity, "分享失败", Toast.LENGTH_SHORT).show();
       }
 
    }

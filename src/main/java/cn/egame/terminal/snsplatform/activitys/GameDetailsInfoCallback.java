@@ -118,6 +118,6 @@ final class GameDetailsInfoCallback
     }
     // Code -1 adds a network-error toast on either branch.
     if (paramInt == -1)
-      Toast.makeText(this.gameDetailsActivity, R.string.toast_network_error, 0).show();
+      Toast.makeText(this.gameDetailsActivity, R.string.toast_network_error, Toast.LENGTH_SHORT).show();
   }
 }

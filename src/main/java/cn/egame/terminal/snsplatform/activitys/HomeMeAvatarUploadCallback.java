@@ -30,10 +30,9 @@ final class HomeMeAvatarUploadCallback implements ResultCallback {
 			activity.avatarView.setTag(activity.picturePaths);
 			activity.avatarView.setBackgroundDrawable(new BitmapDrawable(activity
 					.getResources(), avatarBitmap));
-			// 1 is Toast.LENGTH_LONG.
-			Toast.makeText(activity, R.string.toast_image_upload_success, 1).show();
+			Toast.makeText(activity, R.string.toast_image_upload_success, Toast.LENGTH_LONG).show();
 		} else {
-			Toast.makeText(activity, R.string.toast_post_error, 1).show();
+			Toast.makeText(activity, R.string.toast_post_error, Toast.LENGTH_LONG).show();
 		}
 	}
 }

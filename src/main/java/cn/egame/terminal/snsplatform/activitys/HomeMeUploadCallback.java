@@ -21,13 +21,12 @@ final class HomeMeUploadCallback implements ResultCallback {
       this.activity.sendBroadcast(new Intent("cn.egame.terminal.snsplatform.config.ACTION_CHANGE_INFO"));
       if(code == 0) {
          HomeMeActivity home = this.activity;
-         // On success, extras[0] holds the picture paths and is stored as its toString. Toast
-         // length 1 is the long duration.
+         // On success, extras[0] holds the picture paths and is stored as its toString.
          String paths = extras[0].toString();
          home.picturePaths = paths;
-         Toast.makeText(this.activity, R.string.toast_image_upload_success, 1).show();
+         Toast.makeText(this.activity, R.string.toast_image_upload_success, Toast.LENGTH_LONG).show();
       } else {
-         Toast.makeText(this.activity, R.string.toast_post_error, 1).show();
+         Toast.makeText(this.activity, R.string.toast_post_error, Toast.LENGTH_LONG).show();
       }
 
    }

@@ -72,9 +72,9 @@ public class SDKGameAddCommentActivity extends Activity implements TextWatcher, 
 			case R.id.submit:
 				if (this.commentInput.getText().toString().trim() == null
 						|| "".equals(this.commentInput.getText().toString().trim())) {
-					Toast.makeText(this, "评论内容不能为空", 0).show();
+					Toast.makeText(this, "评论内容不能为空", Toast.LENGTH_SHORT).show();
 				} else if (this.commentInput.getText().toString().trim().length() >= 100) {
-					Toast.makeText(this, "内容请控制在100字以内", 0).show();
+					Toast.makeText(this, "内容请控制在100字以内", Toast.LENGTH_SHORT).show();
 				} else if (ShareHttpUtil.isNetworkAvailable(this)) {
 					CommentPostCallback commentPostCallback = new CommentPostCallback(this);
 					StringBuilder urlBuilder = new StringBuilder(String.valueOf(ApiUrls.sendCommentUrl()));
@@ -88,7 +88,7 @@ public class SDKGameAddCommentActivity extends Activity implements TextWatcher, 
 							34, true, false, url);
 					postTask.execute();
 				} else {
-					Toast.makeText(this, "网络繁忙请重试", 0).show();
+					Toast.makeText(this, "网络繁忙请重试", Toast.LENGTH_SHORT).show();
 				}
 		}
 	}

@@ -63,6 +63,6 @@ final class ScreenshotLoadCallback implements ResultCallback {
 		}
 		// i == -1 adds a network toast on top of whatever the branches above displayed.
 		if (i == -1)
-			Toast.makeText(activity, R.string.toast_network_error, 0).show();
+			Toast.makeText(activity, R.string.toast_network_error, Toast.LENGTH_SHORT).show();
 	}
 }

@@ -63,7 +63,7 @@ final class VisitorsDataCallback implements ResultCallback {
         }
         // A -1 code adds the network toast whichever branch ran above.
         if (code == -1) {
-            Toast.makeText(this.activity, R.string.toast_network_error, 0).show();
+            Toast.makeText(this.activity, R.string.toast_network_error, Toast.LENGTH_SHORT).show();
         }
     }
 }

@@ -68,6 +68,6 @@ final class VisitorsLoadCallback implements ResultCallback {
 			activity.findViewById(R.id.linearLayout1).setVisibility(View.VISIBLE);
 		}
 		if (i == -1)
-			Toast.makeText(activity, R.string.toast_network_error, 0).show();
+			Toast.makeText(activity, R.string.toast_network_error, Toast.LENGTH_SHORT).show();
 	}
 }

@@ -2,6 +2,7 @@ package cn.egame.terminal.snsplatform.log;
 
 import android.os.Handler;
 import android.os.Message;
+import android.widget.Toast;
 
 import cn.egame.terminal.snsplatform.SnsApp;
 
@@ -18,7 +19,7 @@ public final class MessageSender {
 				|| (System.currentTimeMillis() - lastTime >= 2500)) {
 			lastCode = msgId;
 			Handler handler = SnsApp.getMainHandler();
-			final Message msg = handler.obtainMessage(0, 0, msgId, null);
+			final Message msg = handler.obtainMessage(0, Toast.LENGTH_SHORT, msgId, null);
 			handler.sendMessage(msg);
 			lastTime = System.currentTimeMillis();
 		}
@@ -33,7 +34,7 @@ public final class MessageSender {
 						- lastTime >= 2500))) {
 			lastText = text;
 			Handler handler = SnsApp.getMainHandler();
-			final Message msg = handler.obtainMessage(0, 0, -1, text);
+			final Message msg = handler.obtainMessage(0, Toast.LENGTH_SHORT, -1, text);
 			handler.sendMessage(msg);
 			lastTime = System.currentTimeMillis();
 		}
@@ -47,7 +48,7 @@ public final class MessageSender {
 				|| (System.currentTimeMillis() - lastTime >= 5000)) {
 			lastCode = msgId;
 			Handler handler = SnsApp.getMainHandler();
-			final Message msg = handler.obtainMessage(0, 1, msgId, null);
+			final Message msg = handler.obtainMessage(0, Toast.LENGTH_LONG, msgId, null);
 			handler.sendMessage(msg);
 			lastTime = System.currentTimeMillis();
 		}
@@ -62,7 +63,7 @@ public final class MessageSender {
 						- lastTime >= 5000))) {
 			lastText = text;
 			Handler handler = SnsApp.getMainHandler();
-			final Message msg = handler.obtainMessage(0, 1, -1, text);
+			final Message msg = handler.obtainMessage(0, Toast.LENGTH_LONG, -1, text);
 			handler.sendMessage(msg);
 			lastTime = System.currentTimeMillis();
 		}

@@ -1,6 +1,7 @@
 package cn.egame.terminal.snsplatform.log;
 
 import android.os.Handler;
+import android.widget.Toast;
 
 import cn.egame.terminal.snsplatform.SnsApp;
 
@@ -27,9 +28,9 @@ public final class ToastUtils {
             // A different id always shows. The same id shows again only after 2.5 seconds.
             lastId = resId;
             final Handler mainHandler = SnsApp.getMainHandler();
-            // arg1 is 0 for short and 1 for long. arg2 carries the string resource id, or -1 when
+            // arg1 is the toast duration. arg2 carries the string resource id, or -1 when
             // the text is in obj.
-            mainHandler.sendMessage(mainHandler.obtainMessage(0, 0, resId, null));
+            mainHandler.sendMessage(mainHandler.obtainMessage(0, Toast.LENGTH_SHORT, resId, null));
             lastShowTime = System.currentTimeMillis();
         }
     }
@@ -44,7 +45,7 @@ public final class ToastUtils {
             // Null messages are ignored and leave the stored state unchanged.
             lastMessage = message;
             final Handler mainHandler = SnsApp.getMainHandler();
-            mainHandler.sendMessage(mainHandler.obtainMessage(0, 0, -1, message));
+            mainHandler.sendMessage(mainHandler.obtainMessage(0, Toast.LENGTH_SHORT, -1, message));
             lastShowTime = System.currentTimeMillis();
         }
     }
@@ -60,7 +61,7 @@ public final class ToastUtils {
             // for 2.5 seconds, and a short one blocks a long one for 5.
             lastId = resId;
             final Handler mainHandler = SnsApp.getMainHandler();
-            mainHandler.sendMessage(mainHandler.obtainMessage(0, 1, resId, null));
+            mainHandler.sendMessage(mainHandler.obtainMessage(0, Toast.LENGTH_LONG, resId, null));
             lastShowTime = System.currentTimeMillis();
         }
     }
@@ -75,7 +76,7 @@ public final class ToastUtils {
                 && (!message.equals(lastMessage) || (System.currentTimeMillis() - lastShowTime >= 5000))) {
             lastMessage = message;
             final Handler mainHandler = SnsApp.getMainHandler();
-            mainHandler.sendMessage(mainHandler.obtainMessage(0, 1, -1, message));
+            mainHandler.sendMessage(mainHandler.obtainMessage(0, Toast.LENGTH_LONG, -1, message));
             lastShowTime = System.currentTimeMillis();
         }
     }

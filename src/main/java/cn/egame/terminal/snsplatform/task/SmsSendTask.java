@@ -130,10 +130,9 @@ public final class SmsSendTask extends AsyncTask {
 		super.onPostExecute(result);
 		this.progressDialog.dismiss();
 		if (this.failed) {
-			// 0 is Toast.LENGTH_SHORT.
-			Toast.makeText(this.context, "分享消息发送失败！", 0).show();
+			Toast.makeText(this.context, "分享消息发送失败！", Toast.LENGTH_SHORT).show();
 		} else {
-			Toast.makeText(this.context, text, 0).show();
+			Toast.makeText(this.context, text, Toast.LENGTH_SHORT).show();
 		}
 	}
 }
