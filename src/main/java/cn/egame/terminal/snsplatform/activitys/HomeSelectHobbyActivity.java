@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
+import android.view.Window;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -159,8 +160,7 @@ public class HomeSelectHobbyActivity extends BaseActivity implements View.OnClic
             // same entries in the same order.
             bundle.putString("interestId", ((Interest)interests.get(selectedIndex)).getInterestId());
             intent.putExtra("bundle", bundle);
-            // -1 is Activity.RESULT_OK.
-            setResult(-1, intent);
+            setResult(RESULT_OK, intent);
             finish();
             // finish() does not end this method, so the event is still reported.
             LogParams.logActionWithoutExts(61014);
@@ -200,9 +200,9 @@ public class HomeSelectHobbyActivity extends BaseActivity implements View.OnClic
 
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        // 1 is Window.FEATURE_NO_TITLE. It must be requested before setContentView, or the
+        // The title feature must be requested before setContentView, or the
         // platform throws.
-        requestWindowFeature(1);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.egamesns_novice_grend);
         gameGrid = (GridView)findViewById(R.id.m_game_gridview);
         backButton = (ImageView)findViewById(R.id.menu);

@@ -117,9 +117,9 @@ public class SDKGameAddCommentActivity extends Activity implements TextWatcher, 
 	}
 
 	public boolean onKeyDown(int i, KeyEvent keyevent) {
-		// 4 is KeyEvent.KEYCODE_BACK. Back is always consumed. With empty input it closes the
+		// Back is always consumed. With empty input it closes the
 		// screen.
-		if (i == 4) {
+		if (i == KeyEvent.KEYCODE_BACK) {
 			if (!"".equals(this.commentInput.getText().toString())) {
 				this.showExitDialog();
 			} else {

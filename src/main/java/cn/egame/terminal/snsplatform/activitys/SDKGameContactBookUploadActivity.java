@@ -78,7 +78,7 @@ public class SDKGameContactBookUploadActivity extends Activity
       if (this.fromFriend.booleanValue()) {
         Intent localIntent = new Intent();
         localIntent.setClass(this, FriendYouMayKnowFragment.class);
-        setResult(-1, localIntent);
+        setResult(RESULT_OK, localIntent);
         finish();
       }
       break;

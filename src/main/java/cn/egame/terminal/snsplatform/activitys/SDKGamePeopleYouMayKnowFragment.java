@@ -62,7 +62,7 @@ public class SDKGamePeopleYouMayKnowFragment
     super.onActivityResult(requestCode, resultCode, data);
     switch (resultCode)
     {
-    case 0: 
+    case Activity.RESULT_CANCELED: 
       mayKnowLayout.setVisibility(View.GONE);
       friendsListLayout.setVisibility(View.VISIBLE);
       
@@ -105,7 +105,7 @@ public class SDKGamePeopleYouMayKnowFragment
       break;
     case R.id.btn_retry: 
       networkErrorView.setVisibility(View.GONE);
-      onActivityResult(0, 0, null);
+      onActivityResult(0, Activity.RESULT_CANCELED, null);
       break;
     }
   }

@@ -230,7 +230,7 @@ public class SdkGameScreenshotActivity extends BaseActivity implements
 	public void onClick(View view) {
 		switch (view.getId()) {
 		case R.id.back:
-			setResult(-1);
+			setResult(RESULT_OK);
 			finish();
 			return;
 		case R.id.layout_selectAll:
@@ -375,9 +375,9 @@ public class SdkGameScreenshotActivity extends BaseActivity implements
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		// Back closes the gallery when it is open and consumes the key. Otherwise it returns
 		// RESULT_OK and the default handling finishes the screen.
-		if (keyCode == 4) {
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			if (!this.gallery.isShown()) {
-				setResult(-1);
+				setResult(RESULT_OK);
 				return super.onKeyDown(keyCode, event);
 			}
 			hideGallery();

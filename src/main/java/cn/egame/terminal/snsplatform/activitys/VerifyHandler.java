@@ -63,7 +63,7 @@ final class VerifyHandler extends Handler {
                     activity.repeatTips.setText(activity.getString(
                             R.string.egame_register_verify_repeat_tips, activity.retryCount));
                 } else {
-                    activity.setResult(1);
+                    activity.setResult(Activity.RESULT_FIRST_USER);
                     activity.finish();
                 }
                 break;

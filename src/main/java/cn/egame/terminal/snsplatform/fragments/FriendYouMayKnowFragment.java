@@ -98,12 +98,11 @@ public class FriendYouMayKnowFragment extends Fragment implements View.OnClickLi
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		// Request code 0 matches the startActivityForResult call in onClick. Result -1 is
-		// Activity.RESULT_OK. On success the intro layout is swapped for the list and
-		// recommendations load.
+		// Request code 0 matches the startActivityForResult call in onClick. On success the intro
+		// layout is swapped for the list and recommendations load.
 		switch (requestCode) {
 		case 0:
-			if (-1 == resultCode) {
+			if (Activity.RESULT_OK == resultCode) {
 				mayKnowLayout.setVisibility(View.GONE);
 				friendsLayout.setVisibility(View.VISIBLE);
 				loadRecommendations();

@@ -61,9 +61,9 @@ final class AutoVerifyHandler extends Handler {
 						dialog.smsObserver);
 				dialog.smsObserver = null;
 			}
-			// Any other ending, including the 30 second timeout, returns result code 1 with no
+			// Any other ending, including the 30 second timeout, returns RESULT_FIRST_USER with no
 			// data.
-			dialog.setResult(1);
+			dialog.setResult(Activity.RESULT_FIRST_USER);
 			dialog.finish();
 			break;
 		case 30:
