@@ -78,7 +78,7 @@ final class DynamicListCallback implements ResultCallback {
                     arrayOfImageView[j].setOnClickListener(new DynamicItemClickListener(this, localDynamic));
                     // Full width, with a height of 105 dp in pixels. For example, density 2.0
                     // gives 210 px.
-                    LinearLayout.LayoutParams localLayoutParams = new android.widget.LinearLayout.LayoutParams(-1, (int) (105.0F * ScreenMetrics.getScreenRatio(this.activity)));
+                    LinearLayout.LayoutParams localLayoutParams = new android.widget.LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (int) (105.0F * ScreenMetrics.getScreenRatio(this.activity)));
                     convertView.setLayoutParams(localLayoutParams);
                     // Views 0 and 1 go to dynamicLayout1, and views 2 and 3 go to dynamicLayout2.
                     if (j >= 2) {

@@ -1,6 +1,7 @@
 package cn.egame.terminal.snsplatform.activitys;
 
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
 import android.view.View;
@@ -50,10 +51,9 @@ final class HomeMeInfoCallback implements ResultCallback {
                     SpannableString span = new SpannableString(interest);
                     // The first span runs from the end of the leading phrase to the second phrase.
                     // For example, a leading phrase of length 2, the second phrase at index 5 with
-                    // length 2, and the game phrase at index 9 give spans [2,5) and [7,9). 33 is
-                    // SPAN_EXCLUSIVE_INCLUSIVE.
-                    span.setSpan(new ForegroundColorSpan(-12410881), wantText.length(), addIndex, 33);
-                    span.setSpan(new ForegroundColorSpan(-12410881), addIndex + addText.length(), gameIndex, 33);
+                    // length 2, and the game phrase at index 9 give spans [2,5) and [7,9).
+                    span.setSpan(new ForegroundColorSpan(-12410881), wantText.length(), addIndex, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    span.setSpan(new ForegroundColorSpan(-12410881), addIndex + addText.length(), gameIndex, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                     this.activity.interestInfoView.setText(span);
                     this.activity.interestInfoView.setVisibility(View.VISIBLE);
                 }

@@ -1,6 +1,7 @@
 package cn.egame.terminal.snsplatform.activitys;
 
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
 import android.view.View;
@@ -55,8 +56,8 @@ final class HomeMeProfileCallback implements ResultCallback {
                SpannableString styled = new SpannableString(interest);
                // Example: wantTo length 2, together at 5 with length 2, and game at 10 give spans
                // 2..5 and 7..10.
-               styled.setSpan(new ForegroundColorSpan(-12410881), wantTo.length(), togetherIndex, 33);
-               styled.setSpan(new ForegroundColorSpan(-12410881), together.length() + togetherIndex, gameIndex, 33);
+               styled.setSpan(new ForegroundColorSpan(-12410881), wantTo.length(), togetherIndex, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+               styled.setSpan(new ForegroundColorSpan(-12410881), together.length() + togetherIndex, gameIndex, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                this.activity.interestInfoView.setText(styled);
                this.activity.interestInfoView.setVisibility(View.VISIBLE);
             }

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.StatFs;
@@ -114,7 +115,7 @@ public class SDKGameScoreCard extends Activity implements View.OnClickListener {
         // Lays the view out to exactly the summed height so draw covers all the content.
         ll.layout(0, 0, ll.getWidth(), h);
         ll.draw(new Canvas(screenshot)); // 将 layout的截图画到 bitmap中
-        ll.setBackgroundColor(0);
+        ll.setBackgroundColor(Color.TRANSPARENT);
         shotSaved = false;
         BufferedOutputStream bos = null;
         try {

@@ -1,5 +1,6 @@
 package cn.egame.terminal.snsplatform.activitys;
 
+import android.content.Context;
 import android.net.Uri;
 import android.os.AsyncTask;
 
@@ -64,9 +65,9 @@ final class ShareImageTask extends AsyncTask {
 					inputstream.close();
 				httpurlconnection.disconnect();
 			}
-			// Mode 1: world-readable, so the share target can open the file
+			// World-readable, so the share target can open the file
 			FileOutputStream fileoutputstream = activity.openFileOutput(
-					"pic.jpg", 1);
+					"pic.jpg", Context.MODE_WORLD_READABLE);
 			fileoutputstream.write(abyte0);
 			fileoutputstream.close();
 			savedFile = new File(SdkGameShareActivity.picPath);

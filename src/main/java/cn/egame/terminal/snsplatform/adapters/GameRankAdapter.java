@@ -83,9 +83,8 @@ public final class GameRankAdapter extends BaseAdapter {
             view = LayoutInflater.from(this.context).inflate(R.layout.sdk_game_rank_item, null);
             //设置高度适配屏幕
             float scale = ScreenMetrics.getScreenWidth(this.context) / (float)ScreenMetrics.getStencilWidth(this.context);
-            // -1 is MATCH_PARENT for the row width.
             view.setLayoutParams(new AbsListView.LayoutParams(
-                    -1, (int) (84.0 * scale)));
+                    AbsListView.LayoutParams.MATCH_PARENT, (int) (84.0 * scale)));
 
             gameRankViewHolder.numberButton = (Button) view.findViewById(R.id.sdk_game_rank_item_num_other);
             gameRankViewHolder.numberBackground = view.findViewById(R.id.sdk_game_rank_item_num);

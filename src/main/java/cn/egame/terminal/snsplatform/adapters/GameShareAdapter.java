@@ -1,6 +1,7 @@
 package cn.egame.terminal.snsplatform.adapters;
 
 import android.content.Context;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -60,27 +61,26 @@ public final class GameShareAdapter extends BaseAdapter {
 
         // Every branch sets the background, because rows are recycled.
         switch (getCount()) {
-            // A single item uses the single-row background, whatever its position. 16 is
-            // Gravity.CENTER_VERTICAL.
+            // A single item uses the single-row background, whatever its position.
             case 1:
                 shareViewHolder.layout.setBackgroundResource(R.drawable.btn_list_share_single_seletor);
-                shareViewHolder.layout.setGravity(16);
+                shareViewHolder.layout.setGravity(Gravity.CENTER_VERTICAL);
                 break;
             default:
                 // With 3 items, position 0 gets top, 1 gets center and 2 gets bottom.
                 switch (position) {
                     case 0:
                         shareViewHolder.layout.setBackgroundResource(R.drawable.egame_btn_round_list_top_selector);
-                        shareViewHolder.layout.setGravity(16);
+                        shareViewHolder.layout.setGravity(Gravity.CENTER_VERTICAL);
                         break;
                     default:
                         if (position == getCount() - 1) {
                             shareViewHolder.layout.setBackgroundResource(R.drawable.egame_btn_round_list_bottom_selector);
-                            shareViewHolder.layout.setGravity(16);
+                            shareViewHolder.layout.setGravity(Gravity.CENTER_VERTICAL);
                             break;
                         } else {
                             shareViewHolder.layout.setBackgroundResource(R.drawable.egame_btn_round_list_center_selector);
-                            shareViewHolder.layout.setGravity(16);
+                            shareViewHolder.layout.setGravity(Gravity.CENTER_VERTICAL);
                         }
                         break;
                 }
