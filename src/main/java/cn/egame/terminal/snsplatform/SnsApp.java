@@ -189,7 +189,7 @@ public class SnsApp extends Application {
 		// A quarter of the maximum heap. For example, a 64 MB heap gives a 16,777,216-byte cache
 		// limit.
 		int maxSize = (int) (Runtime.getRuntime().maxMemory() / 4L);
-		if (Build.VERSION.SDK_INT >= 9) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
 			cache = new LruMemoryCache(maxSize);
 		} else {
 			cache = new LRULimitedMemoryCache(maxSize);

@@ -28,10 +28,10 @@ final class AboutSoftwareTouchListener implements View.OnTouchListener {
             LogUtil.logDebug("TAG", "Event=" + event.getAction());
             switch (event.getAction()) {
                 // These two action codes start and reset tracking.
-                case 517:
+                case MotionEvent.ACTION_POINTER_3_DOWN:
                     startY = event.getY();
                     break;
-                case 518:
+                case MotionEvent.ACTION_POINTER_3_UP:
                     startY = -1;
                     break;
                 case MotionEvent.ACTION_MOVE:

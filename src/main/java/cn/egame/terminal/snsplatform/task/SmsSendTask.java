@@ -57,30 +57,30 @@ public final class SmsSendTask extends AsyncTask {
 			result = "无法读取运营商的信息，请确保手机已正常入网，然后重试。";
 		else {
 			result = "";
-			// Cases 0 to 5 are the TelephonyManager SIM_STATE values from UNKNOWN to READY. Any
+			// The cases are the TelephonyManager SIM_STATE values from UNKNOWN to READY. Any
 			// other state leaves result empty, and that empty text is what the toast shows.
 			switch (this.telephony.getSimState()) {
-			case 0:
+			case TelephonyManager.SIM_STATE_UNKNOWN:
 				result = "未能正确读取SIM卡的信息，请确认SIM卡是否正确放入卡槽内。";
 				break;
 
-			case 1:
+			case TelephonyManager.SIM_STATE_ABSENT:
 				result = "未找到SIM卡，请确认插入了SIM卡，然后重试。";
 				break;
 
-			case 2:
+			case TelephonyManager.SIM_STATE_PIN_REQUIRED:
 				result = "需要PIN解锁";
 				break;
 
-			case 3:
+			case TelephonyManager.SIM_STATE_PUK_REQUIRED:
 				result = "需要PUN解锁";
 				break;
 
-			case 4:
+			case TelephonyManager.SIM_STATE_NETWORK_LOCKED:
 				result = "需要NetworkPIN解锁";
 				break;
 
-			case 5:
+			case TelephonyManager.SIM_STATE_READY:
 				result = "Fine";
 			}
 			if ("Fine".equals(result)) {

@@ -24,7 +24,7 @@ final class UpdateConfirmListener implements DialogInterface.OnClickListener {
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
 		// API 9及以上交由下载器下载，否则以 ACTION_VIEW 打开下载地址
-		if (Build.VERSION.SDK_INT >= 9) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
 			UpdateDownloader.getInstance().startUpgrade(
 					this.dialog.updateItem);
 		} else {
