@@ -24,7 +24,7 @@ final class LoginAccountWatcher implements TextWatcher {
                 // animation.
                 if (!this.activity.errorLayout.isShown()) {
                     this.activity.errorLayout.setVisibility(View.VISIBLE);
-                    this.activity.errorLayout.startAnimation(AnimationUtils.loadAnimation(this.activity, 17432576));
+                    this.activity.errorLayout.startAnimation(AnimationUtils.loadAnimation(this.activity, android.R.anim.fade_in));
                 }
             } else {
                 this.activity.errorLayout.setVisibility(View.GONE);

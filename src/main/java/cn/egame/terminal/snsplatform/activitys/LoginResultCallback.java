@@ -59,7 +59,7 @@ final class LoginResultCallback implements ResultCallback {
         }
         if (b) {
             this.activity.errorLayout.setVisibility(View.VISIBLE);
-            this.activity.errorLayout.startAnimation(AnimationUtils.loadAnimation(this.activity, 17432576));
+            this.activity.errorLayout.startAnimation(AnimationUtils.loadAnimation(this.activity, android.R.anim.fade_in));
         }
     }
 }
