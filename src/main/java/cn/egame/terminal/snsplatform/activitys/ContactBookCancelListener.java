@@ -11,14 +11,14 @@ final class ContactBookCancelListener
 {
   final SDKGameContactBookUploadActivity contactBookActivity;
 
-  ContactBookCancelListener(SDKGameContactBookUploadActivity paramSDKGameContactBookUploadActivity)
+  ContactBookCancelListener(SDKGameContactBookUploadActivity activity)
   {
-    this.contactBookActivity = paramSDKGameContactBookUploadActivity;
+    this.contactBookActivity = activity;
   }
 
   @Override
-  public final void onClick(DialogInterface paramDialogInterface, int paramInt)
+  public final void onClick(DialogInterface dialog, int which)
   {
-    paramDialogInterface.dismiss();
+    dialog.dismiss();
   }
 }

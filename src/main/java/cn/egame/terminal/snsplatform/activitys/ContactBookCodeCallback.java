@@ -13,26 +13,26 @@ final class ContactBookCodeCallback
 {
   final SDKGameContactBookUploadActivity contactBookActivity;
 
-  ContactBookCodeCallback(SDKGameContactBookUploadActivity paramSDKGameContactBookUploadActivity)
+  ContactBookCodeCallback(SDKGameContactBookUploadActivity activity)
   {
-    this.contactBookActivity = paramSDKGameContactBookUploadActivity;
+    this.contactBookActivity = activity;
   }
 
   @Override
-  public final void onResult(ArrayList paramArrayList, int paramInt, Object... paramArrayOfObject)
+  public final void onResult(ArrayList items, int code, Object... args)
   {
     // Code 1 carries the phone number in the first extra argument. It is kept for the verify
     // request, and the state becomes 2.
-    if (paramInt == 1)
+    if (code == 1)
     {
-      this.contactBookActivity.phone = paramArrayOfObject[0].toString();
+      this.contactBookActivity.phone = args[0].toString();
       this.contactBookActivity.state = 2;
       this.contactBookActivity.updateView();
       return;
     }
     // Codes 2 and anything else both reset the state to 0. Only the other codes show the network
     // toast.
-    if (paramInt == 2)
+    if (code == 2)
     {
       this.contactBookActivity.state = 0;
       this.contactBookActivity.updateView();

@@ -14,15 +14,15 @@ final class ContactBookDiscardCallback
 {
   final SDKGameContactBookUploadActivity contactBookActivity;
 
-  ContactBookDiscardCallback(SDKGameContactBookUploadActivity paramSDKGameContactBookUploadActivity)
+  ContactBookDiscardCallback(SDKGameContactBookUploadActivity activity)
   {
-    this.contactBookActivity = paramSDKGameContactBookUploadActivity;
+    this.contactBookActivity = activity;
   }
 
   @Override
-  public final void onResult(ArrayList paramArrayList, int paramInt, Object... paramArrayOfObject)
+  public final void onResult(ArrayList items, int code, Object... args)
   {
-    if (paramInt == 0)
+    if (code == 0)
     {
       this.contactBookActivity.state = 3;
       this.contactBookActivity.updateView();

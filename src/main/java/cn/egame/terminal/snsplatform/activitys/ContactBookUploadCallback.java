@@ -12,17 +12,17 @@ final class ContactBookUploadCallback
 {
   final SDKGameContactBookUploadActivity contactBookActivity;
 
-  ContactBookUploadCallback(SDKGameContactBookUploadActivity paramSDKGameContactBookUploadActivity)
+  ContactBookUploadCallback(SDKGameContactBookUploadActivity activity)
   {
-    this.contactBookActivity = paramSDKGameContactBookUploadActivity;
+    this.contactBookActivity = activity;
   }
 
   @Override
-  public final void onResult(ArrayList paramArrayList, int paramInt, Object... paramArrayOfObject)
+  public final void onResult(ArrayList items, int code, Object... args)
   {
     // Code 0 is success: the dialog closes, the state becomes 1 and the view refreshes. Any other
     // code closes the dialog but leaves the state unchanged.
-    if (paramInt == 0)
+    if (code == 0)
     {
       this.contactBookActivity.actionButton.setText("通讯录上传成功");
       this.contactBookActivity.statusText.setText("上传通讯录成功");

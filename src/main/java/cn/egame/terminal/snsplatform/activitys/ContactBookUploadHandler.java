@@ -14,15 +14,15 @@ final class ContactBookUploadHandler extends Handler
 {
   final SDKGameContactBookUploadActivity contactBookActivity;
 
-  ContactBookUploadHandler(SDKGameContactBookUploadActivity paramSDKGameContactBookUploadActivity)
+  ContactBookUploadHandler(SDKGameContactBookUploadActivity activity)
   {
-    this.contactBookActivity = paramSDKGameContactBookUploadActivity;
+    this.contactBookActivity = activity;
   }
 
   @Override
-  public final void handleMessage(Message paramMessage)
+  public final void handleMessage(Message msg)
   {
-    switch (paramMessage.what)
+    switch (msg.what)
     {
     default:
       return;

@@ -20,36 +20,36 @@ final class ContactBookVerifyClickListener
   final SDKGameContactBookUploadActivity contactBookActivity;
   private final View view;
 
-  ContactBookVerifyClickListener(SDKGameContactBookUploadActivity paramSDKGameContactBookUploadActivity, View paramView)
+  ContactBookVerifyClickListener(SDKGameContactBookUploadActivity activity, View dialogView)
   {
-    this.contactBookActivity = paramSDKGameContactBookUploadActivity;
-    this.view = paramView;
+    this.contactBookActivity = activity;
+    this.view = dialogView;
   }
 
   @Override
-  public final void onClick(DialogInterface paramDialogInterface, int paramInt)
+  public final void onClick(DialogInterface dialog, int which)
   {
-    String str1 = ((EditText)this.view.findViewById(R.id.et_code)).getText().toString();
+    String code = ((EditText)this.view.findViewById(R.id.et_code)).getText().toString();
     // The entered code and the phone number saved by ContactBookCodeCallback are appended as query
     // parameters.
-    String str2 = ApiUrls.verifyCodeUrl() + "checkCode=" + str1 + "&phone=" + this.contactBookActivity.phone;
+    String url = ApiUrls.verifyCodeUrl() + "checkCode=" + code + "&phone=" + this.contactBookActivity.phone;
     try
     {
       // The reply must be JSON with a boolean at ext.main. If true, message 1 goes to the handler
       // and the dialog closes. A wrong code only shows a toast.
-      boolean bool = new JSONObject(HttpImageLoader.fetchContent(str2)).getJSONObject("ext").getBoolean("main");
-      if (bool)
+      boolean verified = new JSONObject(HttpImageLoader.fetchContent(url)).getJSONObject("ext").getBoolean("main");
+      if (verified)
       {
         this.contactBookActivity.stateListener.sendEmptyMessage(1);
-        paramDialogInterface.dismiss();
+        dialog.dismiss();
         return;
       }
       ToastUtils.showLongToast("验证码不对");
       return;
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
-      localException.printStackTrace();
+      e.printStackTrace();
     }
   }
 }
