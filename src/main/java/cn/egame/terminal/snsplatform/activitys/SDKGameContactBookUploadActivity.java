@@ -76,9 +76,9 @@ public class SDKGameContactBookUploadActivity extends Activity
       this.tipView.setText(this.resources.getString(R.string.contact_book_upload_tip_use_finish));
       this.actionButton.setText(this.resources.getString(R.string.contact_book_upload_btn_finish));
       if (this.fromFriend.booleanValue()) {
-        Intent localIntent = new Intent();
-        localIntent.setClass(this, FriendYouMayKnowFragment.class);
-        setResult(RESULT_OK, localIntent);
+        Intent intent = new Intent();
+        intent.setClass(this, FriendYouMayKnowFragment.class);
+        setResult(RESULT_OK, intent);
         finish();
       }
       break;
@@ -96,20 +96,20 @@ public class SDKGameContactBookUploadActivity extends Activity
       this.progressLayout.setVisibility(View.VISIBLE);
       this.tipView.setText(this.resources.getString(R.string.contact_book_upload_tip_validate));
       this.actionButton.setText(this.resources.getString(R.string.contact_book_upload_btn_next));
-      long l = ScreenshotPrefs.getContactTimer();
-      if (l != -1L)
+      long startTime = ScreenshotPrefs.getContactTimer();
+      if (startTime != -1L)
       {
-        int i = (int)((System.currentTimeMillis() - l) / 1000L);
-        HandlerManager.dispatchMessage(6, 60 - i);
-        this.countdownSeconds = (60 - i);
+        int elapsedSeconds = (int)((System.currentTimeMillis() - startTime) / 1000L);
+        HandlerManager.dispatchMessage(6, 60 - elapsedSeconds);
+        this.countdownSeconds = (60 - elapsedSeconds);
       }
       break;
     }
   }
 
-  protected void onCreate(Bundle paramBundle)
+  protected void onCreate(Bundle savedInstanceState)
   {
-    super.onCreate(paramBundle);
+    super.onCreate(savedInstanceState);
     setContentView(R.layout.egame_contact_book_upload);
 
     this.fromFriend = Boolean.valueOf(getIntent().getExtras().getBoolean("fromFriend"));
@@ -140,9 +140,9 @@ public class SDKGameContactBookUploadActivity extends Activity
     HandlerManager.register(6, this.stateListener);
   }
 
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
-    switch (paramView.getId())
+    switch (view.getId())
     {
     case R.id.tv_button:
       switch (this.state)
@@ -168,10 +168,10 @@ public class SDKGameContactBookUploadActivity extends Activity
         this.actionButton.setClickable(false);
         ScreenshotPrefs.setContactTimer(System.currentTimeMillis());
         updateView();
-        String str = this.phone = this.phoneInput.getText().toString();
+        String phoneNumber = this.phone = this.phoneInput.getText().toString();
         showValidateDialog(this.MANUAL_VALIDATE);
         this.statusText.setText("正在发送验证码");
-        this.currentTask = new RequestTask(this, new VerifyCodeSendCallback(this), 35, false, false, ApiUrls.baseUrl + "/sns-clientV4/four/gamePkg/packageValidateCode.json?phone=" + Uri.encode(str));
+        this.currentTask = new RequestTask(this, new VerifyCodeSendCallback(this), 35, false, false, ApiUrls.baseUrl + "/sns-clientV4/four/gamePkg/packageValidateCode.json?phone=" + Uri.encode(phoneNumber));
         this.currentTask.execute(new String[] { "" });
       }
 
@@ -181,27 +181,27 @@ public class SDKGameContactBookUploadActivity extends Activity
     }
   }
 
-  public final void showValidateDialog(int paramInt)
+  public final void showValidateDialog(int mode)
   {
-    View localView = getLayoutInflater().inflate(R.layout.egame_dialog_style_upload_contactbook, null);
-    AlertDialogBuilder localAlertDialogBuilder = new AlertDialogBuilder(this);
-    TextView localTextView;
-    if (paramInt == this.MANUAL_VALIDATE)
+    View dialogView = getLayoutInflater().inflate(R.layout.egame_dialog_style_upload_contactbook, null);
+    AlertDialogBuilder builder = new AlertDialogBuilder(this);
+    TextView titleView;
+    if (mode == this.MANUAL_VALIDATE)
     {
-      localView.findViewById(R.id.download_text).setVisibility(View.VISIBLE);
-      localView.findViewById(R.id.rl_handInput).setVisibility(View.GONE);
-      this.statusText = ((TextView)localView.findViewById(R.id.download_text));
-      ((TextView)localView.findViewById(R.id.tv_title)).setText("正在自动校验");
+      dialogView.findViewById(R.id.download_text).setVisibility(View.VISIBLE);
+      dialogView.findViewById(R.id.rl_handInput).setVisibility(View.GONE);
+      this.statusText = ((TextView)dialogView.findViewById(R.id.download_text));
+      ((TextView)dialogView.findViewById(R.id.tv_title)).setText("正在自动校验");
     }
     else
     {
-      localView.findViewById(R.id.download_text).setVisibility(View.GONE);
-      localView.findViewById(R.id.rl_handInput).setVisibility(View.VISIBLE);
-      localTextView = (TextView)localView.findViewById(R.id.tv_title);
-      localTextView.setText("正在手动校验");
-      localAlertDialogBuilder.setFirstButton("", new VerifyCodeConfirmListener(this, localView));
+      dialogView.findViewById(R.id.download_text).setVisibility(View.GONE);
+      dialogView.findViewById(R.id.rl_handInput).setVisibility(View.VISIBLE);
+      titleView = (TextView)dialogView.findViewById(R.id.tv_title);
+      titleView.setText("正在手动校验");
+      builder.setFirstButton("", new VerifyCodeConfirmListener(this, dialogView));
 
-      localAlertDialogBuilder.setSecondButton("", new ContactBookCancelListener(this));
+      builder.setSecondButton("", new ContactBookCancelListener(this));
     }
 
     if (this.dialog != null)
@@ -210,7 +210,7 @@ public class SDKGameContactBookUploadActivity extends Activity
       this.dialog = null;
     }
 
-    this.dialog = localAlertDialogBuilder.create(10000, localView);
+    this.dialog = builder.create(10000, dialogView);
     DialogHelper.setup(this.dialog, this);
 
     this.dialog.setCancelable(false);
@@ -218,32 +218,32 @@ public class SDKGameContactBookUploadActivity extends Activity
   }
 
   @Override
-  public final void onContactsLoaded(ArrayList paramArrayList)
+  public final void onContactsLoaded(ArrayList clients)
   {
-    if (paramArrayList != null)
+    if (clients != null)
     {
       this.contacts.clear();
-      this.contacts.addAll(paramArrayList);
+      this.contacts.addAll(clients);
       this.actionButton.setText("通讯录获取成功");
       this.statusText.setText("正在上传通讯录");
-      String str = "{\"contactorList\":" + JsonUtils.toJson(this.contacts) + "}";
-      DesEncryptor localDesEncryptor = new DesEncryptor();
+      String json = "{\"contactorList\":" + JsonUtils.toJson(this.contacts) + "}";
+      DesEncryptor encryptor = new DesEncryptor();
       String strKey = DesEncryptor.randomDigits();
 
       try {
-        this.encryptedContacts = localDesEncryptor.encrypt(str, strKey);
+        this.encryptedContacts = encryptor.encrypt(json, strKey);
       } catch (IllegalStateException e) {
         new ContactBookUploadCallback(this).onResult(null, -1);
         return;
       }
 
-      List localList = new ArrayList();
-      localList.add(new BasicNameValuePair("key", strKey));
-      localList.add(new BasicNameValuePair("contacts", this.encryptedContacts));
-      localList.add(new BasicNameValuePair("my_phone", this.phoneInput.getText().toString().trim()));
-      localList.add(new BasicNameValuePair("access_token", SnsApp.getAccessToken()));
+      List params = new ArrayList();
+      params.add(new BasicNameValuePair("key", strKey));
+      params.add(new BasicNameValuePair("contacts", this.encryptedContacts));
+      params.add(new BasicNameValuePair("my_phone", this.phoneInput.getText().toString().trim()));
+      params.add(new BasicNameValuePair("access_token", SnsApp.getAccessToken()));
 
-      new FormUploadTask(this, new ContactBookUploadCallback(this), localList, false, false, ApiUrls.contactUploadUrl()).execute(new String[0]);
+      new FormUploadTask(this, new ContactBookUploadCallback(this), params, false, false, ApiUrls.contactUploadUrl()).execute(new String[0]);
     }
   }
 
