@@ -21,61 +21,61 @@ final class CommentAdapter extends BaseAdapter {
     final SDKGameDetailsActivity activity;
     private ArrayList comments;
 
-    public CommentAdapter(SDKGameDetailsActivity paramActivity) {
+    public CommentAdapter(SDKGameDetailsActivity activity) {
         // Starts empty, so getCount is 0 until setComments is called.
         this.comments = new ArrayList();
-        this.activity = paramActivity;
+        this.activity = activity;
     }
 
     public final int getCount() {
         return this.comments.size();
     }
 
-    public final Object getItem(int paramInt) {
-        return this.comments.get(paramInt);
+    public final Object getItem(int position) {
+        return this.comments.get(position);
     }
 
-    public final long getItemId(int paramInt) {
+    public final long getItemId(int position) {
         // The row id is just the position.
-        return paramInt;
+        return position;
     }
 
-    public final View getView(int paramInt, View paramView, ViewGroup paramViewGroup) {
-        CommentViewHolder localChannelViewHolder;
+    public final View getView(int position, View convertView, ViewGroup parent) {
+        CommentViewHolder holder;
         // A row is inflated only when none is recycled. Its views are cached in a holder kept as
         // the tag.
-        if (paramView == null) {
-            localChannelViewHolder = new CommentViewHolder(this);
-            paramView = this.activity.inflater.inflate(R.layout.game_comment_item, null);
-            localChannelViewHolder.icon = ((ImageView) paramView.findViewById(R.id.iv_image));
-            localChannelViewHolder.time = ((TextView) paramView.findViewById(R.id.tv_time));
-            localChannelViewHolder.name = ((TextView) paramView.findViewById(R.id.tv_name));
-            localChannelViewHolder.content = ((TextView) paramView.findViewById(R.id.tv_comment_content));
-            paramView.setTag(localChannelViewHolder);
+        if (convertView == null) {
+            holder = new CommentViewHolder(this);
+            convertView = this.activity.inflater.inflate(R.layout.game_comment_item, null);
+            holder.icon = ((ImageView) convertView.findViewById(R.id.iv_image));
+            holder.time = ((TextView) convertView.findViewById(R.id.tv_time));
+            holder.name = ((TextView) convertView.findViewById(R.id.tv_name));
+            holder.content = ((TextView) convertView.findViewById(R.id.tv_comment_content));
+            convertView.setTag(holder);
         }
         else {
-            localChannelViewHolder = (CommentViewHolder) paramView.getTag();
+            holder = (CommentViewHolder) convertView.getTag();
         }
-        NoticeItem localDynamic = (NoticeItem) getItem(paramInt);
-        localChannelViewHolder.content.setText(localDynamic.getContent());
-        localChannelViewHolder.name.setText(localDynamic.getLabel());
-        localChannelViewHolder.time.setText(DateUtils.formatRelativeTime(localDynamic.getInsertTime()));
-        this.activity.imageLoader.displayImage(localDynamic.getAvatarUrl(), localChannelViewHolder.icon, DisplayOptions.roundAvatarSmallOptions);
+        NoticeItem comment = (NoticeItem) getItem(position);
+        holder.content.setText(comment.getContent());
+        holder.name.setText(comment.getLabel());
+        holder.time.setText(DateUtils.formatRelativeTime(comment.getInsertTime()));
+        this.activity.imageLoader.displayImage(comment.getAvatarUrl(), holder.icon, DisplayOptions.roundAvatarSmallOptions);
         // A new listener is set on each bind, so a recycled row opens the user of its current
         // comment.
-        localChannelViewHolder.icon.setOnClickListener(new CommentItemClickListener(this, localDynamic));
-        return paramView;
+        holder.icon.setOnClickListener(new CommentItemClickListener(this, comment));
+        return convertView;
     }
 
     /**
      * Replaces the contents instead of appending. The argument's elements are copied in, and
-     * paramList must not be null.
+     * newComments must not be null.
      */
-    public final void setComments(List paramList) {
+    public final void setComments(List newComments) {
         if (this.comments != null) {
             this.comments.clear();
         }
-        this.comments.addAll(paramList);
+        this.comments.addAll(newComments);
         notifyDataSetChanged();
     }
 }
