@@ -9,8 +9,8 @@ import cn.egame.terminal.snsplatform.log.CountdownTimer;
 final class CountdownCallback extends CountdownTimer
 {
 
-	public CountdownCallback(SDKGamePasswordSecurityActivity paramBindPhoneActivity) {
-		activity = paramBindPhoneActivity;
+	public CountdownCallback(SDKGamePasswordSecurityActivity securityActivity) {
+		activity = securityActivity;
 	}
 	/**
 	 * Re-enables the resend button when the countdown ends.
@@ -27,11 +27,11 @@ final class CountdownCallback extends CountdownTimer
 	 * gives h=0, m=1, s=5.
 	 */
 	@Override
-	public final void onTick(long paramLong)
+	public final void onTick(long millisUntilFinished)
 	{
-		long h = paramLong/1000/3600;
-		long m = (paramLong/1000-h*3600)/60;
-		long s = paramLong/1000-h*3600-m*60;
+		long h = millisUntilFinished/1000/3600;
+		long m = (millisUntilFinished/1000-h*3600)/60;
+		long s = millisUntilFinished/1000-h*3600-m*60;
 		activity.resendButton.setText(s + "秒后重新发送");
 	}
 	final SDKGamePasswordSecurityActivity activity;

@@ -11,9 +11,9 @@ import android.os.Handler;
 final class SmsObserver extends ContentObserver
 {
 
-	public SmsObserver(SDKGamePasswordSecurityActivity paramBindPhoneActivity, Handler paramHandler) {
-		super(paramHandler);
-		activity = paramBindPhoneActivity;
+	public SmsObserver(SDKGamePasswordSecurityActivity securityActivity, Handler handler) {
+		super(handler);
+		activity = securityActivity;
 	}
 
 	/**
@@ -21,7 +21,7 @@ final class SmsObserver extends ContentObserver
 	 * whether to read the SMS.
 	 */
 	@Override
-	public final void onChange(boolean paramBoolean)
+	public final void onChange(boolean selfChange)
 	{
         activity.handler.sendEmptyMessage(30);
 	}
