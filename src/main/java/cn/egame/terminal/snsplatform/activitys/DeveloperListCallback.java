@@ -18,33 +18,33 @@ final class DeveloperListCallback
 {
   final SDKGameDetailsActivity gameDetailsActivity;
 
-  DeveloperListCallback(SDKGameDetailsActivity paramSDKGameDetailsActivity)
+  DeveloperListCallback(SDKGameDetailsActivity activity)
   {
-    this.gameDetailsActivity = paramSDKGameDetailsActivity;
+    this.gameDetailsActivity = activity;
   }
 
   @Override
-  public final void onResult(ArrayList paramArrayList, int paramInt, Object... paramArrayOfObject)
+  public final void onResult(ArrayList list, int code, Object... args)
   {
     // A null list leaves the section as it was. An empty one shows a count of 0.
-    if (paramArrayList != null)
+    if (list != null)
     {
-      if (paramArrayList.isEmpty())
+      if (list.isEmpty())
       {
         this.gameDetailsActivity.developMoreText.setText(this.gameDetailsActivity.getString(R.string.tv_develop_count, new Object[] { Integer.valueOf(0) }));
         return;
       }
       // When the list is non-empty, the first extra argument must be a PageInfo. The count shown
       // comes from it, not from the list size.
-      PageInfo localPageInfo = (PageInfo)paramArrayOfObject[0];
-      this.gameDetailsActivity.developMoreText.setText(this.gameDetailsActivity.getString(R.string.tv_develop_count, new Object[] { Integer.valueOf(localPageInfo.getTotal()) }));
-      ArrayList localArrayList = new ArrayList();
-      int i = paramArrayList.size();
+      PageInfo pageInfo = (PageInfo)args[0];
+      this.gameDetailsActivity.developMoreText.setText(this.gameDetailsActivity.getString(R.string.tv_develop_count, new Object[] { Integer.valueOf(pageInfo.getTotal()) }));
+      ArrayList items = new ArrayList();
+      int i = list.size();
       ImageView[] arrayOfImageView = new ImageView[i];
       for (int j = 0; j < i; j++)
       {
-        BaseItem localBaseItem = (BaseItem)paramArrayList.get(j);
-        localArrayList.add(localBaseItem);
+        BaseItem item = (BaseItem)list.get(j);
+        items.add(item);
         // Only positions 0 to 3 map to logo views.
         switch (j)
         {
@@ -62,7 +62,7 @@ final class DeveloperListCallback
         case 3:
           arrayOfImageView[j] = ((ImageView)this.gameDetailsActivity.findViewById(R.id.iv_develop4));
         }
-        this.gameDetailsActivity.imageLoader.displayImage(localBaseItem.getAvatarUrl(), arrayOfImageView[j], DisplayOptions.logoOptions);
+        this.gameDetailsActivity.imageLoader.displayImage(item.getAvatarUrl(), arrayOfImageView[j], DisplayOptions.logoOptions);
       }
     }
   }

@@ -16,40 +16,40 @@ final class GuessListCallback
 {
   final SDKGameDetailsActivity gameDetailsActivity;
 
-  GuessListCallback(SDKGameDetailsActivity paramSDKGameDetailsActivity)
+  GuessListCallback(SDKGameDetailsActivity activity)
   {
-    this.gameDetailsActivity = paramSDKGameDetailsActivity;
+    this.gameDetailsActivity = activity;
   }
 
   @Override
-  public final void onResult(ArrayList paramArrayList, int paramInt, Object... paramArrayOfObject)
+  public final void onResult(ArrayList list, int code, Object... args)
   {
-    if (paramArrayList != null)
+    if (list != null)
     {
       // An empty list shows a no-guess message instead of a count. A null list leaves the text
       // unchanged.
-      if (paramArrayList.isEmpty())
+      if (list.isEmpty())
       {
         this.gameDetailsActivity.guessText.setText(R.string.tv_no_guess);
         return;
       }
-      int i = paramArrayList.size();
+      int i = list.size();
       // The count in parentheses comes from the PageInfo total, not from the list size.
-      PageInfo localPageInfo = (PageInfo)paramArrayOfObject[0];
-      this.gameDetailsActivity.guessText.setText(this.gameDetailsActivity.getString(R.string.tv_guess) + " (" + localPageInfo.getTotal() + ")");
+      PageInfo pageInfo = (PageInfo)args[0];
+      this.gameDetailsActivity.guessText.setText(this.gameDetailsActivity.getString(R.string.tv_guess) + " (" + pageInfo.getTotal() + ")");
       // at most four icon slots are shown
       if (i > 4)
         i = 4;
       ImageView[] arrayOfImageView = new ImageView[i];
       // Slots are bound in order from 0. The check for 4 relies on the cap above.
       if (i > 0)
-        SDKGameDetailsActivity.showGuessIcon(this.gameDetailsActivity, arrayOfImageView, paramArrayList, 0);
+        SDKGameDetailsActivity.showGuessIcon(this.gameDetailsActivity, arrayOfImageView, list, 0);
       if (i >= 2)
-        SDKGameDetailsActivity.showGuessIcon(this.gameDetailsActivity, arrayOfImageView, paramArrayList, 1);
+        SDKGameDetailsActivity.showGuessIcon(this.gameDetailsActivity, arrayOfImageView, list, 1);
       if (i >= 3)
-        SDKGameDetailsActivity.showGuessIcon(this.gameDetailsActivity, arrayOfImageView, paramArrayList, 2);
+        SDKGameDetailsActivity.showGuessIcon(this.gameDetailsActivity, arrayOfImageView, list, 2);
       if (i == 4)
-        SDKGameDetailsActivity.showGuessIcon(this.gameDetailsActivity, arrayOfImageView, paramArrayList, 3);
+        SDKGameDetailsActivity.showGuessIcon(this.gameDetailsActivity, arrayOfImageView, list, 3);
     }
   }
 }

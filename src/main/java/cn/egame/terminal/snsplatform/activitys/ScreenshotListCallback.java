@@ -18,31 +18,31 @@ final class ScreenshotListCallback
 {
   final SDKGameDetailsActivity gameDetailsActivity;
 
-  ScreenshotListCallback(SDKGameDetailsActivity paramSDKGameDetailsActivity)
+  ScreenshotListCallback(SDKGameDetailsActivity activity)
   {
-    this.gameDetailsActivity = paramSDKGameDetailsActivity;
+    this.gameDetailsActivity = activity;
   }
 
   @Override
-  public final void onResult(ArrayList paramArrayList, int paramInt, Object... paramArrayOfObject)
+  public final void onResult(ArrayList list, int code, Object... args)
   {
     // A null list leaves the section as it was. An empty one shows a count of 0.
-    if (paramArrayList != null)
+    if (list != null)
     {
-      if (paramArrayList.isEmpty())
+      if (list.isEmpty())
       {
         this.gameDetailsActivity.screenshotText.setText(this.gameDetailsActivity.getString(R.string.four_box_game_screenshot, new Object[] { Integer.valueOf(0) }));
         return;
       }
       // When the list is non-empty, the first extra argument must be a PageInfo. The count shown
       // comes from it, not from the list size.
-      PageInfo localPageInfo = (PageInfo)paramArrayOfObject[0];
-      this.gameDetailsActivity.screenshotText.setText(this.gameDetailsActivity.getString(R.string.four_box_game_screenshot, new Object[] { Integer.valueOf(localPageInfo.getTotal()) }));
-      int i = paramArrayList.size();
+      PageInfo pageInfo = (PageInfo)args[0];
+      this.gameDetailsActivity.screenshotText.setText(this.gameDetailsActivity.getString(R.string.four_box_game_screenshot, new Object[] { Integer.valueOf(pageInfo.getTotal()) }));
+      int i = list.size();
       ImageView[] arrayOfImageView = new ImageView[i];
       for (int j = 0; j < i; j++)
       {
-        GameRecord localGameRecord = (GameRecord)paramArrayList.get(j);
+        GameRecord screenshot = (GameRecord)list.get(j);
         // Only positions 0 to 3 map to thumbnail views.
         switch (j)
         {
@@ -60,7 +60,7 @@ final class ScreenshotListCallback
         case 3:
           arrayOfImageView[j] = ((ImageView)this.gameDetailsActivity.findViewById(R.id.iv_screenshot4));
         }
-        this.gameDetailsActivity.imageLoader.displayImage(localGameRecord.imageUrl, arrayOfImageView[j], DisplayOptions.pictureScreenshotOptions);
+        this.gameDetailsActivity.imageLoader.displayImage(screenshot.imageUrl, arrayOfImageView[j], DisplayOptions.pictureScreenshotOptions);
       }
     }
   }
