@@ -24,19 +24,19 @@ import java.util.Collections;
 final class DynamicListCallback implements ResultCallback {
     final SDKGameDetailsActivity activity;
 
-    DynamicListCallback(SDKGameDetailsActivity paramActivity) {
-        this.activity = paramActivity;
+    DynamicListCallback(SDKGameDetailsActivity activity) {
+        this.activity = activity;
     }
 
     @SuppressWarnings("unchecked")
     @Override
-    public final void onResult(ArrayList paramArrayList, int paramInt, Object... paramArrayOfObject) {
+    public final void onResult(ArrayList list, int code, Object... args) {
         // The progress bar is hidden on every result. A null list changes nothing else.
         this.activity.progressBar.setVisibility(View.GONE);
         ImageView[] arrayOfImageView;
-        if (paramArrayList != null) {
+        if (list != null) {
             // An empty list shows the no-result text instead of items.
-            if (paramArrayList.isEmpty()) {
+            if (list.isEmpty()) {
                 this.activity.dynamicFindMoreText.setVisibility(View.GONE);
                 this.activity.networkErrorLayout.setVisibility(View.GONE);
                 this.activity.noResultText.setVisibility(View.VISIBLE);
@@ -47,12 +47,12 @@ final class DynamicListCallback implements ResultCallback {
                 this.activity.loadMoreText.setVisibility(View.VISIBLE);
                 // args must hold at least two entries. args[1] carries the message list; without
                 // it only the footer texts change.
-                if (paramArrayOfObject == null || paramArrayOfObject[1] == null) {
+                if (args == null || args[1] == null) {
                     return;
                 }
                 // The list is kept on the activity and reversed in place, so later reads see it
                 // reversed.
-                this.activity.dataList = ((ArrayList<MessageItem>) paramArrayOfObject[1]);
+                this.activity.dataList = ((ArrayList<MessageItem>) args[1]);
                 int k = this.activity.dataList.size();
                 Collections.reverse(this.activity.dataList);
                 // 多于2条动态时固定显示4项,数据不足时循环取用
@@ -64,36 +64,36 @@ final class DynamicListCallback implements ResultCallback {
                 }
                 arrayOfImageView = new ImageView[i];
                 for (int j = 0; j < i; ++j) {
-                    MessageItem localDynamic = (MessageItem) this.activity.dataList.get(j % k);
+                    MessageItem dynamic = (MessageItem) this.activity.dataList.get(j % k);
 
                     // Inflated with no parent, so the layout params are set by hand below.
                     View convertView = this.activity.inflater.inflate(R.layout.sdk_game_dynamic_item, null);
                     convertView.findViewById(R.id.layout_content).setBackgroundResource(R.drawable.egame_dynamic_pop_yellow_bg);
-                    String str = localDynamic.getDisplayContent();
+                    String str = dynamic.getDisplayContent();
                     if (!TextUtils.isEmpty(str)) {
                         ((TextView) convertView.findViewById(R.id.tv_content)).setText(Html.fromHtml(str));
                     }
-                    ((TextView) convertView.findViewById(R.id.tv_time)).setText(DateUtils.formatRelativeTime(localDynamic.getSubmitTime()));
+                    ((TextView) convertView.findViewById(R.id.tv_time)).setText(DateUtils.formatRelativeTime(dynamic.getSubmitTime()));
                     arrayOfImageView[j] = ((ImageView) convertView.findViewById(R.id.iv_avatar));
-                    arrayOfImageView[j].setOnClickListener(new DynamicItemClickListener(this, localDynamic));
+                    arrayOfImageView[j].setOnClickListener(new DynamicItemClickListener(this, dynamic));
                     // Full width, with a height of 105 dp in pixels. For example, density 2.0
                     // gives 210 px.
-                    LinearLayout.LayoutParams localLayoutParams = new android.widget.LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (int) (105.0F * ScreenMetrics.getScreenRatio(this.activity)));
-                    convertView.setLayoutParams(localLayoutParams);
+                    LinearLayout.LayoutParams layoutParams = new android.widget.LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (int) (105.0F * ScreenMetrics.getScreenRatio(this.activity)));
+                    convertView.setLayoutParams(layoutParams);
                     // Views 0 and 1 go to dynamicLayout1, and views 2 and 3 go to dynamicLayout2.
                     if (j >= 2) {
                         this.activity.dynamicLayout2.addView(convertView);
                     } else {
                         this.activity.dynamicLayout1.addView(convertView);
                     }
-                    this.activity.imageLoader.displayImage(localDynamic.getAvatarUrl(), arrayOfImageView[j], DisplayOptions.roundAvatarSmallOptions);
+                    this.activity.imageLoader.displayImage(dynamic.getAvatarUrl(), arrayOfImageView[j], DisplayOptions.roundAvatarSmallOptions);
                 }
                 int l = k - i;
                 if (l > 0) {
                     String[] arrayOfString = new String[l];
                     for (int i1 = 0; i1 < l; ++i1) {
-                        MessageItem localDynamic = (MessageItem) this.activity.dataList.get(i1);
-                        arrayOfString[i1] = localDynamic.getAvatarUrl();
+                        MessageItem dynamic = (MessageItem) this.activity.dataList.get(i1);
+                        arrayOfString[i1] = dynamic.getAvatarUrl();
                     }
                 }
                 // The dynamic section is shown only when args[1] had entries.
@@ -104,12 +104,12 @@ final class DynamicListCallback implements ResultCallback {
                 ArrayList<MessageItem> dynamicList = new ArrayList<>(3);
                 // At most the first 3 entries of the main list are used, stopping at the first
                 // null. Entries must be MessageItem.
-                i = paramArrayList.size();
+                i = list.size();
                 if (i > 3) {
                     i = 3;
                 }
                 for (int j = 0; j < i; j++) {
-                    Model information = (Model) paramArrayList.get(j);
+                    Model information = (Model) list.get(j);
                     if (information != null) {
                         dynamicList.add((MessageItem) information);
                     } else {

@@ -14,9 +14,9 @@ final class DynamicRefreshTask implements Runnable {
         while (this.owner.activity.running) {
             try {
                 Thread.sleep(5000L);
-            } catch (InterruptedException localInterruptedException) {
+            } catch (InterruptedException e) {
                 // An interrupt only cuts the sleep short, and the loop goes on.
-                localInterruptedException.printStackTrace();
+                e.printStackTrace();
             }
             // This waits on the pollingThread monitor until something notifies that same
             // object. After waking it sleeps again before the next check.
@@ -25,8 +25,8 @@ final class DynamicRefreshTask implements Runnable {
                 synchronized (this.owner.activity.pollingThread) {
                     try {
                         this.owner.activity.pollingThread.wait();
-                    } catch (InterruptedException localInterruptedException2) {
-                        localInterruptedException2.printStackTrace();
+                    } catch (InterruptedException e) {
+                        e.printStackTrace();
                     }
                 }
                 continue;

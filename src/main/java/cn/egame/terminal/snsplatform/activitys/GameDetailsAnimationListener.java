@@ -23,15 +23,15 @@ final class GameDetailsAnimationListener
   private final ViewGroup container;
   private final int count;
 
-  GameDetailsAnimationListener(SDKGameDetailsActivity paramSDKGameDetailsActivity, ViewGroup paramViewGroup, int paramInt)
+  GameDetailsAnimationListener(SDKGameDetailsActivity activity, ViewGroup container, int count)
   {
-    this.gameDetailsActivity = paramSDKGameDetailsActivity;
-    this.container = paramViewGroup;
-    this.count = paramInt;
+    this.gameDetailsActivity = activity;
+    this.container = container;
+    this.count = count;
   }
 
   @Override
-  public final void onAnimationEnd(Animation paramAnimation)
+  public final void onAnimationEnd(Animation animation)
   {
     // The counter advances by 2 per run, and row i shows item (i + counter) mod size. Example:
     // size 5, counter 4, count 2 shows items 4 and 0.
@@ -43,25 +43,25 @@ final class GameDetailsAnimationListener
     // divides by zero.
     for (int i = 0; i < this.count; i++)
     {
-      View localView = this.container.getChildAt(i);
-      MessageItem localMessageItem = (MessageItem)this.gameDetailsActivity.dataList.get((i + this.gameDetailsActivity.counter) % this.gameDetailsActivity.dataList.size());
-      arrayOfImageView[i] = ((ImageView)localView.findViewById(R.id.iv_avatar));
+      View row = this.container.getChildAt(i);
+      MessageItem item = (MessageItem)this.gameDetailsActivity.dataList.get((i + this.gameDetailsActivity.counter) % this.gameDetailsActivity.dataList.size());
+      arrayOfImageView[i] = ((ImageView)row.findViewById(R.id.iv_avatar));
       // Each avatar gets a new listener bound to this row's current item, replacing the one from
       // the previous run.
-      arrayOfImageView[i].setOnClickListener(new AvatarClickListener(this, localMessageItem));
-      ((TextView)localView.findViewById(R.id.tv_content)).setText(Html.fromHtml(localMessageItem.getDisplayContent()));
-      ((TextView)localView.findViewById(R.id.tv_time)).setText(DateUtils.formatRelativeTime(localMessageItem.getSubmitTime()));
-      this.gameDetailsActivity.imageLoader.displayImage(localMessageItem.getAvatarUrl(), arrayOfImageView[i], DisplayOptions.roundAvatarSmallOptions);
+      arrayOfImageView[i].setOnClickListener(new AvatarClickListener(this, item));
+      ((TextView)row.findViewById(R.id.tv_content)).setText(Html.fromHtml(item.getDisplayContent()));
+      ((TextView)row.findViewById(R.id.tv_time)).setText(DateUtils.formatRelativeTime(item.getSubmitTime()));
+      this.gameDetailsActivity.imageLoader.displayImage(item.getAvatarUrl(), arrayOfImageView[i], DisplayOptions.roundAvatarSmallOptions);
     }
   }
 
   @Override
-  public final void onAnimationRepeat(Animation paramAnimation)
+  public final void onAnimationRepeat(Animation animation)
   {
   }
 
   @Override
-  public final void onAnimationStart(Animation paramAnimation)
+  public final void onAnimationStart(Animation animation)
   {
   }
 }

@@ -10,15 +10,15 @@ final class GameDetailsHandler extends Handler
 {
   final SDKGameDetailsActivity gameDetailsActivity;
 
-  GameDetailsHandler(SDKGameDetailsActivity paramSDKGameDetailsActivity)
+  GameDetailsHandler(SDKGameDetailsActivity activity)
   {
-    this.gameDetailsActivity = paramSDKGameDetailsActivity;
+    this.gameDetailsActivity = activity;
   }
 
   @Override
-  public final void handleMessage(Message paramMessage)
+  public final void handleMessage(Message msg)
   {
-    switch (paramMessage.what)
+    switch (msg.what)
     {
     default:
       return;

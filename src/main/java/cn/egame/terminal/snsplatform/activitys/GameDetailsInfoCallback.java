@@ -24,13 +24,13 @@ final class GameDetailsInfoCallback
 {
   final SDKGameDetailsActivity gameDetailsActivity;
 
-  GameDetailsInfoCallback(SDKGameDetailsActivity paramSDKGameDetailsActivity)
+  GameDetailsInfoCallback(SDKGameDetailsActivity activity)
   {
-    this.gameDetailsActivity = paramSDKGameDetailsActivity;
+    this.gameDetailsActivity = activity;
   }
 
   @Override
-  public final void onResult(ArrayList paramArrayList, int paramInt, Object... paramArrayOfObject)
+  public final void onResult(ArrayList list, int code, Object... args)
   {
     // Progress bars are hidden and the gallery shown whatever the result, so a failed load leaves
     // no spinner running.
@@ -38,14 +38,14 @@ final class GameDetailsInfoCallback
     this.gameDetailsActivity.headerView.findViewById(R.id.progressbar_type).setVisibility(View.GONE);
     // The top progress bar is kept so it can be hidden when there is no top image or the load
     // failed.
-    View localView = this.gameDetailsActivity.headerView.findViewById(R.id.progressbar_top);
+    View topProgressBar = this.gameDetailsActivity.headerView.findViewById(R.id.progressbar_top);
     this.gameDetailsActivity.screenshotProgressBar.setVisibility(View.GONE);
     this.gameDetailsActivity.screenshotGallery.setVisibility(View.VISIBLE);
-    if ((paramArrayList != null) && (!paramArrayList.isEmpty()))
+    if ((list != null) && (!list.isEmpty()))
     {
       this.gameDetailsActivity.sizeText.setVisibility(View.VISIBLE);
       this.gameDetailsActivity.nameText.setVisibility(View.VISIBLE);
-      this.gameDetailsActivity.gameInfo = ((GameEntry)paramArrayList.get(0));
+      this.gameDetailsActivity.gameInfo = ((GameEntry)list.get(0));
       // Each optional section shows only for its one flag value and is hidden for any other value.
       if (this.gameDetailsActivity.gameInfo.getGameType() == 64)
         this.gameDetailsActivity.findViewById(R.id.ll_dynamicView).setVisibility(View.VISIBLE);
@@ -76,12 +76,12 @@ final class GameDetailsInfoCallback
       // With no top image URL nothing will load, so the top progress bar is hidden.
       if (this.gameDetailsActivity.gameInfo.getBackgroundPicPath() != null)
       {
-        ImageView localImageView = (ImageView)this.gameDetailsActivity.findViewById(R.id.iv_top);
-        this.gameDetailsActivity.imageLoader.displayImage(this.gameDetailsActivity.gameInfo.getBackgroundPicPath(), localImageView, DisplayOptions.homepagePicOptions);
+        ImageView topImage = (ImageView)this.gameDetailsActivity.findViewById(R.id.iv_top);
+        this.gameDetailsActivity.imageLoader.displayImage(this.gameDetailsActivity.gameInfo.getBackgroundPicPath(), topImage, DisplayOptions.homepagePicOptions);
       }
       else
       {
-        localView.setVisibility(View.GONE);
+        topProgressBar.setVisibility(View.GONE);
       }
       this.gameDetailsActivity.sizeText.setText(this.gameDetailsActivity.gameInfo.getFileSizeText());
       this.gameDetailsActivity.nameText.setText(str);
@@ -100,24 +100,24 @@ final class GameDetailsInfoCallback
       ((TextView)this.gameDetailsActivity.findViewById(R.id.tv_instruction)).setText(this.gameDetailsActivity.getString(R.string.tv_game_info, new Object[] { Integer.valueOf(this.gameDetailsActivity.gameInfo.getDownloadTimes()), this.gameDetailsActivity.gameInfo.getPackageVersion(), new SimpleDateFormat("yyyy.MM.dd").format(Long.valueOf(this.gameDetailsActivity.gameInfo.getDeployeeTime())) }));
       // Each screenshot URL is wrapped in a GameEntry for GalleryAdapter. A null array gives an
       // empty gallery.
-      ArrayList localArrayList = new ArrayList();
+      ArrayList screenshots = new ArrayList();
       String[] arrayOfString1 = this.gameDetailsActivity.gameInfo.getGameShortPicPaths();
       if (arrayOfString1 != null)
       {
         for (int i = 0; i < arrayOfString1.length; i++)
-          localArrayList.add(new GameEntry(arrayOfString1[i]));
+          screenshots.add(new GameEntry(arrayOfString1[i]));
       }
-      GalleryAdapter localGalleryAdapter = new GalleryAdapter(this.gameDetailsActivity, localArrayList);
-      this.gameDetailsActivity.screenshotGallery.setAdapter(localGalleryAdapter);
+      GalleryAdapter galleryAdapter = new GalleryAdapter(this.gameDetailsActivity, screenshots);
+      this.gameDetailsActivity.screenshotGallery.setAdapter(galleryAdapter);
     }
-    else if (localView != null)
+    else if (topProgressBar != null)
     {
       // On failure only the top progress bar is hidden. The null check covers a header without
       // that view.
-      localView.setVisibility(View.GONE);
+      topProgressBar.setVisibility(View.GONE);
     }
     // Code -1 adds a network-error toast on either branch.
-    if (paramInt == -1)
+    if (code == -1)
       Toast.makeText(this.gameDetailsActivity, R.string.toast_network_error, Toast.LENGTH_SHORT).show();
   }
 }

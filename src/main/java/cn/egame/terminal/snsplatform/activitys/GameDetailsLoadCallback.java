@@ -16,21 +16,21 @@ final class GameDetailsLoadCallback
 {
   final SDKGameDetailsActivity gameDetailsActivity;
 
-  GameDetailsLoadCallback(SDKGameDetailsActivity paramSDKGameDetailsActivity)
+  GameDetailsLoadCallback(SDKGameDetailsActivity activity)
   {
-    this.gameDetailsActivity = paramSDKGameDetailsActivity;
+    this.gameDetailsActivity = activity;
   }
 
   @Override
-  public final void onResult(ArrayList paramArrayList, int paramInt, Object... paramArrayOfObject)
+  public final void onResult(ArrayList list, int code, Object... args)
   {
     // Null and empty results both show the same network-error layout. The no-result view is only
     // for a Result with no items.
-    if (paramArrayList == null)
+    if (list == null)
     {
       this.gameDetailsActivity.networkErrorCommentLayout.setVisibility(View.VISIBLE);
     }
-    else if (paramArrayList.isEmpty())
+    else if (list.isEmpty())
     {
       this.gameDetailsActivity.networkErrorCommentLayout.setVisibility(View.VISIBLE);
     }
@@ -38,11 +38,11 @@ final class GameDetailsLoadCallback
     {
       // Only element 0 is read. Its page info supplies the avatar URL and its items become
       // commentList.
-      Result localResult = (Result)paramArrayList.get(0);
-      this.gameDetailsActivity.currentUser = localResult.getPageInfo();
+      Result result = (Result)list.get(0);
+      this.gameDetailsActivity.currentUser = result.getPageInfo();
       this.gameDetailsActivity.imageLoader.displayImage(this.gameDetailsActivity.currentUser.getHeadUrl(), this.gameDetailsActivity.myImage, DisplayOptions.roundAvatarSmallOptions);
       // GameDetailsHandler clears this list before reloading.
-      this.gameDetailsActivity.commentList = localResult.getItems();
+      this.gameDetailsActivity.commentList = result.getItems();
       // A non-empty list goes to the adapter. An empty one shows the no-result view and does not
       // touch the adapter.
       if (this.gameDetailsActivity.commentList.size() != 0)
