@@ -7,16 +7,16 @@ import cn.egame.terminal.snsplatform.log.Logger;
 final class DynamicScrollListener implements AbsListView.OnScrollListener {
     final SDKGameDynamicActivity activity;
 
-    DynamicScrollListener(SDKGameDynamicActivity paramSDKGameDynamicActivity) {
-        this.activity = paramSDKGameDynamicActivity;
+    DynamicScrollListener(SDKGameDynamicActivity activity) {
+        this.activity = activity;
     }
 
     @Override
-    public final void onScroll(AbsListView paramAbsListView, int paramInt1, int paramInt2, int paramInt3) {
+    public final void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
     }
 
     @Override
-    public final void onScrollStateChanged(AbsListView paramAbsListView, int paramInt) {
+    public final void onScrollStateChanged(AbsListView view, int scrollState) {
         // reachedEnd true means no more pages, so scrolling only logs.
         if (this.activity.reachedEnd) {
             Logger.logDebug("view", "is last page");
@@ -24,7 +24,7 @@ final class DynamicScrollListener implements AbsListView.OnScrollListener {
         else {
             // The next page loads only when the last item is visible and the footer view is not on
             // screen.
-            if ((paramAbsListView.getLastVisiblePosition() != paramAbsListView.getCount() - 1) || (this.activity.footerLoader.rootView.isShown())) {
+            if ((view.getLastVisiblePosition() != view.getCount() - 1) || (this.activity.footerLoader.rootView.isShown())) {
                 return;
             }
             // firstPageOnly is cleared, then page is raised before loadMore reads it.

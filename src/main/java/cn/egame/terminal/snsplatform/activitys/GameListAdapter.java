@@ -23,8 +23,8 @@ final class GameListAdapter extends BaseAdapter
 	/**
 	 * Keeps the given list itself, so later appends change the caller's list too.
 	 */
-	public GameListAdapter(SDKGameDevelopGamesActivity paramObjectActivity, ArrayList contentItemList) {
-		activity = paramObjectActivity;
+	public GameListAdapter(SDKGameDevelopGamesActivity gamesActivity, ArrayList contentItemList) {
+		activity = gamesActivity;
 		items = contentItemList;
 		inflater = activity.getLayoutInflater();
 	}

@@ -16,8 +16,8 @@ import java.util.ArrayList;
 final class GamesLoadCallback implements ResultCallback {
     final SDKGameDevelopGamesActivity activity;
 
-    GamesLoadCallback(SDKGameDevelopGamesActivity paramSDKGameDevelopGamesActivity) {
-        this.activity = paramSDKGameDevelopGamesActivity;
+    GamesLoadCallback(SDKGameDevelopGamesActivity activity) {
+        this.activity = activity;
     }
 
     @SuppressWarnings("unchecked")
@@ -39,8 +39,8 @@ final class GamesLoadCallback implements ResultCallback {
             // removed.
             if ((this.activity.adapter == null) || (this.activity.adapter.isEmpty())) {
                 this.activity.findViewById(R.id.layout_no_result).setVisibility(View.VISIBLE);
-                TextView localTextView = (TextView) this.activity.findViewById(R.id.no_result);
-                localTextView.setText(this.activity.getResources().getString(R.string.egame_develop_noresult));
+                TextView noResultText = (TextView) this.activity.findViewById(R.id.no_result);
+                noResultText.setText(this.activity.getResources().getString(R.string.egame_develop_noresult));
             } else {
                 this.activity.listView.removeFooterView(this.activity.footerLoader.rootView);
             }
@@ -54,8 +54,8 @@ final class GamesLoadCallback implements ResultCallback {
                 GameListAdapter.access$700(this.activity.adapter, datas);
             }
             // args[0] must be a PageInfo. isEnd is given the total count loaded so far.
-            PageInfo localPageInfo = (PageInfo) args[0];
-            if (localPageInfo.isEnd(this.activity.adapter.getCount())) {
+            PageInfo pageInfo = (PageInfo) args[0];
+            if (pageInfo.isEnd(this.activity.adapter.getCount())) {
                 this.activity.listView.removeFooterView(this.activity.footerLoader.rootView);
                 SDKGameDevelopGamesActivity.setReachedEnd(this.activity);
             }

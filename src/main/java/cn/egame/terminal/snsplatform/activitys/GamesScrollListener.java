@@ -8,19 +8,19 @@ final class GamesScrollListener implements AbsListView.OnScrollListener
 {
 	final SDKGameDevelopGamesActivity activity;
 
-	GamesScrollListener(SDKGameDevelopGamesActivity paramSDKGameDevelopGamesActivity) {
-		this.activity = paramSDKGameDevelopGamesActivity;
+	GamesScrollListener(SDKGameDevelopGamesActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
-	public final void onScroll(AbsListView paramAbsListView, int paramInt1, int paramInt2, int paramInt3)
+	public final void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount)
 	{
 	}
 
 	@Override
-	public final void onScrollStateChanged(AbsListView paramAbsListView, int paramInt) {
+	public final void onScrollStateChanged(AbsListView view, int scrollState) {
 		// Debug log of the last visible position and the item count.
-		Logger.logDebug("SDKGameDevelopGamesActivity", paramAbsListView.getLastVisiblePosition() + "|" + paramAbsListView.getCount());
+		Logger.logDebug("SDKGameDevelopGamesActivity", view.getLastVisiblePosition() + "|" + view.getCount());
 		// reachedEnd means no more pages, so scrolling only logs.
 		if (this.activity.reachedEnd)
 		{
@@ -28,7 +28,7 @@ final class GamesScrollListener implements AbsListView.OnScrollListener
 		} else {
 			// A page is requested only when the last item is visible and the footer view is not on
 			// screen.
-			if ((paramAbsListView.getLastVisiblePosition() != paramAbsListView.getCount() - 1) || (this.activity.footerLoader.rootView.isShown()))
+			if ((view.getLastVisiblePosition() != view.getCount() - 1) || (this.activity.footerLoader.rootView.isShown()))
 				return;
 			Logger.logDebug("view", "page + 1");
 			// page is raised before loadMore, so the load reads the new page.
