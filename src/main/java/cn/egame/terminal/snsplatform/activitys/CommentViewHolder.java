@@ -13,7 +13,7 @@ public final class CommentViewHolder {
 	public TextView time;
 	public TextView content;
 
-	public CommentViewHolder(CommentAdapter paramCommentAdapter) {
-		this.adapter = paramCommentAdapter;
+	public CommentViewHolder(CommentAdapter adapter) {
+		this.adapter = adapter;
 	}
 }

@@ -58,16 +58,16 @@ public class SDKGameCommentActivity extends BaseActivity
   @Override
   public final synchronized void refresh()
   {
-    AnimationDrawable localAnimationDrawable = new AnimationDrawable();
-    localAnimationDrawable = (AnimationDrawable)this.progressBar.getBackground();
+    AnimationDrawable loadingAnimation = new AnimationDrawable();
+    loadingAnimation = (AnimationDrawable)this.progressBar.getBackground();
     SnsUtils.cancelTasks(new RequestTask[] { this.commentTask });
     this.networkErrorLayout.setVisibility(View.GONE);
     if ((this.pageIndex == 1) && (!this.noMoreData))
     {
-      if (localAnimationDrawable.isRunning()) {
-        localAnimationDrawable.stop();
+      if (loadingAnimation.isRunning()) {
+        loadingAnimation.stop();
       }
-      localAnimationDrawable.start();
+      loadingAnimation.start();
       this.progressBar.setVisibility(View.VISIBLE);
       this.loadingText.setVisibility(View.VISIBLE);
     }
@@ -87,9 +87,9 @@ public class SDKGameCommentActivity extends BaseActivity
     this.firstLoad = false;
   }
 
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
-    switch (paramView.getId())
+    switch (view.getId())
     {
     case R.id.menu:
       finish();
@@ -113,9 +113,9 @@ public class SDKGameCommentActivity extends BaseActivity
     }
   }
 
-  protected void onCreate(Bundle paramBundle)
+  protected void onCreate(Bundle savedInstanceState)
   {
-    super.onCreate(paramBundle);
+    super.onCreate(savedInstanceState);
     setContentView(R.layout.sdk_game_comment);
 
     HandlerManager.register(4, this.messageHandler);
@@ -130,9 +130,9 @@ public class SDKGameCommentActivity extends BaseActivity
     this.listView = ((PullToRefreshListView)findViewById(R.id.listview));
 
     this.loadMoreFooter = new LoadingView(this);
-    ListView localListView = (ListView)this.listView.j();
+    ListView refreshableList = (ListView)this.listView.j();
 
-    localListView.addFooterView(this.loadMoreFooter.rootView, null, false);
+    refreshableList.addFooterView(this.loadMoreFooter.rootView, null, false);
 
     this.listView.h().a(getResources().getDrawable(R.drawable.egame_icon_refresh_arrow));
 
