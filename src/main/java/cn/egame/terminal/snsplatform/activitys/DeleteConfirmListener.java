@@ -18,8 +18,8 @@ final class DeleteConfirmListener implements DialogInterface.OnClickListener {
 	}
 
 	@Override
-	public final void onClick(DialogInterface paramDialogInterface,
-			int paramInt) {
+	public final void onClick(DialogInterface dialog,
+			int which) {
 		StringBuilder strBuilder = new StringBuilder();
 		for (Object item : (Set) this.activity.selected) {
 			strBuilder.append(((GameRecord) item).id).append(",");
