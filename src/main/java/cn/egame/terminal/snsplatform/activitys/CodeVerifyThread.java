@@ -13,9 +13,9 @@ import org.json.JSONObject;
 final class CodeVerifyThread extends Thread
 {
 
-	CodeVerifyThread(SDKGamePasswordSecurityActivity paramBindPhoneActivity, String paramString) {
-		activity = paramBindPhoneActivity;
-		code = paramString;
+	CodeVerifyThread(SDKGamePasswordSecurityActivity securityActivity, String verifyCode) {
+		activity = securityActivity;
+		code = verifyCode;
 	}
 
 	/**

@@ -16,8 +16,8 @@ final class PhoneBindThread extends Thread
      * Runs off the UI thread because it makes a blocking HTTP request for a verification code to
      * the given number.
      */
-    PhoneBindThread(SDKGamePasswordSecurityActivity paramBindPhoneActivity, String phoneNum) {
-		activity = paramBindPhoneActivity;
+    PhoneBindThread(SDKGamePasswordSecurityActivity securityActivity, String phoneNum) {
+		activity = securityActivity;
         phone = phoneNum;
     }
 

@@ -13,8 +13,8 @@ import org.json.JSONObject;
 final class PhoneFetchThread extends Thread
 {
 
-	PhoneFetchThread(SDKGamePasswordSecurityActivity paramBindPhoneActivity) {
-		activity = paramBindPhoneActivity;
+	PhoneFetchThread(SDKGamePasswordSecurityActivity securityActivity) {
+		activity = securityActivity;
 	}
 
 	/**

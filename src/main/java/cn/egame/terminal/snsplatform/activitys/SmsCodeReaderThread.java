@@ -9,8 +9,8 @@ import android.text.TextUtils;
 final class SmsCodeReaderThread extends Thread
 {
 
-	SmsCodeReaderThread(SDKGamePasswordSecurityActivity paramBindPhoneActivity) {
-		activity = paramBindPhoneActivity;
+	SmsCodeReaderThread(SDKGamePasswordSecurityActivity securityActivity) {
+		activity = securityActivity;
 	}
 
 	/**
