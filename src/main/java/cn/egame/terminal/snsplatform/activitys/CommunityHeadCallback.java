@@ -20,18 +20,18 @@ import java.util.ArrayList;
 final class CommunityHeadCallback implements ResultCallback {
     final CommunityActivityGroup activity;
 
-    CommunityHeadCallback(CommunityActivityGroup paramCommunityActivityGroup) {
-        this.activity = paramCommunityActivityGroup;
+    CommunityHeadCallback(CommunityActivityGroup activity) {
+        this.activity = activity;
     }
 
     @Override
-    public final void onResult(ArrayList paramArrayList, int paramInt, Object... paramArrayOfObject) {
+    public final void onResult(ArrayList list, int code, Object... args) {
         // A null or empty result leaves the header as it is. Only the first element is used, and
         // it must be a UserDetail.
-        if ((paramArrayList == null) || (paramArrayList.isEmpty())) {
+        if ((list == null) || (list.isEmpty())) {
             return;
         }
-        this.activity.userProfile = ((UserDetail) paramArrayList.get(0));
+        this.activity.userProfile = ((UserDetail) list.get(0));
         if (this.activity.userProfile != null) {
             this.activity.nicknameView.setText(this.activity.userProfile.getDisplayName());
             // Profile values are also written to SnsApp and AccountStore, so they outlive this
@@ -48,7 +48,7 @@ final class CommunityHeadCallback implements ResultCallback {
             }
         }
         // The avatar is loaded into egame_sdk_user_headicon with the round small options.
-        ImageView localImageView = (ImageView) this.activity.findViewById(R.id.egame_sdk_user_headicon);
-        ImageLoader.getInstance().displayImage(this.activity.userProfile.getHeadUrl(), localImageView, DisplayOptions.roundAvatarSmallOptions);
+        ImageView headIcon = (ImageView) this.activity.findViewById(R.id.egame_sdk_user_headicon);
+        ImageLoader.getInstance().displayImage(this.activity.userProfile.getHeadUrl(), headIcon, DisplayOptions.roundAvatarSmallOptions);
     }
 }

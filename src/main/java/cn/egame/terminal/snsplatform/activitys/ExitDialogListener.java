@@ -9,11 +9,11 @@ final class ExitDialogListener implements android.content.DialogInterface.OnClic
 	/**
 	 * Positive-button listener for the exit dialog.
 	 */
-	ExitDialogListener(CommunityActivityGroup paramObjectActivity) {
-		this.activity = paramObjectActivity;
+	ExitDialogListener(CommunityActivityGroup activity) {
+		this.activity = activity;
 	}
 	@Override
-	public final void onClick(DialogInterface dialog, int arg1) {
+	public final void onClick(DialogInterface dialog, int which) {
 		// Dismisses the dialog before finishing so it is not left attached to a finishing
 		// activity.
 		dialog.dismiss();

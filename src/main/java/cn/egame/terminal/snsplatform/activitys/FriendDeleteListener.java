@@ -19,7 +19,7 @@ final class FriendDeleteListener implements DialogInterface.OnClickListener {
     }
 
     @Override
-    public final void onClick(DialogInterface paramDialogInterface, int paramInt) {
+    public final void onClick(DialogInterface dialog, int which) {
         // The buttons swap at once, before the request answers. The error callback only logs, so a
         // failed request leaves them swapped.
         activity.deleteFriendButton.setVisibility(View.GONE);

@@ -15,17 +15,17 @@ final class FriendViewHolder
     /**
      * Keeps the adapter; the byte overload below only delegates here.
      */
-    private FriendViewHolder(DynamicListAdapter paramDynamicListAdapter)
+    private FriendViewHolder(DynamicListAdapter adapter)
     {
-        owner = paramDynamicListAdapter;
+        owner = adapter;
     }
 
     /**
      * The byte argument is ignored.
      */
-    FriendViewHolder(DynamicListAdapter paramDynamicListAdapter, byte unused)
+    FriendViewHolder(DynamicListAdapter adapter, byte unused)
     {
-        this(paramDynamicListAdapter);
+        this(adapter);
     }
     final DynamicListAdapter owner;
 }

@@ -24,10 +24,10 @@ public final class HobbyLoadTask extends AsyncTask {
     private ProgressDialog progressDialog;
     final HomeSelectHobbyActivity activity;
 
-    public HobbyLoadTask(HomeSelectHobbyActivity activity, HomeSelectHobbyActivity paramContext) {
+    public HobbyLoadTask(HomeSelectHobbyActivity activity, HomeSelectHobbyActivity context) {
         this.activity = activity;
         // The dialog shows as soon as the task is constructed, before execute is called.
-        progressDialog = new ProgressDialog(paramContext);
+        progressDialog = new ProgressDialog(context);
         progressDialog.setMessage("请稍后");
         progressDialog.show();
     }

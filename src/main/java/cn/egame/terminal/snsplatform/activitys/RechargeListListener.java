@@ -36,9 +36,9 @@ final class RechargeListListener implements ResultCallback {
         } else {
             // The data is copied into a new list for a new adapter, which replaces any earlier
             // one.
-            List localList = new ArrayList();
-            localList.addAll(data);
-            activity.adapter = new RechargeRecordAdapter(localList, activity);
+            List records = new ArrayList();
+            records.addAll(data);
+            activity.adapter = new RechargeRecordAdapter(records, activity);
             activity.recordList.setAdapter(activity.adapter);
         }
     }
