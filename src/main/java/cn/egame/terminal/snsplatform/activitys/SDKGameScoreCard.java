@@ -59,8 +59,6 @@ public class SDKGameScoreCard extends Activity implements View.OnClickListener {
 
     private RequestTask loadTask;
 
-    private boolean shotSaved;
-
     /**
      * Indexed by rank - 1 in reverse order, so rank 1 shows icon5 and rank 5 shows icon1. A rank
      * outside 1..5 throws ArrayIndexOutOfBoundsException here and in rankTextIds.
@@ -94,9 +92,10 @@ public class SDKGameScoreCard extends Activity implements View.OnClickListener {
 
     /**
      * Renders layout R.id.ss with its card background into a bitmap and writes it as PNG to
-     * screenShotPath, then leaves the layout with a transparent background.
+     * screenShotPath, then leaves the layout with a transparent background. Returns whether the file
+     * was written.
      */
-    private void saveScreenshot() {
+    private boolean saveScreenshot() {
         RelativeLayout ll = (RelativeLayout) findViewById(R.id.ss);
         // The background is set before drawing so it appears in the image. It is cleared again
         // after the draw.
@@ -116,7 +115,7 @@ public class SDKGameScoreCard extends Activity implements View.OnClickListener {
         ll.layout(0, 0, ll.getWidth(), h);
         ll.draw(new Canvas(screenshot)); // 将 layout的截图画到 bitmap中
         ll.setBackgroundColor(Color.TRANSPARENT);
-        shotSaved = false;
+        boolean saved = false;
         BufferedOutputStream bos = null;
         try {
             if (SDKGameScoreCard.screenShotPath.equals(defaultShotPath)) {
@@ -136,7 +135,7 @@ public class SDKGameScoreCard extends Activity implements View.OnClickListener {
                 screenshot.compress(Bitmap.CompressFormat.PNG, 90, bos);
                 bos.flush();
                 bos.close();
-                shotSaved = true;
+                saved = true;
             }
         } catch (FileNotFoundException e) {
             e.printStackTrace();
@@ -152,6 +151,7 @@ public class SDKGameScoreCard extends Activity implements View.OnClickListener {
             }
         }
         ll.destroyDrawingCache();
+        return saved;
     }
 
     // 用加载到的成绩数据填充成绩卡
@@ -208,8 +208,7 @@ public class SDKGameScoreCard extends Activity implements View.OnClickListener {
                             // Must be set before saveScreenshot, because the save target is chosen
                             // from this value.
                             screenShotPath = defaultShotPath;
-                            saveScreenshot();
-                            if (!shotSaved) {
+                            if (!saveScreenshot()) {
                                 return;
                             }
                             Intent i = new Intent(SDKGameScoreCard.this, SdkGameShareActivity.class);
@@ -230,8 +229,7 @@ public class SDKGameScoreCard extends Activity implements View.OnClickListener {
                             ToastUtils.showLongToast(R.string.my_score_card_inner_noRoom);
                         } else {
                             screenShotPath = internalShotPath;
-                            saveScreenshot();
-                            if (!shotSaved) {
+                            if (!saveScreenshot()) {
                                 return;
                             }
                             Intent i = new Intent(SDKGameScoreCard.this, SdkGameShareActivity.class);
