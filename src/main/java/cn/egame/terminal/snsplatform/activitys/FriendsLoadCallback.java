@@ -32,7 +32,7 @@ final class FriendsLoadCallback implements ResultCallback {
             this.activity.layoutNetworkError.setVisibility(View.VISIBLE);
          }
 
-         this.activity.loadMoreFooter.showLoading();
+         this.activity.loadMoreFooter.showReload();
       } else if(list.isEmpty()) {
          if(this.activity.adapter != null && !this.activity.adapter.isEmpty()) {
             this.activity.listView.removeFooterView(this.activity.loadMoreFooter.rootView);

@@ -28,7 +28,7 @@ final class HomeMeListCallback implements ResultCallback {
          if(this.activity.page == 1) {
             this.activity.networkErrorView.setVisibility(View.VISIBLE);
          } else {
-            this.activity.footerView.showLoading();
+            this.activity.footerView.showReload();
          }
       } else if(list.isEmpty()) {
          if(this.activity.adapter != null && !this.activity.adapter.isEmpty()) {

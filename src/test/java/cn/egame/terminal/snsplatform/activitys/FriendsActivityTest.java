@@ -70,4 +70,18 @@ public class FriendsActivityTest {
         assertEquals(SDKGameDetailsActivity.class.getName(), game.getComponent().getClassName());
         assertEquals(103, game.getIntExtra("gid", -1));
     }
+
+    @Test
+    public void aFailedNextPageOffersTheReload() throws Exception {
+        for (int i = 0; i < 20; i++) {
+            server.addFriendship(2, server.addUser("friend" + i, "pw").getInt("id"));
+        }
+        Intent intent = new Intent().putExtra("userid", 2).putExtra("nickname", "Bob");
+        final FriendsActivity friends = Robolectric.buildActivity(FriendsActivity.class, intent).setup().get();
+        waitUntil(() -> friends.adapter != null && friends.adapter.getCount() == 20);
+
+        server.on("/api/v1/sns/user/friendship/friend.json", r -> StubServer.answer(-1, null));
+        ProfileTestSupport.scrollToEnd(friends.listView);
+        waitUntil(() -> GamePagesTestSupport.retryShown(friends.loadMoreFooter));
+    }
 }
