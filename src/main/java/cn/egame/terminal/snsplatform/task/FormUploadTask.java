@@ -273,6 +273,8 @@ public final class FormUploadTask extends BackgroundTask {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            // A failed post reaches the callback as code -1, not the default 0 of success.
+            resultCode = -1;
         } finally {
             if (httpClient != null) {
                 httpClient.getConnectionManager().shutdown();

@@ -71,6 +71,17 @@ public class SDKSetPasswordActivityTest {
     }
 
     @Test
+    public void aServerErrorIsNoSuccess() throws Exception {
+        server.on("/api/v1/user/set_password.json", r -> { throw new Exception("server busy"); });
+        ((EditText) activity.findViewById(R.id.et_password)).setText("newpass1");
+        activity.findViewById(R.id.btn_ok).performClick();
+        waitUntil(() -> text(R.string.toast_set_failure).equals(lastToast()));
+
+        assertFalse(activity.isFinishing());
+        assertEquals("", server.passwords.get(userId));
+    }
+
+    @Test
     public void toggleShowsThePassword() {
         ToggleButton toggle = (ToggleButton) activity.findViewById(R.id.btn_check);
         toggle.setChecked(true);
