@@ -10,11 +10,14 @@ import android.content.Intent;
 import android.os.Looper;
 
 import cn.egame.terminal.snsplatform.api.ServerUrls;
+import cn.egame.terminal.snsplatform.server.push.PushThreadPool;
 import cn.egame.terminal.snsplatform.server.service.PushService;
 import cn.egame.terminal.snsplatform.stats.LogParams;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
 import org.junit.Before;
@@ -124,6 +127,19 @@ public class GameBroadcastsTest {
         gameState(103, true);
         awaitPolls(2);
         assertTrue(server.requests.toString(), server.requests.get(server.requests.size() - 1).contains("gid=103"));
+    }
+
+    @Test(timeout = 60000)
+    public void aRestartWhileThePushPoolIsIdleStillRunsTheNextPush() throws Exception {
+        final CountDownLatch first = new CountDownLatch(1);
+        final CountDownLatch next = new CountDownLatch(1);
+        PushThreadPool.getInstance().execute(first::countDown);
+        first.await();
+        // The worker waits for work again when the restart cancels what is pending.
+        Thread.sleep(300);
+        PushThreadPool.getInstance().cancelPending();
+        PushThreadPool.getInstance().execute(next::countDown);
+        assertTrue(next.await(10, TimeUnit.SECONDS));
     }
 
     @Test

@@ -23,8 +23,10 @@ final class PushWorker extends Thread {
             try {
                 currentTask = pool.takeTask();
             } catch (InterruptedException e) {
+                // An interrupt cancels the pending work only; takeTask returns null once the pool
+                // shuts down, which ends this worker.
                 Logger.logDebug(TAG, e.getLocalizedMessage());
-                break;
+                continue;
             }
             if (currentTask == null) {
                 break;
