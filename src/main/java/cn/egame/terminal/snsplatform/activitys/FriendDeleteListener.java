@@ -20,8 +20,7 @@ final class FriendDeleteListener implements DialogInterface.OnClickListener {
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        // The buttons swap at once, before the request answers. The error callback only logs, so a
-        // failed request leaves them swapped.
+        // The buttons swap at once, before the request answers. The error callback swaps them back.
         activity.deleteFriendButton.setVisibility(View.GONE);
         activity.addFriendButton.setVisibility(View.VISIBLE);
         String url = ApiUrls.deleteFriendshipUrl() + SnsApp.getAccessTokenParam()

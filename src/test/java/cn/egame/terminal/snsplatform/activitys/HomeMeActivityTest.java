@@ -148,6 +148,33 @@ public class HomeMeActivityTest {
     }
 
     @Test
+    public void aFailedDeleteKeepsTheFriend() throws Exception {
+        final HomeFriendActivity home = openHomeOf(2);
+        server.on("/api/v1/sns/user/friendship/delete.json", r -> { throw new Exception("server busy"); });
+
+        home.deleteFriendButton.performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitUntil(() -> home.deleteFriendButton.getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, home.addFriendButton.getVisibility());
+        assertTrue(server.friendsOf(1).contains(2));
+    }
+
+    @Test
+    public void aFailedNextPageOfDynamicsOffersTheReload() throws Exception {
+        for (int gid = 201; gid <= 205; gid++) {
+            server.games.put(gid, new JSONObject().put("gid", gid).put("name", "Game " + gid));
+            server.profile.dynamics.add(new JSONObject().put("uid", 1).put("gid", gid).put("content", "played " + gid)
+                    .put("updateStamp", 1700000000000L + gid));
+        }
+        final HomeMeActivity home = openOwnHome();
+        assertEquals(5, home.adapter.getCount());
+
+        server.on("/api/v1/sns/msg/user/msg.json", r -> StubServer.answer(-1, null));
+        ProfileTestSupport.scrollToEnd(home.listView);
+        waitUntil(() -> GamePagesTestSupport.retryShown(home.footerView));
+    }
+
+    @Test
     public void aUserWhoTakesNoMessagesHasTheMessageButtonOff() throws Exception {
         server.settings.privacyOf(2).put("sendMsg", 62);
         HomeFriendActivity home = openHomeOf(2);
