@@ -29,11 +29,16 @@ final class AuthWebViewClient extends WebViewClient {
 	@Override
 	public final void onPageStarted(WebView webView, String url, Bitmap bitmap) {
 		// On the error redirect, error_code is parsed as an int; a missing or non-numeric value
-		// throws. The callback receives an SdkException, then the dialog closes and loading stops.
+		// reads as -1. The callback receives an SdkException, then the dialog closes and loading stops.
 		if (isOAuthHost(url) && Uri.parse(url).getPath().startsWith("/social/oauth/2.0/error")) {
 			Bundle errorBundle = ShareHttpUtil.parseUrlParams(url);
-			callback.onFailure(SsoAuthenticator.exceptionForCode(
-					Integer.valueOf(errorBundle.getString("error_code")).intValue()));
+			int errorCode;
+			try {
+				errorCode = Integer.parseInt(errorBundle.getString("error_code"));
+			} catch (NumberFormatException e) {
+				errorCode = -1;
+			}
+			callback.onFailure(SsoAuthenticator.exceptionForCode(errorCode));
 			authenticator.authDialog.dismiss();
 			webView.stopLoading();
 		} else if (isOAuthHost(url)

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.webkit.WebView;
@@ -109,5 +110,17 @@ public class SDKGameBindAccountActivityTest {
         AlertDialog alert = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("错误码: 111\n描述: 授权已过期，请重新授权", shadowOf(alert).getMessage().toString());
         assertEquals(bind.getString(R.string.bind_account_bind), ((Button) bind.findViewById(R.id.bind_sinaweibo)).getText().toString());
+    }
+
+    @Test
+    public void aSignInErrorWithoutACodeIsShown() throws Exception {
+        SDKGameBindAccountActivity bind = open();
+        WebView page = clickToSignIn((Button) bind.findViewById(R.id.bind_sinaweibo));
+        Dialog signIn = ShadowDialog.getLatestDialog();
+        shadowOf(page).getWebViewClient().onPageStarted(page, server.url() + "/social/oauth/2.0/error?error=access_denied", null);
+
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("错误码: -1\n描述: ", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        assertFalse(signIn.isShowing());
     }
 }
