@@ -40,17 +40,16 @@ final class BitmapLoadTask extends AsyncTask {
 
 	/**
 	 * Runs on the UI thread, so share() can show toasts and the dialog can be dismissed. Clearing
-	 * the field makes shareContent build a new dialog next time.
+	 * the field makes shareContent build a new dialog next time. A failed download shares without
+	 * a thumbnail.
 	 */
 	@Override
 	protected final void onPostExecute(Object obj) {
 		Bitmap bitmap = (Bitmap) obj;
-		if (bitmap != null) {
-			helper.share(bitmap, title, description, extra);
-			if (helper.progressDialog != null) { // 停掉进度条
-				helper.progressDialog.dismiss();
-				helper.progressDialog = null;
-			}
+		helper.share(bitmap, title, description, extra);
+		if (helper.progressDialog != null) { // 停掉进度条
+			helper.progressDialog.dismiss();
+			helper.progressDialog = null;
 		}
 	}
 }

@@ -193,7 +193,7 @@ public final class WeixinShareHelper {
                 return;
             }
 
-            // The dialog is reused until BitmapLoadTask clears it after a successful load.
+            // The dialog is reused until BitmapLoadTask clears it when the load ends.
             if (progressDialog == null) {
                 progressDialog = new ProgressDialog(context);
                 progressDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);

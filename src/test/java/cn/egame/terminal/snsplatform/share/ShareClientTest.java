@@ -3,6 +3,7 @@ package cn.egame.terminal.snsplatform.share;
 import static cn.egame.terminal.snsplatform.share.ShareTestSupport.waitUntil;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -32,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowActivity;
 
 import stub.StubServer;
@@ -172,6 +174,21 @@ public class ShareClientTest {
         // WeChat answers through the app's callback activity: sent.
         Robolectric.buildActivity(WXEventHandlerActivity.class, new Intent().putExtra("_wxapi_baseresp_errcode", 0)).setup();
         waitUntil(() -> Integer.valueOf(1).equals(server.share.statistics.get("http://game.example/101")));
+    }
+
+    @Test
+    public void aWeChatShareWhosePictureFailsGoesOutWithoutIt() throws Exception {
+        install("com.tencent.mm", "6.0");
+        client.supportWeixin("wx-app");
+        ShareContent content = new ShareContent();
+        content.setTitle(server.url() + "/social/pic/missing.png");
+        content.setContent("Come and play");
+        content.setUrl("http://game.example/101");
+
+        client.share("weixin_session", content, new ShareTestSupport.Recorder());
+        waitUntil(() -> shadowOf(host).peekNextStartedActivity() != null);
+        assertEquals("Come and play", shadowOf(host).getNextStartedActivity().getStringExtra("_wxobject_description"));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
