@@ -27,12 +27,14 @@ final class ContactBookVerifyClickListener
   }
 
   @Override
-  public final void onClick(DialogInterface dialog, int which)
+  public final void onClick(final DialogInterface dialog, int which)
   {
     String code = ((EditText)this.view.findViewById(R.id.et_code)).getText().toString();
     // The entered code and the phone number saved by ContactBookCodeCallback are appended as query
     // parameters.
-    String url = ApiUrls.verifyCodeUrl() + "checkCode=" + code + "&phone=" + this.contactBookActivity.phone;
+    final String url = ApiUrls.verifyCodeUrl() + "checkCode=" + code + "&phone=" + this.contactBookActivity.phone;
+    // The check goes over the network, so it runs off the UI thread.
+    new Thread() { public void run() {
     try
     {
       // The reply must be JSON with a boolean at ext.main. If true, message 1 goes to the handler
@@ -40,7 +42,7 @@ final class ContactBookVerifyClickListener
       boolean verified = new JSONObject(HttpImageLoader.fetchContent(url)).getJSONObject("ext").getBoolean("main");
       if (verified)
       {
-        this.contactBookActivity.stateListener.sendEmptyMessage(1);
+        contactBookActivity.stateListener.sendEmptyMessage(1);
         dialog.dismiss();
         return;
       }
@@ -51,5 +53,6 @@ final class ContactBookVerifyClickListener
     {
       e.printStackTrace();
     }
+    } }.start();
   }
 }
