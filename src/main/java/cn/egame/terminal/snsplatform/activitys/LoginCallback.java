@@ -53,8 +53,8 @@ final class LoginCallback implements ResultCallback {
 			}
 		}
 		if (needToast) {
-			activity.clearButton.setVisibility(View.VISIBLE);
-			activity.clearButton.startAnimation(AnimationUtils.loadAnimation(activity,
+			activity.errorLayout.setVisibility(View.VISIBLE);
+			activity.errorLayout.startAnimation(AnimationUtils.loadAnimation(activity,
 							android.R.anim.fade_in));
 		}
 	}

@@ -20,7 +20,7 @@ public class SdkGameRankAllFragment extends BaseSdkGameRankFragment {
 	protected final String getFriendRankUrl() {
 		// Calling this also sets rankType to TYPE_ALL.
 		rankType = TYPE_ALL;
-		return ApiUrls.getFriendRankListUrl()
+		return ApiUrls.getUserRankUrl()
 				+ SnsApp.getAccessTokenParam()
 				+ "&gid=" + SnsApp.getCurrentGameId()
 				+ "&score_key=mark&rank_type=2";

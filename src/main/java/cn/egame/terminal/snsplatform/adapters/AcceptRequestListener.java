@@ -28,6 +28,7 @@ final class AcceptRequestListener implements View.OnClickListener {
 		// callback's error path only logs, so this state is never reverted.
 		holder.buttonsLayout.setVisibility(View.GONE);
 		holder.content.setText(R.string.msg_center_accept_add_req);
+		item.status = 1;
 		// Query order: common params, friend_id, msg_id, isagree=0 for accept, then the signature
 		// suffix last.
 		String url = new StringBuilder(String.valueOf(

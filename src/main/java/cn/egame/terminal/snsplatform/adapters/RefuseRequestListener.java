@@ -27,6 +27,7 @@ final class RefuseRequestListener implements View.OnClickListener {
 		// only logged, so this state stays.
 		holder.buttonsLayout.setVisibility(View.GONE);
 		holder.content.setText(R.string.msg_center_refuse_add_req);
+		item.status = 2;
 		// Same endpoint as accepting; isagree=1 marks a refusal, and no signature suffix is
 		// appended.
 		String url = new StringBuilder(String.valueOf(

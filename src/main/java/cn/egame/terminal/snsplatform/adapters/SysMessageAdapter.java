@@ -79,7 +79,10 @@ public final class SysMessageAdapter extends ListBaseAdapter {
 				holder.content.setVisibility(View.VISIBLE);
 				holder.content
 						.setText(R.string.msg_center_accept_add_req);
-			} 
+			// 已拒绝
+			} else if (item.status == 2) {
+				holder.content.setText(R.string.msg_center_refuse_add_req);
+			}
 			break;
 		}
 		return convertView;
