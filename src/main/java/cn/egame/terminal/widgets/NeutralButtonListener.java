@@ -1,5 +1,6 @@
 package cn.egame.terminal.widgets;
 
+import android.content.DialogInterface;
 import android.view.View;
 
 /**
@@ -17,6 +18,6 @@ final class NeutralButtonListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		// Attached only when create saw a non-null third listener; reads it again on each click.
-		this.builder.thirdButtonListener.onClick(this.dialog, 1);
+		this.builder.thirdButtonListener.onClick(this.dialog, DialogInterface.BUTTON_NEUTRAL);
 	}
 }
