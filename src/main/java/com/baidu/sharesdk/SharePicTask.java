@@ -39,8 +39,8 @@ final class SharePicTask extends AsyncTask
       if ((this.picUrl.lastIndexOf("/") >= 0) && (!this.picUrl.endsWith("/")))
         name = this.picUrl.substring(this.picUrl.lastIndexOf("/") + 1);
       this.client.attachFileToIntent(bytes, name, this.intent);
-
-      this.client.context.startActivity(this.intent);
     }
+    // A failed download still opens the mail, without the picture.
+    this.client.context.startActivity(this.intent);
   }
 }

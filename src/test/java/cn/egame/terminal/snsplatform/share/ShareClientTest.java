@@ -132,6 +132,12 @@ public class ShareClientTest {
         byte[] served = new java.net.URL(server.url() + "/social/pic/share.png").openStream().readAllBytes();
         assertArrayEquals(served, Files.readAllBytes(picture.toPath()));
         assertNull(recorder.failure);
+
+        // A picture that cannot be fetched: the mail still opens, without it.
+        content.setTitle(server.url() + "/social/pic/missing.png");
+        client.share("email", content, recorder);
+        waitUntil(() -> shadowOf(host).peekNextStartedActivity() != null);
+        assertNull(shadowOf(host).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_STREAM));
     }
 
     @Test
