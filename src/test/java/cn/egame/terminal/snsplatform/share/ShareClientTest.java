@@ -180,17 +180,9 @@ public class ShareClientTest {
         // WeChat answers through the app's callback activity: sent.
         Robolectric.buildActivity(WXEventHandlerActivity.class, new Intent().putExtra("_wxapi_baseresp_errcode", 0)).setup();
         waitUntil(() -> Integer.valueOf(1).equals(server.share.statistics.get("http://game.example/101")));
-    }
 
-    @Test
-    public void aWeChatShareWhosePictureFailsGoesOutWithoutIt() throws Exception {
-        install("com.tencent.mm", "6.0");
-        client.supportWeixin("wx-app");
-        ShareContent content = new ShareContent();
+        // A picture that cannot be fetched: the loading dialog closes and the share goes out without it.
         content.setTitle(server.url() + "/social/pic/missing.png");
-        content.setContent("Come and play");
-        content.setUrl("http://game.example/101");
-
         client.share("weixin_session", content, new ShareTestSupport.Recorder());
         waitUntil(() -> shadowOf(host).peekNextStartedActivity() != null);
         assertEquals("Come and play", shadowOf(host).getNextStartedActivity().getStringExtra("_wxobject_description"));
