@@ -130,7 +130,7 @@ public class GameBroadcastsTest {
     }
 
     @Test(timeout = 60000)
-    public void aRestartWhileThePushPoolIsIdleStillRunsTheNextPush() throws Exception {
+    public void aRestartStillRunsTheNextPush() throws Exception {
         final CountDownLatch first = new CountDownLatch(1);
         final CountDownLatch next = new CountDownLatch(1);
         PushThreadPool.getInstance().execute(first::countDown);
@@ -140,6 +140,27 @@ public class GameBroadcastsTest {
         PushThreadPool.getInstance().cancelPending();
         PushThreadPool.getInstance().execute(next::countDown);
         assertTrue(next.await(10, TimeUnit.SECONDS));
+
+        // A restart whose interrupt the running task leaves unread does not cancel the next push.
+        final CountDownLatch busy = new CountDownLatch(1);
+        final CountDownLatch release = new CountDownLatch(1);
+        final List<Boolean> cancelled = new ArrayList<Boolean>();
+        final CountDownLatch last = new CountDownLatch(1);
+        PushThreadPool.getInstance().execute(() -> {
+            busy.countDown();
+            while (release.getCount() > 0) {
+                Thread.yield();
+            }
+        });
+        busy.await();
+        PushThreadPool.getInstance().cancelPending();
+        PushThreadPool.getInstance().execute(() -> {
+            cancelled.add(Thread.currentThread().isInterrupted());
+            last.countDown();
+        });
+        release.countDown();
+        assertTrue(last.await(10, TimeUnit.SECONDS));
+        assertEquals("[false]", cancelled.toString());
     }
 
     @Test

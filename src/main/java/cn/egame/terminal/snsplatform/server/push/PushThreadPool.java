@@ -48,6 +48,8 @@ public final class PushThreadPool extends ThreadGroup {
             wait();
         }
 
+        // An interrupt that came before this task was queued cancelled earlier work, not this task.
+        Thread.interrupted();
         return (Runnable) tasks.removeFirst();
     }
 

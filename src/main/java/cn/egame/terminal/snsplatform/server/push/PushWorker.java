@@ -19,7 +19,7 @@ final class PushWorker extends Thread {
 
     @Override
     public void run() {
-        while (!isInterrupted()) {
+        while (true) {
             try {
                 currentTask = pool.takeTask();
             } catch (InterruptedException e) {
