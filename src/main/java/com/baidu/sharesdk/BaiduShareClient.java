@@ -303,8 +303,8 @@ public final class BaiduShareClient
               byte[] bmpBytes = shareContent.getPicBytes();
               if ((bmpBytes != null) && (bmpBytes.length > 0)) {
                 attachFileToIntent(bmpBytes, "sharePic.png", intent);
-                this.context.startActivity(intent);
               }
+              this.context.startActivity(intent);
             }
           }
         }

@@ -19,5 +19,6 @@ public class WXEventHandlerActivity extends Activity {
 		if(api != null && clientId.length() != 0 && shareUrl != null && shareUrl.length() != 0) {
 		    api.a(getIntent(), new WeixinShareCallback(this, clientId, shareUrl));
 		}
+		finish();
 	}
 }

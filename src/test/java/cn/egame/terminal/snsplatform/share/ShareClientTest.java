@@ -119,6 +119,10 @@ public class ShareClientTest {
         assertEquals("smsto:", sms.getDataString());
         assertEquals("Come and play http://game.example/101", sms.getStringExtra("sms_body"));
 
+        // Text only: the mail opens without a picture.
+        client.share("email", content, recorder);
+        assertEquals("Come and play\r\n\nhttp://game.example/101", shadowOf(host).getNextStartedActivity().getStringExtra(Intent.EXTRA_TEXT));
+
         content.setTitle(server.url() + "/social/pic/share.png");
         client.share("email", content, recorder);
         waitUntil(() -> shadowOf(host).peekNextStartedActivity() != null);
@@ -177,8 +181,8 @@ public class ShareClientTest {
         String sent = toWeChat.getStringExtra("_wxwebpageobject_webpageUrl");
         assertEquals("http://game.example/101", server.share.backUrls.get(sent));
 
-        // WeChat answers through the app's callback activity: sent.
-        Robolectric.buildActivity(WXEventHandlerActivity.class, new Intent().putExtra("_wxapi_baseresp_errcode", 0)).setup();
+        // WeChat answers through the app's callback activity, which closes itself: sent.
+        assertTrue(Robolectric.buildActivity(WXEventHandlerActivity.class, new Intent().putExtra("_wxapi_baseresp_errcode", 0)).setup().get().isFinishing());
         waitUntil(() -> Integer.valueOf(1).equals(server.share.statistics.get("http://game.example/101")));
 
         // A picture that cannot be fetched: the loading dialog closes and the share goes out without it.
