@@ -2,6 +2,7 @@ package cn.egame.terminal.snsplatform;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 import android.widget.Toast;
 
 final class MainThreadHandler extends Handler
@@ -19,9 +20,11 @@ final class MainThreadHandler extends Handler
     switch (what) {
     default:
       break;
-    // Sent by SnsApp.updateLoginState.
+    // Sent by SnsApp.setUnreadCount: the registered views show while the count is above zero.
     case 1:
-      SnsApp.refreshViews();
+      for (View view : SnsApp.visibleViews) {
+        view.setVisibility(SnsApp.unreadCount > 0 ? View.VISIBLE : View.GONE);
+      }
       break;
     // The toast text is obj when present, else string resource arg2; arg1 is the duration.
     case 0:

@@ -23,7 +23,7 @@ final class CommunityUserCallback implements ResultCallback {
     }
 
     @Override
-    public final void onDataLoaded(ArrayList items, int code, Object... args) {
+    public final void onResult(ArrayList items, int code, Object... args) {
         // Only the first item of the result is used.
         if (items != null && !items.isEmpty()) {
             this.activity.userInfo = (UserProfile) items.get(0);

@@ -13,7 +13,7 @@ final class ConversationUserCallback implements ResultCallback {
     }
 
     @Override
-    public final void onDataLoaded(ArrayList items, int code, Object... args) {
+    public final void onResult(ArrayList items, int code, Object... args) {
         if (items != null && !items.isEmpty()) {
             UserProfile profile = (UserProfile) items.get(0);
             // The own avatar URL is kept in draftText so an adapter built later picks it up. An
